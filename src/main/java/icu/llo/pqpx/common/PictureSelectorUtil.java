@@ -1,0 +1,102 @@
+package icu.llo.pqpx.common;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.a.a.a;
+
+import icu.llo.pqpx.R;
+
+public class PictureSelectorUtil {
+    /**
+     * volatile lets other threads see a fully built instance after the unlocked null check in
+     * getInstance.
+     */
+    private static volatile PictureSelectorUtil instance = null;
+
+    private PictureSelectorUtil() {
+    }
+
+    public static PictureSelectorUtil getInstance() {
+        if (instance == null) {
+            synchronized (PictureSelectorUtil.class) {
+                if (instance == null) {
+                    instance = new PictureSelectorUtil();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void selectPicture(Activity activity, int maxSelectNum) {
+        Matisse matisse = Matisse.from(activity);
+        setOptions(matisse, maxSelectNum);
+    }
+    public void selectPicture(Activity activity) {
+        Matisse matisse = Matisse.from(activity);
+        setOptions(matisse);
+    }
+
+    public void selectPicture(Fragment fragment, int maxSelectNum) {
+        Matisse matisse = Matisse.from(fragment);
+        setOptions(matisse, maxSelectNum);
+    }
+
+    private static final int MAX_VIDEO_SELECT = 1; // 默认最多选择1个视频
+    public void selectVideo(Activity activity) {
+        setVideoOptions(Matisse.from(activity));
+    }
+    /**
+     * This uses the same 10002 code as setVideoOptions, so a result handler can't tell the two
+     * video paths apart by code.
+     */
+    public void selectVideoBySystem(Activity activity){
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("video/*");
+
+        activity.startActivityForResult(Intent.createChooser(intent, "选择要导入的视频"), 10002);
+    }
+    public void selectVideo(Fragment fragment) {
+        Matisse matisse = Matisse.from(fragment);
+        setOptions(matisse);
+    }
+
+    private void setVideoOptions(Matisse matisse) {
+        matisse.choose(MimeType.of(MimeType.MP4))
+                .a(true)
+                .b(MAX_VIDEO_SELECT)
+                .a(R.style.Matisse_Dracula)
+                .c(-1)
+                .a(0.85f)
+                .a(new a())
+                .d(10002);
+    }
+
+    /**
+     * Image picks pass 10001 and video picks pass 10002; a result handler has to check for the
+     * matching number.
+     */
+    private void setOptions(Matisse matisse, int num) {
+        matisse.choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
+                .a(true)
+                .b(num)
+                .a(R.style.Matisse_Dracula)
+                .c(-1)
+                .a(0.85f)
+                .a(new a())
+                .d(10001);
+    }
+
+    /**
+     * Every caller without a count passes 0 here in place of maxSelectNum.
+     */
+    private void setOptions(Matisse matisse) {
+        setOptions(matisse, 0);
+    }
+}

@@ -1,0 +1,8 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 不喜欢
+ */
+
+public class DislikeEvent {
+}

@@ -1,0 +1,8 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 关闭wxActivity
+ */
+
+public class FinishWxActivity {
+}

@@ -1,0 +1,8 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 第一次购买失败
+ */
+
+public class FirstPayFaildEvent {
+}

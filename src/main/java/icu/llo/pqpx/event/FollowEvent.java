@@ -1,0 +1,8 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 关注
+ */
+
+public class FollowEvent {
+}

@@ -1,0 +1,7 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 点赞
+ */
+public class LikeEvent {
+}

@@ -1,0 +1,8 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 支付完成
+ */
+
+public class PaySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 注册
+ */
+public class RegisterEvent {
+}

@@ -1,0 +1,7 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 回复
+ */
+public class ReplyEvent {
+}

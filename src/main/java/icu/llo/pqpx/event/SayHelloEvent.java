@@ -1,0 +1,8 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 打招呼
+ */
+
+public class SayHelloEvent {
+}

@@ -1,0 +1,8 @@
+package icu.llo.pqpx.event;
+
+/**
+ * 用户视频成功后
+ */
+
+class UserVideoTagEvent {
+}

@@ -1,0 +1,226 @@
+package icu.llo.pqpx.ui.auto.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.online.library.adapter.recyclerview.RefreshComRecyclerViewAdapter;
+import com.online.library.adapter.recyclerview.RefreshRecyclerViewHolder;
+import com.online.library.util.ListUtils;
+import com.online.library.util.ToastUtil;
+
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.common.RecordUtil;
+import icu.llo.pqpx.data.api.ResultCallback;
+import icu.llo.pqpx.data.api.ServerApi;
+import icu.llo.pqpx.data.model.BaseModel;
+import icu.llo.pqpx.data.model.THostAutoReply;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 自动回复的adapter
+ */
+public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter<THostAutoReply> {
+
+
+    /**
+     * Static, so it is shared by every instance and row. Starting playback anywhere first stops
+     * whichever animation was started last.
+     */
+    private static AnimationDrawable soundAnimation;
+    private AutoReplyListAdapter.OnDeleteListener deleteListener;
+
+    @Override
+    public void convert(int position, RefreshRecyclerViewHolder holder, THostAutoReply item) {
+        bindItem(position, holder, item);
+    }
+
+    public AutoReplyAdapter(Context context, int layoutId) {
+        super(context, layoutId);
+    }
+
+    /**
+     * Binds one reply row: text or voice content, audit and use icons, and click handlers for
+     * playback, selecting and deleting.
+     */
+    public void bindItem(int position, RefreshRecyclerViewHolder holder, THostAutoReply hostAutoReply) {
+        final ImageView soundIcon = holder.getView(R.id.iv_reply_sound);
+        TextView replyText = holder.getView(R.id.tv_reply_text);
+        TextView replySound = holder.getView(R.id.tv_reply_sound);
+        TextView delete = holder.getView(R.id.item_del_text);
+        ImageView stateIcon = holder.getView(R.id.iv_state_selected);
+        TextView underReviewIcon = holder.getView(R.id.iv_under_review);
+        RelativeLayout soundLayout = holder.getView(R.id.rl_sound);
+        RelativeLayout contentLayout = holder.getView(R.id.rl_content);
+
+        //当位置是偶数，设置一个背景作为区分
+        if (position % 2 == 0) {
+            contentLayout.setBackgroundResource(R.color.main_line);
+        }
+
+        if (hostAutoReply != null) {
+            //1代表文本，其他为语音
+            if (hostAutoReply.getContentType().equals("1")) {
+                soundLayout.setVisibility(View.GONE);
+                replyText.setVisibility(View.VISIBLE);
+                replyText.setText(hostAutoReply.getContent());
+            } else {
+                soundLayout.setVisibility(View.VISIBLE);
+                replyText.setVisibility(View.GONE);
+
+                try {
+                    //根据音频秒数来设置音频条比例
+                    int second = Integer.parseInt(hostAutoReply.getAudioSecond());
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    // The right margin grows 10 px per second, so 6 seconds gives 60 px and the
+                    // label 6''. A non-numeric length throws at parseInt, before any change, so
+                    // the bar and label keep their previous values.
+                    layoutParams.setMargins(25, 0, 10 * second, 0);
+                    replySound.setLayoutParams(layoutParams);
+
+                    holder.setText(R.id.tv_reply_sound, hostAutoReply.getAudioSecond() + "''");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            //审核状态为1时显示状态图标，为0或-1时显示审核中
+            if (hostAutoReply.getAuditStatus().equals("1")) {
+                stateIcon.setVisibility(View.VISIBLE);
+                underReviewIcon.setVisibility(View.GONE);
+            } else if (hostAutoReply.getAuditStatus().equals("0")) {
+                stateIcon.setVisibility(View.GONE);
+                underReviewIcon.setVisibility(View.VISIBLE);
+            } else if (hostAutoReply.getAuditStatus().equals("-1")) {
+                stateIcon.setVisibility(View.GONE);
+                underReviewIcon.setVisibility(View.VISIBLE);
+            }
+
+            //播放语音
+            soundLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Resets the previous animation to its first frame and releases the shared
+                    // player before this row starts. This keeps only one clip playing and
+                    // animating at a time.
+                    if (soundAnimation != null) {
+                        soundAnimation.selectDrawable(0);
+                        soundAnimation.stop();
+                    }
+                    RecordUtil.getInstance().release();
+
+                    startSoundAnimation(soundIcon, mContext);
+                    if (soundAnimation != null) {
+                        soundAnimation.start();
+                    }
+
+                    // For voice rows, the content field is what gets passed to the player.
+                    RecordUtil.getInstance().play(hostAutoReply.getContent(), new RecordUtil.OnPlayerListener() {
+                        @Override
+                        public void onCompleted() {
+                            soundAnimation.stop();
+                        }
+
+                        @Override
+                        public void onPaused() {
+                            soundAnimation.stop();
+                        }
+                    });
+                }
+            });
+
+            //点击选用该条自动回复
+            contentLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping an item that is already in use sends no request.
+                    if (!hostAutoReply.getUseStatus().equals("1")) {
+                        ServerApi.useAutoReply(hostAutoReply.getGuid(), "1", new ResultCallback<BaseModel>() {
+                            @Override
+                            public void onResult(BaseModel baseModel, boolean isCache) {
+                                // On success, only the position captured at bind time is marked
+                                // "1" and every other item becomes "0". At most one reply then
+                                // shows as in use locally.
+                                for (int i = 0; i < mDataList.size(); i++) {
+                                    if (position == i) {
+                                        mDataList.get(i).setUseStatus("1");
+                                    } else {
+                                        mDataList.get(i).setUseStatus("0");
+                                    }
+                                }
+                                notifyDataSetChanged();
+                            }
+
+                            @Override
+                            public void onError(String message, boolean isCache) {
+                                // Falls back to a fixed text when the server gives no message.
+                                ToastUtil.show(TextUtils.isEmpty(message) ? "请求失败" : message);
+                            }
+                        });
+                    }
+                }
+            });
+
+
+            //根据使用状态设置状态图标
+            if (hostAutoReply.getUseStatus().equals("1")) {
+                stateIcon.setImageResource(R.drawable.auto_replay_seclet);
+            } else if (hostAutoReply.getUseStatus().equals("0")) {
+                stateIcon.setImageResource(R.drawable.auto_replay_un_seclet);
+            }
+
+
+            delete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // "-1" is the use-status value sent to delete an item.
+                    ServerApi.useAutoReply(hostAutoReply.getGuid(), "-1", new ResultCallback<BaseModel>() {
+                        @Override
+                        public void onResult(BaseModel baseModel, boolean isCache) {
+                            // The listener is told only when the server reports success. Removing
+                            // the row is left to the listener.
+                            if (baseModel.getIsSucceed().equals("1")) {
+                                //删除成功后通知监听者
+                                if (deleteListener != null) {
+                                    deleteListener.onDelete(position);
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(String message, boolean isCache) {
+
+                        }
+                    });
+                }
+            });
+        }
+
+
+    }
+
+    private void startSoundAnimation(ImageView v, Context context) {
+
+        List<Drawable> drawables = new ArrayList<>();
+        drawables.add(context.getResources().getDrawable(R.drawable.sound_wave_left1));
+        drawables.add(context.getResources().getDrawable(R.drawable.sound_wave_left2));
+        drawables.add(context.getResources().getDrawable(R.drawable.sound_wave_left3));
+
+        // Three frames at 150 ms each. A new drawable is built on every tap and replaces the
+        // shared static one.
+        soundAnimation = ListUtils.createAnimationDrawable(drawables, true, 150);
+        v.setImageDrawable(soundAnimation);
+    }
+
+    public void setOnDeleteListener(AutoReplyListAdapter.OnDeleteListener onDeleteListener) {
+        this.deleteListener = onDeleteListener;
+    }
+}

@@ -1,0 +1,82 @@
+package icu.llo.pqpx.ui.charmandrankinglist;
+
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.ellarex.library.net.NetUtil;
+
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
+
+/**
+ * 魅力榜 财富榜
+ */
+
+public class CharmandAndDrankingListActivity extends BaseAppCompatActivity implements View.OnClickListener{
+
+    @BindView(R.id.activity_charmand_dranking_rl_back)
+    RelativeLayout rl_back;
+    @Override
+    protected void onRestoreState(Parcelable savedInstanceState) {
+
+    }
+
+    @Override
+    protected void loadFragment() {
+        // Uses replace, not add, so the container holds only this new fragment even if
+        // loadFragment runs again.
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_charmand_dranking_ll,new CharmandAndDrankingListFragment()).c();
+    }
+
+    @Override
+    protected void bindListeners() {
+        rl_back.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onDataReady() {
+
+    }
+
+    @Override
+    protected void onPageReady() {
+
+    }
+
+    @Override
+    protected View getTitleView() {
+        return null;
+    }
+
+    @Override
+    protected boolean shouldShowTitleBar() {
+        return false;
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_charmand_ranking_layout;
+    }
+
+    @Override
+    protected void onNetworkChanged(NetUtil.NetType networkType) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only rl_back gets this listener in bindListeners, so other ids fall through and do
+        // nothing.
+        if(v.getId() == R.id.activity_charmand_dranking_rl_back){
+            finish();
+        }
+    }
+}

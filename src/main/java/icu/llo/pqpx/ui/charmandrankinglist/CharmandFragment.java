@@ -1,0 +1,220 @@
+package icu.llo.pqpx.ui.charmandrankinglist;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.ellarex.library.adapter.wrapper.HeaderAndFooterWrapper;
+import com.ellarex.library.image.CropCircleTransformation;
+import com.ellarex.library.image.ImageLoader;
+import com.ellarex.library.image.ImageLoaderUtil;
+import com.ellarex.library.widget.AutoSwipeRefreshLayout;
+import com.ellarex.library.widget.XRecyclerView;
+
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.base.BaseFragment;
+import icu.llo.pqpx.common.ResourceUtil;
+import icu.llo.pqpx.ui.charmandrankinglist.contract.view.CharmandRankingView;
+import icu.llo.pqpx.ui.charmandrankinglist.presenter.CharmandPresenter;
+
+/**
+ * Charm list tab. A refreshable list whose top three entries appear in a header, with gift counts
+ * labelled using R.string.receive.
+ */
+public class CharmandFragment extends BaseFragment implements CharmandRankingView{
+    @BindView(R.id.fragment_charmand_list_swiperefresh)
+    AutoSwipeRefreshLayout mSwiperefresh;
+    @BindView(R.id.fragment_charmand_list_recyclerview)
+    XRecyclerView recyclerView;
+    // header
+    private ImageView headImage1,headImage2,headImage3;
+    /**
+     * These and the head images are null until setAdapterWithHeader runs, so the showFirst,
+     * showSecond and showThirdRanker calls must come after it.
+     */
+    private TextView nameText1,nameText2,nameText3,giftText1,giftText2,giftText3;
+    /**
+     * While true, the next refresh callback is dropped instead of calling presenter.refresh().
+     */
+    private boolean skipNextRefresh;
+    private CharmandPresenter presenter;
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_charmand;
+    }
+
+    @Override
+    protected void initViews() {
+        mSwiperefresh.setColorSchemeResources(R.color.main_color);
+        mSwiperefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // loadData and the refresh listener both use presenter, so neither may run before this
+        // line.
+        presenter = new CharmandPresenter(this);
+        // The first onRefresh after this point is swallowed, so the first load comes only from
+        // presenter.start() in loadData.
+        skipNextRefresh = true;
+    }
+
+    @Override
+    protected void onRestoreState(Parcelable savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initListeners() {
+        mSwiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // One-shot: clearing the flag lets every later pull-to-refresh reach the
+                // presenter.
+                if (skipNextRefresh) {
+                    skipNextRefresh = false;
+                } else {
+                    presenter.refresh();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void loadData() {
+        presenter.start();
+    }
+
+    @Override
+    protected boolean isLazyLoadEnabled() {
+        return false;
+    }
+
+    @Override
+    protected View getLoadingView() {
+        return null;
+    }
+
+    @Override
+    public void showMessage(String msg) {
+
+    }
+
+    @Override
+    public Context getHostContext() {
+        return this.context;
+    }
+
+    @Override
+    public void stopRefreshDelayed(int seconds) {
+        // Delay is in milliseconds, so seconds 2 gives 2000 ms. The isRefreshing check makes this
+        // do nothing if the spinner has already stopped.
+        mSwiperefresh.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (mSwiperefresh.isRefreshing()) {
+                    mSwiperefresh.setRefreshing(false);
+                }
+            }
+        }, 1000 * seconds);
+    }
+
+    @Override
+    public void setAdapterWithHeader(RecyclerView.Adapter adapter, int itemCount) {
+        // Each call builds a new wrapper and header view, and rebinds the header fields to that
+        // new header.
+        HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
+        // With a null root, the layout params on the header's XML root are not applied here.
+        View view = LayoutInflater.from(context).inflate(R.layout.charmand_and_ranking_head_item,null);
+        headerAndFooterWrapper.addHeaderView(view, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        bindHeaderViews(view);
+        recyclerView.setAdapter(headerAndFooterWrapper,itemCount);
+    }
+
+    private void bindHeaderViews(View view){
+        headImage1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv1);
+        headImage2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv2);
+        headImage3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_iv3);
+        nameText1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name1);
+        nameText2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name2);
+        nameText3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name3);
+        giftText1 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift1);
+        giftText2 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift2);
+        giftText3 = view.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift3);
+    }
+
+    @Override
+    public void showFirstRanker(String headImgUrl, String name, int receivedGiftsCount) {
+        // Circle-cropped avatar. The placeholder is shown while loading and also when loading
+        // fails.
+        ImageLoaderUtil.getInstance().loadImage(context,
+                new ImageLoader.Builder()
+                        .url(headImgUrl)
+                        .transform(new CropCircleTransformation(context))
+                        .placeHolder(ResourceUtil.getAvatarPlaceholder())
+                        .error(ResourceUtil.getAvatarPlaceholder())
+                        .imageView(headImage1)
+                        .build());
+        nameText1.setText(name);
+        // Joins receive, the count and number_gifts with no separators. For example, count 12
+        // gives receive + "12" + number_gifts.
+        giftText1.setText(context.getString(R.string.receive)+receivedGiftsCount+context.getString(R.string.number_gifts));
+    }
+
+
+    @Override
+    public void showSecondRanker(String headImgUrl, String name, int receivedGiftsCount) {
+        ImageLoaderUtil.getInstance().loadImage(context,
+                new ImageLoader.Builder()
+                        .url(headImgUrl)
+                        .transform(new CropCircleTransformation(context))
+                        .placeHolder(ResourceUtil.getAvatarPlaceholder())
+                        .error(ResourceUtil.getAvatarPlaceholder())
+                        .imageView(headImage2)
+                        .build());
+        nameText2.setText(name);
+        giftText2.setText(context.getString(R.string.receive)+receivedGiftsCount+context.getString(R.string.number_gifts));
+
+    }
+
+    @Override
+    public void showThirdRanker(String headImgUrl, String name, int receivedGiftsCount) {
+        ImageLoaderUtil.getInstance().loadImage(context,
+                new ImageLoader.Builder()
+                        .url(headImgUrl)
+                        .transform(new CropCircleTransformation(context))
+                        .placeHolder(ResourceUtil.getAvatarPlaceholder())
+                        .error(ResourceUtil.getAvatarPlaceholder())
+                        .imageView(headImage3)
+                        .build());
+        nameText3.setText(name);
+        giftText3.setText(context.getString(R.string.receive)+receivedGiftsCount+context.getString(R.string.number_gifts));
+
+    }
+
+    @Override
+    public void onLoadMoreFinished() {
+        recyclerView.finishLoadMore();
+    }
+
+    @Override
+    public void showEmptyState() {
+        // Only the empty indicator is set to true. Progress and message are set to false.
+        recyclerView.setVisibility(R.id.load_more_empty, true);
+        recyclerView.setVisibility(R.id.load_more_progress, false);
+        recyclerView.setVisibility(R.id.load_more_msg, false);
+    }
+}

@@ -1,0 +1,237 @@
+package icu.llo.pqpx.ui.charmandrankinglist;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.ellarex.library.widget.tab.NewVerticalViewPager;
+
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.base.BaseFragment;
+import icu.llo.pqpx.data.api.ApiCallback;
+import icu.llo.pqpx.data.api.VideoApi;
+import icu.llo.pqpx.data.model.BaseModel;
+import icu.llo.pqpx.data.model.VideoSquare;
+import icu.llo.pqpx.data.preference.UserPreference;
+import icu.llo.pqpx.event.UserTagVideoEvent;
+import icu.llo.pqpx.ui.charmandrankinglist.contract.view.CharmRankingView;
+import icu.llo.pqpx.ui.charmandrankinglist.presenter.CharmRankingPresenter;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Vertically paged video list. The presenter holds the data and the adapter; this fragment tracks
+ * the page number and reports whose video is shown.
+ */
+public class VideoListFragment extends BaseFragment implements CharmRankingView {
+    @BindView(R.id.vvp_video_list)
+    NewVerticalViewPager viewpager;
+    @BindView(R.id.rl_more)
+    RelativeLayout rl_more;
+    /**
+     * Next page to request. Starts at 1, is advanced by nextPage and is reset by resetPage.
+     */
+    private int page = 1;
+    private int scrollCount = 0;
+    private boolean canRefresh = true;
+    CharmRankingPresenter presenter;
+
+    @Override
+    protected void restoreState(Parcelable savedInstanceState) {
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_video_list_layout;
+    }
+
+    @Override
+    protected View createContentView() {
+        // Keeps two pages on each side of the current one alive, so neighbouring videos are not
+        // rebuilt on every swipe.
+        viewpager.setOffscreenPageLimit(2);
+        return viewpager;
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return true;
+    }
+
+    @Override
+    protected void initPresenter() {
+        presenter = new CharmRankingPresenter(this);
+        presenter.init();
+    }
+
+    @Override
+    protected void initListeners() {
+        rl_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.showMore(viewpager.getCurrentItem());
+            }
+        });
+
+        viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                Log.v("HHHHH==", "position1=" + position + "--positionOffset1=" + positionOffset + "--positionOffsetPixels1=" + positionOffsetPixels);
+                // Repeated pulls at the first page trigger a refresh, at most once every 5 seconds
+                if (position == 0 && positionOffsetPixels == 0) {
+                    scrollCount++;
+                }
+                // This counts onPageScrolled callbacks at rest on page 0, not gestures. More than
+                // 10 such callbacks start one refresh attempt.
+                if (scrollCount > 10 && canRefresh) {
+                    canRefresh = false;
+                    scrollCount = 0;
+                    // The reload runs only when more than two items are held. The counter and lock
+                    // are reset either way.
+                    if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > 2) {
+                        presenter.loadData(100);
+                    }
+                    // This Handler uses the calling thread's looper, so the flag is cleared on the
+                    // thread that reads it.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            canRefresh = true;
+                        }
+                    }, 5000);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Selecting the last page loads the next one. For example, with 4 pages, selecting
+                // position 3 calls loadData(page).
+                if (viewpager.getAdapter().getCount() - 1 == position) {
+                    presenter.loadData(page);
+                }
+                // Maps the pager position onto the first five list entries, so position 7 reads
+                // entry 2. Reporting is skipped when that entry or its user is absent.
+                int index = position % 5;
+                if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > index && presenter.model.getVideoSquareList().get(index) != null && ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase() != null) {
+                    String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase().getGuid() + "";
+                    VideoApi.reportAction(UserPreference.getId(), userId, "18", "1", new ApiCallback<BaseModel>() {
+                        @Override
+                        public void onSuccess(BaseModel data, boolean isCached) {
+
+                        }
+
+                        @Override
+                        public void onError(String msg, boolean isCached) {
+
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    @Override
+    public void nextPage() {
+        page++;
+    }
+
+    @Override
+    public void resetPage() {
+        page = 1;
+    }
+
+    @Override
+    protected void refreshData() {
+        presenter.loadData(1);
+    }
+
+    @Override
+    public void showMessage(String msg) {
+
+    }
+
+    @Override
+    public Context getActivityContext() {
+        return context;
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            // On becoming visible, reloads the first page only when nothing has been loaded yet.
+            if (viewpager.getAdapter().getCount() == 0) {
+                presenter.loadData(1);
+            }
+        }
+    }
+
+    @Override
+    public Fragment getFragment() {
+        return this;
+    }
+
+    @Override
+    public void setAdapter(m fm) {
+        // The view is null before binding and again after unbind, so late presenter callbacks are
+        // dropped.
+        if (viewpager != null) {
+            viewpager.setAdapter(fm);
+        }
+    }
+
+    @Override
+    public void showErrorView(boolean isShow, String msg) {
+        super.showErrorLayout(isShow, msg, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.loadData(1);
+            }
+        });
+    }
+
+    @Override
+    public void showEmptyView(boolean isShow, String msg) {
+        super.showEmptyLayout(isShow, msg, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                presenter.loadData(1);
+            }
+        });
+    }
+
+    @Subscribe
+    public void onEvent(UserTagVideoEvent event) {
+        // Reports the user of the first list entry.
+        if (presenter.model != null) {
+            String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(0)).getUserBase().getGuid() + "";
+            VideoApi.reportAction(UserPreference.getId(), userId, "18", "1", new ApiCallback<BaseModel>() {
+                @Override
+                public void onSuccess(BaseModel data, boolean isCached) {
+
+                }
+
+                @Override
+                public void onError(String msg, boolean isCached) {
+
+                }
+            });
+        }
+    }
+}

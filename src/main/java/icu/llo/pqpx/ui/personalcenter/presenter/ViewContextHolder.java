@@ -1,0 +1,20 @@
+package icu.llo.pqpx.ui.personalcenter.presenter;
+
+import android.content.Context;
+
+import icu.llo.pqpx.ui.personalcenter.contract.ActivityContract;
+
+/**
+ * Holds the view and the Context returned by its getContext2, captured once at construction.
+ */
+public class ViewContextHolder {
+    private ActivityContract.ContextView view;
+    private Context context;
+
+    public ViewContextHolder(ActivityContract.ContextView view) {
+        this.view = view;
+        this.context = view.getContext2();
+    }
+
+
+}

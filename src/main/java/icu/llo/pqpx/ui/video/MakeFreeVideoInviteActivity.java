@@ -1,0 +1,134 @@
+package icu.llo.pqpx.ui.video;
+
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.online.library.net.NetUtil;
+import com.online.library.util.ActivityNavigator;
+
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.common.ImgUtils;
+import icu.llo.pqpx.parcelable.MakeFreeVideoParcelable;
+
+public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements View.OnClickListener {
+
+    private MakeFreeVideoParcelable inviteData;
+    @BindView(R.id.make_free_video_invite_avatar)
+    ImageView iv_avatar;
+    @BindView(R.id.make_free_video_invite_nickname)
+    TextView tv_nickname;
+    @BindView(R.id.make_free_video_invite_tip)
+    TextView tv_tip;
+    @BindView(R.id.make_free_video_cancel)
+    TextView tv_cancle;
+    @Override
+    protected void initParcelable(Parcelable parcelable) {
+        inviteData = (MakeFreeVideoParcelable) parcelable;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_make_free_invite;
+    }
+
+    @Override
+    protected void onNetworkChanged(NetUtil.NetType netType) {
+
+    }
+
+    @Override
+    protected boolean isTitleVisible() {
+        return false;
+    }
+
+    @Override
+    protected View getRootView() {
+        return null;
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onViewReady() {
+
+    }
+
+    @Override
+    protected void onDataRequested() {
+
+
+    }
+
+    @Override
+    protected void initData() {
+        if (inviteData != null) {
+            tv_nickname.setText(inviteData.nickname);
+            tv_tip.setText(getString(R.string.inviting_make_free, inviteData.nickname));
+            ImgUtils.load(this,inviteData.icon,iv_avatar);
+            handler.sendEmptyMessage(2);
+            handler.sendEmptyMessageDelayed(1,2000);
+        }
+    }
+
+    @Override
+    protected void bindListeners() {
+        iv_avatar.setOnClickListener(this);
+        tv_nickname.setOnClickListener(this);
+        tv_tip.setOnClickListener(this);
+        tv_cancle.setOnClickListener(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+
+    }
+
+    Ringtone ringtone;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+    private Handler handler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1:
+                    ActivityNavigator.getInstance().startActivity(MakeFreeVideoInviteActivity.this, MakeFreeVideoActivity.class, inviteData);
+                    break;
+                case 2:
+                    Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+                    ringtone = RingtoneManager.getRingtone(MakeFreeVideoInviteActivity.this, notification);
+                    ringtone.play(); //播放
+                    break;
+                case 3:
+                    if (ringtone != null && ringtone.isPlaying()) {
+                        ringtone.stop(); //停止
+                        ringtone = null;
+                    }
+                    break;
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.sendEmptyMessage(3);
+    }
+}
