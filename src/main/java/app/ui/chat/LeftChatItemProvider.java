@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 public class LeftChatItemProvider implements ItemViewProvider {
     private Context context;
     private String selfAvatar;
-    private androidx.fragment.app.h fragmentManager;
+    private androidx.fragment.app.FragmentManager fragmentManager;
     /**
      * This is shared by all rows of this provider and is used as a 2 s tap debounce.
      */
@@ -97,7 +97,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
      */
     private boolean autoTimeoutEnabled = true;
 
-    public LeftChatItemProvider(Context context, String selfAvatar, androidx.fragment.app.h fragmentManager, List<com.ixdadex.im.db.Message> messageList) {
+    public LeftChatItemProvider(Context context, String selfAvatar, androidx.fragment.app.FragmentManager fragmentManager, List<com.ixdadex.im.db.Message> messageList) {
         this.context = context;
         this.selfAvatar = selfAvatar;
         this.fragmentManager = fragmentManager;

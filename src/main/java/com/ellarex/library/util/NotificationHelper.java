@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.core.app.f;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Android通知栏帮助类（不需要初始化）
@@ -21,7 +21,7 @@ public class NotificationHelper {
 
     private static NotificationHelper sInstance;
 
-    private f.c mNotificationBuilder;
+    private NotificationCompat.Builder mNotificationBuilder;
 
     private NotificationManager mNotificationManager;
 
@@ -48,9 +48,9 @@ public class NotificationHelper {
             // it, so building this helper again does not reset them.
             manager.createNotificationChannel(notificationChannel);
 
-            mNotificationBuilder = new f.c(Util.getApp(),CHANNEL_ONE_ID);
+            mNotificationBuilder = new NotificationCompat.Builder(Util.getApp(),CHANNEL_ONE_ID);
         }else {
-            mNotificationBuilder = new f.c(Util.getApp(),null);
+            mNotificationBuilder = new NotificationCompat.Builder(Util.getApp(),null);
         }
     }
 
@@ -76,7 +76,7 @@ public class NotificationHelper {
     public NotificationHelper setIcon(int icon) {
         // An icon of 0 is ignored and the earlier value on the shared builder stays.
         if(icon != 0){
-            mNotificationBuilder.a(icon);
+            mNotificationBuilder.setSmallIcon(icon);
         }
         return this;
     }
@@ -84,14 +84,14 @@ public class NotificationHelper {
     public NotificationHelper setTitle(String title) {
         // Null or empty text is skipped, so the title from an earlier notification stays in place.
         if (!TextUtils.isEmpty(title)) {
-            mNotificationBuilder.a(title);
+            mNotificationBuilder.setContentTitle(title);
         }
         return this;
     }
 
     public NotificationHelper setMessage(String message) {
         if (!TextUtils.isEmpty(message)) {
-            mNotificationBuilder.b(message);
+            mNotificationBuilder.setContentText(message);
         }
         return this;
     }
@@ -99,37 +99,37 @@ public class NotificationHelper {
     public NotificationHelper setTime(long time) {
         // A time of 0 means the current time.
         if (time != 0) {
-            mNotificationBuilder.a(time);
+            mNotificationBuilder.setWhen(time);
         } else {
-            mNotificationBuilder.a(System.currentTimeMillis());
+            mNotificationBuilder.setWhen(System.currentTimeMillis());
         }
         return this;
     }
 
     public NotificationHelper setTicker(String ticker) {
         if (!TextUtils.isEmpty(ticker)) {
-            mNotificationBuilder.c(ticker);
+            mNotificationBuilder.setTicker(ticker);
         }
         return this;
     }
 
     public NotificationHelper setDefaults() {
-        mNotificationBuilder.b(Notification.DEFAULT_ALL);
+        mNotificationBuilder.setDefaults(Notification.DEFAULT_ALL);
         return this;
     }
 
     public NotificationHelper setDefaultSound() {
-        mNotificationBuilder.b(Notification.DEFAULT_SOUND);
+        mNotificationBuilder.setDefaults(Notification.DEFAULT_SOUND);
         return this;
     }
 
     public NotificationHelper setDefaultVibrate() {
-        mNotificationBuilder.b(Notification.DEFAULT_VIBRATE);
+        mNotificationBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
         return this;
     }
 
     public NotificationHelper setDefaultLight() {
-        mNotificationBuilder.b(Notification.DEFAULT_LIGHTS);
+        mNotificationBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         return this;
     }
 
@@ -142,7 +142,7 @@ public class NotificationHelper {
         PendingIntent pendingIntent = isActivity ?
                 PendingIntent.getActivity(mContext, requestCode, intent, flag) :
                 PendingIntent.getBroadcast(mContext, requestCode, intent, flag);
-        mNotificationBuilder.a(pendingIntent);
+        mNotificationBuilder.setContentIntent(pendingIntent);
         return this;
     }
 
@@ -151,27 +151,27 @@ public class NotificationHelper {
      */
     public NotificationHelper setPendingIntentService(int requestCode, Intent intent, int flag) {
         PendingIntent pendingIntent = PendingIntent.getService(mContext, requestCode, intent, flag);
-        mNotificationBuilder.a(pendingIntent);
+        mNotificationBuilder.setContentIntent(pendingIntent);
         return this;
     }
 
     public NotificationHelper setAutoCancel(boolean autoCancel) {
-        mNotificationBuilder.c(autoCancel);
+        mNotificationBuilder.setAutoCancel(autoCancel);
         return this;
     }
 
     public NotificationHelper setPriority(int pri) {
-        mNotificationBuilder.c(pri);
+        mNotificationBuilder.setPriority(pri);
         return this;
     }
 
     public NotificationHelper setOngoing(boolean ongoing) {
-        mNotificationBuilder.a(ongoing);
+        mNotificationBuilder.setOngoing(ongoing);
         return this;
     }
 
     public NotificationHelper setOnlyAlertOnce(boolean onlyAlertOnce) {
-        mNotificationBuilder.b(onlyAlertOnce);
+        mNotificationBuilder.setOnlyAlertOnce(onlyAlertOnce);
         return this;
     }
 
@@ -179,14 +179,14 @@ public class NotificationHelper {
         // The shown entry is cancelled before posting, so it is removed and posted again rather
         // than updated in place.
         cancel(1);
-        Notification notification = mNotificationBuilder.b();
+        Notification notification = mNotificationBuilder.build();
         // flags is assigned, not OR'ed, so FLAG_AUTO_CANCEL is the only flag left after this line.
         notification.flags = Notification.FLAG_AUTO_CANCEL;
         mNotificationManager.notify(1, notification);
     }
 
     public NotificationHelper setContentIntent(PendingIntent pendingIntent) {
-        mNotificationBuilder.a(pendingIntent);
+        mNotificationBuilder.setContentIntent(pendingIntent);
         return this;
     }
 

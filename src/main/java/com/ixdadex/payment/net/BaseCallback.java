@@ -1,8 +1,8 @@
 package com.ixdadex.payment.net;
 
 import com.ixdadex.payment.model.BaseEntity;
-import com.yanzhenjie.kalle.simple.d;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.simple.Callback;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 /**
  * @description Kalle 请求回调的基类
  */
-public abstract class BaseCallback<T> extends d<T, BaseEntity> {
+public abstract class BaseCallback<T> extends Callback<T, BaseEntity> {
 
     @Override
     public void onStart() {
@@ -21,7 +21,7 @@ public abstract class BaseCallback<T> extends d<T, BaseEntity> {
     }
 
     @Override
-    public void onResponse(i<T, BaseEntity> response) {
+    public void onResponse(SimpleResponse<T, BaseEntity> response) {
     }
 
     @Override

@@ -2,21 +2,21 @@ package com.ixdadex.payment.net;
 
 import com.ixdadex.payment.util.GsonUtils;
 import com.ixdadex.payment.model.BaseEntity;
-import com.yanzhenjie.kalle.q;
-import com.yanzhenjie.kalle.simple.e;
-import com.yanzhenjie.kalle.simple.i;
+import com.yanzhenjie.kalle.Response;
+import com.yanzhenjie.kalle.simple.Converter;
+import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.Type;
 
 /**
  * @description 网络请求框架 Kalle 的 JSON 解析器
  */
-public class GsonConverter implements e {
+public class GsonConverter implements Converter {
 
     @Override
-    public <S, F> i<S, F> convert(Type succeed, Type failed, q response, boolean fromCache) throws Exception {
-        int statusCode = response.b();
-        String json = response.d().a();
+    public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception {
+        int statusCode = response.code();
+        String json = response.body().string();
         BaseEntity entity = new BaseEntity();
         S succeedData = null;
         // server successful
@@ -60,7 +60,7 @@ public class GsonConverter implements e {
         } else
             entity = null;
         // For 1xx and 3xx, both succeedData and entity are null.
-        return i.a().a(response.b()).a(response.c()).a(fromCache).a(succeedData).b(entity).a();
+        return SimpleResponse.newBuilder().code(response.code()).headers(response.headers()).fromCache(fromCache).succeed(succeedData).failed(entity).build();
     }
 
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.ixdadex.payment.util.GsonUtils;
 import com.ixdadex.payment.config.Config;
 import com.ixdadex.payment.net.request.CreateOrderRequest;
-import com.yanzhenjie.kalle.connect.a_2;
-import com.yanzhenjie.kalle.cookie.c;
-import com.yanzhenjie.kalle.i;
-import com.yanzhenjie.kalle.j;
-import com.yanzhenjie.kalle.k;
-import com.yanzhenjie.kalle.simple.d;
+import com.yanzhenjie.kalle.connect.BroadcastNetwork;
+import com.yanzhenjie.kalle.cookie.DBCookieStore;
+import com.yanzhenjie.kalle.JsonBody;
+import com.yanzhenjie.kalle.Kalle;
+import com.yanzhenjie.kalle.KalleConfig;
+import com.yanzhenjie.kalle.simple.Callback;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,30 +30,30 @@ public class RestClient {
     }
 
     private void initKalle(Context context) {
-        k.a builder = k.a();
+        KalleConfig.Builder builder = KalleConfig.newBuilder();
         builder
-                .a(new com.yanzhenjie.kalle.connect.a.e("JuZhi-PaymentCore", config.isDebug()))
-                .a(new a_2(context))
-                .a(30, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a(c.a(context).a());
-        j.a(builder.a());
+                .addInterceptor(new com.yanzhenjie.kalle.connect.http.LoggerInterceptor("JuZhi-PaymentCore", config.isDebug()))
+                .network(new BroadcastNetwork(context))
+                .connectionTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .cookieStore(DBCookieStore.newBuilder(context).build());
+        Kalle.setConfig(builder.build());
 
         // 默认请求头
-        j.a()
-                .e()
-                .b("Token", config.getToken());
+        Kalle.getConfig()
+                .getHeaders()
+                .set("Token", config.getToken());
     }
 
     /**
      * The body string is wrapped with the configured platform in a CreateOrderRequest and
      * serialized with null fields included.
      */
-    public void createOrderRequest(String url, String body, d callback) {
-        j.b(getAbsoluteUrl(url))
-                .a(new i(GsonUtils.toJson(new CreateOrderRequest(body, config.getPlatform()))))
-                .a(new GsonConverter())
-                .a(callback);
+    public void createOrderRequest(String url, String body, Callback callback) {
+        Kalle.post(getAbsoluteUrl(url))
+                .body(new JsonBody(GsonUtils.toJson(new CreateOrderRequest(body, config.getPlatform()))))
+                .converter(new GsonConverter())
+                .perform(callback);
     }
 
     /**

@@ -26,8 +26,8 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
-import com.gyf.immersionbar.g;
-import com.gyf.immersionbar.n;
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.OnKeyboardListener;
 import com.online.library.net.NetChangedListener;
 import com.online.library.net.NetStateReceiver;
 import com.online.library.net.NetUtil;
@@ -68,7 +68,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
     private PopupWindow popupWindow;
     private int screenHeightPx;
     private NetChangedListener netChangedListener;
-    public g immersionBar;
+    public ImmersionBar immersionBar;
     /**
      * Starts true and is only ever set to false in this class. Once the user accepts, refuses or
      * dismissCallPopup runs, later timeouts on this instance no longer report status "3".
@@ -161,7 +161,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
             @Override
             public void onNetConnected(NetUtil.NetType netType) {
                 if (snackbar != null) {
-                    snackbar.e();
+                    snackbar.show();
                 }
                 onNetworkConnected(netType);
             }
@@ -217,15 +217,15 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
      * The keyboard callback is left empty; subclasses may override this whole setup.
      */
     protected void initImmersionBar() {
-        immersionBar = g.a(this).a(R.color.transparency).b(true);
-        immersionBar.d(true);
-        immersionBar.c(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        immersionBar.a(new n() {
+        immersionBar = ImmersionBar.with(this).statusBarColor(R.color.transparency).statusBarDarkFont(true);
+        immersionBar.keyboardEnable(true);
+        immersionBar.keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        immersionBar.setOnKeyboardListener(new OnKeyboardListener() {
             @Override
-            public void a(boolean onKeyboardVisible, int keyboardHeight) {
+            public void onKeyboardChange(boolean onKeyboardVisible, int keyboardHeight) {
             }
         });
-        immersionBar.a();
+        immersionBar.init();
     }
 
     /**

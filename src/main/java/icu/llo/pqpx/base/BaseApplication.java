@@ -23,9 +23,9 @@ import com.online.library.util.Logger;
 import com.online.okhttp.OkHttpHelper;
 import com.qihoo360.replugin.RePlugin;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.f;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.umeng.commonsdk.UMConfigure;
@@ -76,17 +76,17 @@ public class BaseApplication extends Application {
     static {
         // The static block runs when the class loads, before onCreate, so every SmartRefreshLayout
         // created later gets these header and footer defaults.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.b() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
             @Override
-            public g a(Context context, j refreshLayout) {
-                refreshLayout.b(R.color.colorPrimary, android.R.color.white);
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
+                refreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.a.a() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
             @Override
-            public f a(Context context, j layout) {
-                return new ClassicsFooter(context).a(5.0F);
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context).setDrawableSize(5.0F);
             }
         });
     }
@@ -101,7 +101,7 @@ public class BaseApplication extends Application {
         // Set first because the initialisers below read it through getAppContext.
         appContext = getApplicationContext();
         BuglyHelper.getInstance().init(appContext);
-        RePlugin.a.a();
+        RePlugin.App.onCreate();
         initPluginPreload();
         AppUtils.init(getAppContext());
         AppManager.init(this);
@@ -245,10 +245,10 @@ public class BaseApplication extends Application {
         // only on classes in the primary dex.
         super.attachBaseContext(base);
         // 使用RE架构
-        com.qihoo360.replugin.g config = new com.qihoo360.replugin.g();
+        com.qihoo360.replugin.RePluginConfig config = new com.qihoo360.replugin.RePluginConfig();
         config.b(AppConfig.BASE_URL);
         config.a(true);
-        RePlugin.a.a(this, config);
+        RePlugin.App.attachBaseContext(this, config);
         MultiDex.install(base);
     }
 
@@ -258,7 +258,7 @@ public class BaseApplication extends Application {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        RePlugin.a.b();
+        RePlugin.App.onLowMemory();
     }
 
     /**
@@ -267,7 +267,7 @@ public class BaseApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        RePlugin.a.a(level);
+        RePlugin.App.onTrimMemory(level);
     }
 
     /**
@@ -276,7 +276,7 @@ public class BaseApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        RePlugin.a.a(newConfig);
+        RePlugin.App.onConfigurationChanged(newConfig);
     }
 
 

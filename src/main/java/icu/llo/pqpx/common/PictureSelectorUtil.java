@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.a.a.a;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import icu.llo.pqpx.R;
 
@@ -69,13 +69,13 @@ public class PictureSelectorUtil {
 
     private void setVideoOptions(Matisse matisse) {
         matisse.choose(MimeType.of(MimeType.MP4))
-                .a(true)
-                .b(MAX_VIDEO_SELECT)
-                .a(R.style.Matisse_Dracula)
-                .c(-1)
-                .a(0.85f)
-                .a(new a())
-                .d(10002);
+                .countable(true)
+                .maxSelectable(MAX_VIDEO_SELECT)
+                .theme(R.style.Matisse_Dracula)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(10002);
     }
 
     /**
@@ -84,13 +84,13 @@ public class PictureSelectorUtil {
      */
     private void setOptions(Matisse matisse, int num) {
         matisse.choose(MimeType.of(MimeType.JPEG, MimeType.PNG))
-                .a(true)
-                .b(num)
-                .a(R.style.Matisse_Dracula)
-                .c(-1)
-                .a(0.85f)
-                .a(new a())
-                .d(10001);
+                .countable(true)
+                .maxSelectable(num)
+                .theme(R.style.Matisse_Dracula)
+                .restrictOrientation(-1)
+                .thumbnailScale(0.85f)
+                .imageEngine(new GlideEngine())
+                .forResult(10001);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.h;
+import androidx.fragment.app.FragmentManager;
 
 import com.online.library.dialog.BaseDialogFragment;
 import com.online.library.dialog.OnDialogClickListener;
@@ -77,13 +77,13 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
         }
     }
 
-    public static void show(h fm, String message, String negative,
+    public static void show(FragmentManager fm, String message, String negative,
                             String positive, String confirmText, OnDialogClickListener listener) {
         // Dialogs opened through here are always cancelable.
         showDialog(fm, message, negative, positive, confirmText, true, listener);
     }
 
-    private static void showDialog(h fm, String message, String negative, String positive, String confirmText, boolean cancelable, OnDialogClickListener listener) {
+    private static void showDialog(FragmentManager fm, String message, String negative, String positive, String confirmText, boolean cancelable, OnDialogClickListener listener) {
         dialogInstance = newInstance(message, negative, positive, confirmText, cancelable, listener);
         dialogInstance.show(fm, "alert");
     }

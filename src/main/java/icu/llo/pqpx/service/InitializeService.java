@@ -18,7 +18,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.q;
+import okhttp3.FormBody;
 
 /**
  * Application Main Thread Will be Busy When Application Initialize. So Using
@@ -80,10 +80,10 @@ public class InitializeService extends IntentService {
 
 
                         Request request = chain.request();
-                        if (request.body() instanceof q) {
-                            q body = (q) request.body();
-                            if (body != null && body.c() > 0) {
-                                for (int i = 0; i < body.c(); i++) {
+                        if (request.body() instanceof FormBody) {
+                            FormBody body = (FormBody) request.body();
+                            if (body != null && body.size() > 0) {
+                                for (int i = 0; i < body.size(); i++) {
 
                                 }
                             }

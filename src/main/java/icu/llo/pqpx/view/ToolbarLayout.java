@@ -238,10 +238,10 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
         // Replaces the activity's action bar with the inner toolbar each time this is called.
         activity.setSupportActionBar(binding.toolbar);
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().c(false);
+            activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
-        activity.getSupportActionBar().b(showBackIcon);
-        activity.getSupportActionBar().a(showBackIcon);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(showBackIcon);
+        activity.getSupportActionBar().setHomeButtonEnabled(showBackIcon);
     }
 
     public void setBackupIcon(int resId) {

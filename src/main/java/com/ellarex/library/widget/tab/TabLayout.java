@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.a.h;
+import androidx.collection.SparseArrayCompat;
 
 import com.ellarex.library.R;
 import com.ellarex.library.util.DeviceUtil;
@@ -29,7 +29,7 @@ public class TabLayout extends LinearLayout {
     /**
      * tab item 信息
      */
-    private h<TabView> mTabViewArray;
+    private SparseArrayCompat<TabView> mTabViewArray;
 
     /**
      * 第一个选中pos
@@ -107,7 +107,7 @@ public class TabLayout extends LinearLayout {
         // After clearing, addTabView must be called before initialize(), because initialize()
         // reads the list without a null check.
         if (mTabViewArray != null) {
-            mTabViewArray.c();
+            mTabViewArray.clear();
             mTabViewArray = null;
         }
     }
@@ -117,12 +117,12 @@ public class TabLayout extends LinearLayout {
      */
     public TabLayout addTabView(TabView tabView) {
         if (mTabViewArray == null) {
-            mTabViewArray = new h<>();
+            mTabViewArray = new SparseArrayCompat<>();
         }
 
         // Null tab views are skipped.
         if (tabView != null) {
-            mTabViewArray.b(mTabViewArray.b(), tabView);
+            mTabViewArray.put(mTabViewArray.size(), tabView);
         }
         return this;
     }
@@ -156,9 +156,9 @@ public class TabLayout extends LinearLayout {
             removeAllViews();
         }
 
-        int itemCount = mTabViewArray.b();
+        int itemCount = mTabViewArray.size();
         for (int pos = 0; pos < itemCount; pos++) {
-            final TabView tabItem = mTabViewArray.a(pos);
+            final TabView tabItem = mTabViewArray.get(pos);
             // A null entry gets no view, so later tabs shift left on screen. Their click tags
             // still hold the list index.
             if (tabItem == null) {

@@ -102,10 +102,10 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
     protected void initListeners() {
         // Keeps the toolbar right text in step when the page changes. A state of 5 for that page
         // hides it, and any other value shows it.
-        mViewPager.addOnPageChangeListener(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Index 0 uses the first tab's state. Every other index uses the second tab's
                 // state.
                 if (i == 0) {
@@ -116,12 +116,12 @@ public class AutoReplyActivity extends BaseAppCompatActivity implements View.OnC
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 

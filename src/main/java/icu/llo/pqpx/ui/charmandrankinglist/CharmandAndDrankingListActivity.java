@@ -28,7 +28,7 @@ public class CharmandAndDrankingListActivity extends BaseAppCompatActivity imple
     protected void loadFragment() {
         // Uses replace, not add, so the container holds only this new fragment even if
         // loadFragment runs again.
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_charmand_dranking_ll,new CharmandAndDrankingListFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_charmand_dranking_ll,new CharmandAndDrankingListFragment()).commit();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CharmandAndDrankingListFragment extends BaseFragment implements Vie
         RrankingListFragment rankingListFragment = new RrankingListFragment();
         childFragments.add(charmandFragment);
         childFragments.add(rankingListFragment);
-        ((CharmandAndDrankingListActivity)context).getSupportFragmentManager().beginTransaction().add(R.id.charmand_and_rangkinglist_framelayout_container,charmandFragment).c();
+        ((CharmandAndDrankingListActivity)context).getSupportFragmentManager().beginTransaction().add(R.id.charmand_and_rangkinglist_framelayout_container,charmandFragment).commit();
 
     }
 
@@ -109,9 +109,9 @@ public class CharmandAndDrankingListFragment extends BaseFragment implements Vie
         // isAdded chooses between show and add. Adding a fragment that is already added throws, so
         // the add branch is only for first use.
         if(showFragment.isAdded()){
-            transaction.show(showFragment).hide(hideFragment).c();
+            transaction.show(showFragment).hide(hideFragment).commit();
         }else{
-            transaction.add(R.id.charmand_and_rangkinglist_framelayout_container , showFragment).hide(hideFragment).c();
+            transaction.add(R.id.charmand_and_rangkinglist_framelayout_container , showFragment).hide(hideFragment).commit();
         }
         // Set last, so hideFragment above is still the tab that was showing before.
         currentIndex = index;

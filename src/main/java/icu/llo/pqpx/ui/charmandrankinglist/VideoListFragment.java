@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -188,7 +188,7 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
     }
 
     @Override
-    public void setAdapter(m fm) {
+    public void setAdapter(FragmentStatePagerAdapter fm) {
         // The view is null before binding and again after unbind, so late presenter callbacks are
         // dropped.
         if (viewpager != null) {

@@ -73,7 +73,7 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
         // Three columns, scrolling vertically. The presenter supplies the adapter and data through
         // setupRecyclerView.
         GridLayoutManager gLayoutManager = new GridLayoutManager(context, 3);
-        gLayoutManager.b(GridLayoutManager.VERTICAL);
+        gLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mReclerview.setLayoutManager(gLayoutManager);
         // The grid's own size does not depend on its adapter contents, so item changes do not
         // trigger a relayout of the RecyclerView itself.

@@ -21,9 +21,9 @@ public class AlbumActivity_ViewBinding implements Unbinder {
   public AlbumActivity_ViewBinding(AlbumActivity target, View source) {
     this.target = target;
 
-    target.rl_root = Utils.a(source, R.id.activity_album_rl_root, "field 'rl_root'", LinearLayout.class);
-    target.rl_bak = Utils.a(source, R.id.album_activity_rl_back, "field 'rl_bak'", RelativeLayout.class);
-    target.mReclerview = Utils.a(source, R.id.album_activity_relcverview, "field 'mReclerview'", RecyclerView.class);
+    target.rl_root = Utils.findRequiredViewAsType(source, R.id.activity_album_rl_root, "field 'rl_root'", LinearLayout.class);
+    target.rl_bak = Utils.findRequiredViewAsType(source, R.id.album_activity_rl_back, "field 'rl_bak'", RelativeLayout.class);
+    target.mReclerview = Utils.findRequiredViewAsType(source, R.id.album_activity_relcverview, "field 'mReclerview'", RecyclerView.class);
   }
 
   @Override

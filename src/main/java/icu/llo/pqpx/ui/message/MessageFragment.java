@@ -27,8 +27,8 @@ import com.online.library.util.Logger;
 import com.online.library.util.StringUtils;
 import com.online.library.widget.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
@@ -127,18 +127,18 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
     @Override
     protected void initListeners() {
         // Pull down calls refresh; pull up calls loadNextPage.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j layout) {
+            public void onRefresh(RefreshLayout layout) {
                 messagePresenter.refresh();
-                layout.b(500);
+                layout.finishRefresh(500);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(j layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 messagePresenter.loadNextPage();
-                layout.c(5);
+                layout.finishLoadMore(5);
             }
         });
         llPhone.setOnClickListener(this::onCustomerIconClick);

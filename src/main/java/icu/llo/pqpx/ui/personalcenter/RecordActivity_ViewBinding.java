@@ -25,19 +25,19 @@ public class RecordActivity_ViewBinding implements Unbinder {
   public RecordActivity_ViewBinding(RecordActivity target, View source) {
     this.target = target;
 
-    target.cameraShowView = Utils.a(source, R.id.activity_record_camera_show_view, "field 'cameraShowView'", SurfaceView.class);
-    target.videoFlashLight = Utils.a(source, R.id.activity_record_video_flash_light, "field 'videoFlashLight'", ImageView.class);
-    target.videoTime = Utils.a(source, R.id.activity_record_video_time, "field 'videoTime'", Chronometer.class);
-    target.swicthCamera = Utils.a(source, R.id.activity_record_swicth_camera, "field 'swicthCamera'", ImageView.class);
-    target.recordButton = Utils.a(source, R.id.activity_record_iv_start, "field 'recordButton'", ImageView.class);
-    target.iv_finish = Utils.a(source, R.id.activity_record_iv_finish, "field 'iv_finish'", ImageView.class);
-    target.tv_second_button = Utils.a(source, R.id.activity_record_tv_second_button, "field 'tv_second_button'", TextView.class);
-    target.tv_random = Utils.a(source, R.id.activity_record_tv_random, "field 'tv_random'", TextView.class);
-    target.ivVideoPlay = Utils.a(source, R.id.iv_video_play, "field 'ivVideoPlay'", ImageView.class);
-    target.tvSave = Utils.a(source, R.id.tv_save, "field 'tvSave'", TextView.class);
-    target.tvPlay = Utils.a(source, R.id.tv_play, "field 'tvPlay'", TextView.class);
-    target.tvRerecording = Utils.a(source, R.id.tv_rerecording, "field 'tvRerecording'", TextView.class);
-    target.llRecordFinish = Utils.a(source, R.id.ll_record_finish, "field 'llRecordFinish'", LinearLayout.class);
+    target.cameraShowView = Utils.findRequiredViewAsType(source, R.id.activity_record_camera_show_view, "field 'cameraShowView'", SurfaceView.class);
+    target.videoFlashLight = Utils.findRequiredViewAsType(source, R.id.activity_record_video_flash_light, "field 'videoFlashLight'", ImageView.class);
+    target.videoTime = Utils.findRequiredViewAsType(source, R.id.activity_record_video_time, "field 'videoTime'", Chronometer.class);
+    target.swicthCamera = Utils.findRequiredViewAsType(source, R.id.activity_record_swicth_camera, "field 'swicthCamera'", ImageView.class);
+    target.recordButton = Utils.findRequiredViewAsType(source, R.id.activity_record_iv_start, "field 'recordButton'", ImageView.class);
+    target.iv_finish = Utils.findRequiredViewAsType(source, R.id.activity_record_iv_finish, "field 'iv_finish'", ImageView.class);
+    target.tv_second_button = Utils.findRequiredViewAsType(source, R.id.activity_record_tv_second_button, "field 'tv_second_button'", TextView.class);
+    target.tv_random = Utils.findRequiredViewAsType(source, R.id.activity_record_tv_random, "field 'tv_random'", TextView.class);
+    target.ivVideoPlay = Utils.findRequiredViewAsType(source, R.id.iv_video_play, "field 'ivVideoPlay'", ImageView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+    target.tvPlay = Utils.findRequiredViewAsType(source, R.id.tv_play, "field 'tvPlay'", TextView.class);
+    target.tvRerecording = Utils.findRequiredViewAsType(source, R.id.tv_rerecording, "field 'tvRerecording'", TextView.class);
+    target.llRecordFinish = Utils.findRequiredViewAsType(source, R.id.ll_record_finish, "field 'llRecordFinish'", LinearLayout.class);
   }
 
   @Override

@@ -21,17 +21,17 @@ public class SetPriceActivity_ViewBinding implements Unbinder {
   public SetPriceActivity_ViewBinding(SetPriceActivity target, View source) {
     this.target = target;
 
-    target.settingRangeSeekBar = Utils.a(source, R.id.setting_range_seekBar, "field 'settingRangeSeekBar'", SeekBar.class);
-    target.settingRangeSeekBar2 = Utils.a(source, R.id.setting_range_seekBar2, "field 'settingRangeSeekBar2'", SeekBar.class);
-    target.tv_sure = Utils.a(source, R.id.set_price_tv_sure, "field 'tv_sure'", TextView.class);
-    target.seekBarVoice = Utils.a(source, R.id.setting_range_seekBar_voice, "field 'seekBarVoice'", SeekBar.class);
-    target.seekBarVoice2 = Utils.a(source, R.id.setting_range_seekBar_voice2, "field 'seekBarVoice2'", SeekBar.class);
-    target.rl_back = Utils.a(source, R.id.set_price_rl_back, "field 'rl_back'", RelativeLayout.class);
-    target.ll_video_zhuanqian = Utils.a(source, R.id.activity_set_price_ll_video_zhuanqian, "field 'll_video_zhuanqian'", LinearLayout.class);
-    target.tv_video_price = Utils.a(source, R.id.activity_set_price_tv_video_price, "field 'tv_video_price'", TextView.class);
-    target.ll_voice_zhuanqian = Utils.a(source, R.id.activity_set_price_ll_voice_zhuanqian, "field 'll_voice_zhuanqian'", LinearLayout.class);
-    target.tv_voice_price = Utils.a(source, R.id.activity_set_price_tv_voice_price, "field 'tv_voice_price'", TextView.class);
-    target.ll_gifts_zhunaqian = Utils.a(source, R.id.activity_set_price_ll_gifts_zhuanqian, "field 'll_gifts_zhunaqian'", LinearLayout.class);
+    target.settingRangeSeekBar = Utils.findRequiredViewAsType(source, R.id.setting_range_seekBar, "field 'settingRangeSeekBar'", SeekBar.class);
+    target.settingRangeSeekBar2 = Utils.findRequiredViewAsType(source, R.id.setting_range_seekBar2, "field 'settingRangeSeekBar2'", SeekBar.class);
+    target.tv_sure = Utils.findRequiredViewAsType(source, R.id.set_price_tv_sure, "field 'tv_sure'", TextView.class);
+    target.seekBarVoice = Utils.findRequiredViewAsType(source, R.id.setting_range_seekBar_voice, "field 'seekBarVoice'", SeekBar.class);
+    target.seekBarVoice2 = Utils.findRequiredViewAsType(source, R.id.setting_range_seekBar_voice2, "field 'seekBarVoice2'", SeekBar.class);
+    target.rl_back = Utils.findRequiredViewAsType(source, R.id.set_price_rl_back, "field 'rl_back'", RelativeLayout.class);
+    target.ll_video_zhuanqian = Utils.findRequiredViewAsType(source, R.id.activity_set_price_ll_video_zhuanqian, "field 'll_video_zhuanqian'", LinearLayout.class);
+    target.tv_video_price = Utils.findRequiredViewAsType(source, R.id.activity_set_price_tv_video_price, "field 'tv_video_price'", TextView.class);
+    target.ll_voice_zhuanqian = Utils.findRequiredViewAsType(source, R.id.activity_set_price_ll_voice_zhuanqian, "field 'll_voice_zhuanqian'", LinearLayout.class);
+    target.tv_voice_price = Utils.findRequiredViewAsType(source, R.id.activity_set_price_tv_voice_price, "field 'tv_voice_price'", TextView.class);
+    target.ll_gifts_zhunaqian = Utils.findRequiredViewAsType(source, R.id.activity_set_price_ll_gifts_zhuanqian, "field 'll_gifts_zhunaqian'", LinearLayout.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
         }
 
         mViewPager.setAdapter(new PhotoPagerAdapter(photos));
-        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.a.a());
+        mViewPager.setPageTransformer(false, new com.tmall.ultraviewpager.transformer.UltraDepthScaleTransformer());
         // index is applied to the filtered pages, so each skipped URL before it shifts the page
         // shown. false jumps there without a scroll animation.
         mViewPager.setCurrentItem(photoParcelable.index, false);

@@ -3,7 +3,7 @@ package icu.llo.pqpx.ui.photo;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import icu.llo.pqpx.R;
 
@@ -14,7 +14,7 @@ public class BigPhotoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The field name and class here must match the mViewPager declaration in BigPhotoActivity.
-    target.mViewPager = b.a(source, R.id.big_photo_viewpager, "field 'mViewPager'", PhotoViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.big_photo_viewpager, "field 'mViewPager'", PhotoViewPager.class);
   }
 
   @Override

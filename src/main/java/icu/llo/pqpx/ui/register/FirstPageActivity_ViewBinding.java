@@ -18,16 +18,16 @@ public class FirstPageActivity_ViewBinding implements Unbinder {
     public FirstPageActivity_ViewBinding(FirstPageActivity target, View source) {
         this.target = target;
 
-        target.iv_bg = Utils.a(source, R.id.firstpage_activity_iv_bg, "", ImageView.class);
-        target.tv_login = Utils.a(source, R.id.register_login, "field 'tv_login'", TextView.class);
-        target.btn_register = Utils.a(source, R.id.register, "field 'btn_register'", Button.class);
-        target.iv_male = Utils.a(source, R.id.iv_male, "field 'iv_male'", ImageView.class);
-        target.rl_male = Utils.a(source, R.id.rl_male, "field 'rl_male'", RelativeLayout.class);
-        target.iv_female = Utils.a(source, R.id.iv_female, "field 'iv_female'", ImageView.class);
-        target.rl_female = Utils.a(source, R.id.rl_female, "field 'rl_female'", RelativeLayout.class);
-        target.tv_xieyi = Utils.a(source, R.id.register_xieyi, "", TextView.class);
-        target.tv_clip = Utils.a(source, R.id.tv_clip, "field 'tv_clip'", TextView.class);
-        target.et_clip = Utils.a(source, R.id.et_clip, "field 'et_clip'", EditText.class);
+        target.iv_bg = Utils.findRequiredViewAsType(source, R.id.firstpage_activity_iv_bg, "", ImageView.class);
+        target.tv_login = Utils.findRequiredViewAsType(source, R.id.register_login, "field 'tv_login'", TextView.class);
+        target.btn_register = Utils.findRequiredViewAsType(source, R.id.register, "field 'btn_register'", Button.class);
+        target.iv_male = Utils.findRequiredViewAsType(source, R.id.iv_male, "field 'iv_male'", ImageView.class);
+        target.rl_male = Utils.findRequiredViewAsType(source, R.id.rl_male, "field 'rl_male'", RelativeLayout.class);
+        target.iv_female = Utils.findRequiredViewAsType(source, R.id.iv_female, "field 'iv_female'", ImageView.class);
+        target.rl_female = Utils.findRequiredViewAsType(source, R.id.rl_female, "field 'rl_female'", RelativeLayout.class);
+        target.tv_xieyi = Utils.findRequiredViewAsType(source, R.id.register_xieyi, "", TextView.class);
+        target.tv_clip = Utils.findRequiredViewAsType(source, R.id.tv_clip, "field 'tv_clip'", TextView.class);
+        target.et_clip = Utils.findRequiredViewAsType(source, R.id.et_clip, "field 'et_clip'", EditText.class);
     }
 
     @Override

@@ -27,14 +27,14 @@ public class DialogGiftContentView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.civAvatar = Utils.a(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-        target.tvNickname = Utils.a(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvBalance = Utils.a(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
-        target.recyclerView = Utils.a(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
         // btn_give is both a field and a click target, so its view is looked up once and used for
         // both.
         view = Utils.findRequiredView(source, R.id.btn_give, "field 'btnGive' and method 'onClick'");
-        target.btnGive = Utils.b(view, R.id.btn_give, "field 'btnGive'", Button.class);
+        target.btnGive = Utils.castView(view, R.id.btn_give, "field 'btnGive'", Button.class);
         viewBtnGive = view;
         // Both buttons route to the same onClick, which branches on the view id.
         view.setOnClickListener(new DebouncingOnClickListener() {

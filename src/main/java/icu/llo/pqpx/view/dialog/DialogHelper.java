@@ -111,7 +111,7 @@ public class DialogHelper {
         // 获取父布局
         View parentLayout = (View) giftContentView.getParent();
         // 获取 BottomSheetBehavior
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.b(parentLayout);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parentLayout);
 
         // 计算内容高度
         giftContentView.measure(0, 0);
@@ -120,12 +120,12 @@ public class DialogHelper {
         int contentHeight = giftContentView.getMeasuredHeight();
 
         // 调整 peekHeight
-        behavior.a(contentHeight);
+        behavior.setPeekHeight(contentHeight);
 
         // The cast assumes the parent's layout params are of this type; any other type throws
         // ClassCastException.
-        CoordinatorLayout.d params = (CoordinatorLayout.d) parentLayout.getLayoutParams();
-        params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parentLayout.getLayoutParams();
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // Setting the params again makes the parent apply the changed gravity.
         parentLayout.setLayoutParams(params);
 
@@ -138,7 +138,7 @@ public class DialogHelper {
         }
 
         // 可以再次设置 bottomSheet 的背景色
-        View bottomSheet = currentDialog.b().b(R.id.design_bottom_sheet);
+        View bottomSheet = currentDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         // The lookup can return null; in that case the sheet keeps its default background.
         if (bottomSheet != null) {
             bottomSheet.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -197,16 +197,16 @@ public class DialogHelper {
         // 获取父布局
         View parentLayout = (View) dialogGiftContentView.getParent();
         // 获取 BottomSheetBehavior
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.b(parentLayout);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parentLayout);
 
         // 计算内容高度
         dialogGiftContentView.measure(0, 0);
         int contentHeight = dialogGiftContentView.getMeasuredHeight();
 
-        behavior.a(contentHeight);
+        behavior.setPeekHeight(contentHeight);
 
-        CoordinatorLayout.d params = (CoordinatorLayout.d) parentLayout.getLayoutParams();
-        params.c = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parentLayout.getLayoutParams();
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         parentLayout.setLayoutParams(params);
 
         // 设置 dialog 背景为透明
@@ -216,7 +216,7 @@ public class DialogHelper {
         }
 
         // 可以再次设置 bottomSheet 的背景色
-        View bottomSheet = currentDialog.b().b(R.id.design_bottom_sheet);
+        View bottomSheet = currentDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             bottomSheet.setBackgroundColor(android.graphics.Color.TRANSPARENT);
         }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lists gifts in a grid with a fixed number of columns and keeps at most one gift selected.
  */
-public class GiftAdapter extends RecyclerView.a<GiftAdapter.GiftViewHolder> {
+public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder> {
 
     private List<Gift> gifts;
     private int columns;
@@ -84,7 +84,7 @@ public class GiftAdapter extends RecyclerView.a<GiftAdapter.GiftViewHolder> {
         return gifts == null ? 0 : gifts.size();
     }
 
-    static class GiftViewHolder extends RecyclerView.w {
+    static class GiftViewHolder extends RecyclerView.ViewHolder {
         private GiftView giftView;
 
         GiftViewHolder(View itemView) {

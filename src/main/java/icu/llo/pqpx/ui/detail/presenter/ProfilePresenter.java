@@ -205,7 +205,7 @@ public class ProfilePresenter {
                             TUserVideoShow video = userVideoShows.get(0);
                             // Playback goes through the proxy cache URL, while the thumbnail is
                             // what gets displayed.
-                            String proxyUrl = HttpProxyCacheHelper.Inner.INSTANCE.getProxy().a(video.getVideoUrl());
+                            String proxyUrl = HttpProxyCacheHelper.Inner.INSTANCE.getProxy().getProxyUrl(video.getVideoUrl());
                             // The list order is the video (flagged true), then the avatar, then
                             // photos.
                             list.add(new VideoOrImage(video.getThumbnailUrl(), true,proxyUrl));

@@ -127,7 +127,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
 		});
 
 		// 禁用RecyclerView的手动滚动功能
-		recyclerView.addOnItemTouchListener(new RecyclerView.l() {
+		recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 		    @Override
 		    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 		        return true; // 拦截所有触摸事件，禁用手动滚动
@@ -233,11 +233,11 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
 
                 // 目标项对齐到起始位置
                 @Override
-                protected int d() {
+                protected int getVerticalSnapPreference() {
                     return -1;
                 }
             };
-            linearSmoothScroller.c(position);
+            linearSmoothScroller.setTargetPosition(position);
             startSmoothScroll(linearSmoothScroller);
         }
     }

@@ -29,7 +29,7 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_go_vip, "field 'tvGoVip' and method 'onClick'");
-    target.tvGoVip = Utils.b(view, R.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
+    target.tvGoVip = Utils.castView(view, R.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
     viewTvGoVip = view;
     // Debouncing drops rapid repeat taps. Both clickable views route to the same onClick, which
     // switches on the view id.
@@ -39,10 +39,10 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.flGiveFee = Utils.a(source, R.id.fl_give_fee, "field 'flGiveFee'", FrameLayout.class);
-    target.recyclerView = Utils.a(source, R.id.rv_phone, "field 'recyclerView'", RecyclerView.class);
+    target.flGiveFee = Utils.findRequiredViewAsType(source, R.id.fl_give_fee, "field 'flGiveFee'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_phone, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
-    target.rlBack = Utils.b(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewRlBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,7 +28,7 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
     // Required lookup: binding fails with an exception if the layout lacks this id, instead of
     // leaving the field null.
     view = Utils.findRequiredView(source, R.id.rl_back, "field 'rlBack' and method 'onClick'");
-    target.rlBack = Utils.b(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.rlBack = Utils.castView(view, R.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewRlBack = view;
     // Debouncing drops rapid repeat taps. Both clickable views share onClick, which switches on
     // the view id.
@@ -39,12 +39,12 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
       }
     });
     // These four views take no clicks, so unbind only clears their fields.
-    target.tvLoginNum = Utils.a(source, R.id.tv_login_num, "field 'tvLoginNum'", TextView.class);
-    target.tvLoginAllNum = Utils.a(source, R.id.tv_login_all_num, "field 'tvLoginAllNum'", TextView.class);
-    target.tvPhotoNum = Utils.a(source, R.id.tv_photo_num, "field 'tvPhotoNum'", TextView.class);
-    target.tvPhotoAllNum = Utils.a(source, R.id.tv_photo_all_num, "field 'tvPhotoAllNum'", TextView.class);
+    target.tvLoginNum = Utils.findRequiredViewAsType(source, R.id.tv_login_num, "field 'tvLoginNum'", TextView.class);
+    target.tvLoginAllNum = Utils.findRequiredViewAsType(source, R.id.tv_login_all_num, "field 'tvLoginAllNum'", TextView.class);
+    target.tvPhotoNum = Utils.findRequiredViewAsType(source, R.id.tv_photo_num, "field 'tvPhotoNum'", TextView.class);
+    target.tvPhotoAllNum = Utils.findRequiredViewAsType(source, R.id.tv_photo_all_num, "field 'tvPhotoAllNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_activity_detail, "field 'tvActivityDetail' and method 'onClick'");
-    target.tvActivityDetail = Utils.b(view, R.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
+    target.tvActivityDetail = Utils.castView(view, R.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
     viewTvActivityDetail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -509,7 +509,7 @@ public class VipNewTwoActivity extends BaseFragmentActivity {
                         }
 
                         @Override
-                        protected int d() {
+                        protected int getVerticalSnapPreference() {
                             return SNAP_TO_START; // 滚动到顶部对齐
                         }
                     };

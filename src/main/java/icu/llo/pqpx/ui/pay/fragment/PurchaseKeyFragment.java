@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +72,7 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
     }
 
     @Override
-    public void setPagerAdapter(androidx.viewpager.widget.a adapter) {
+    public void setPagerAdapter(androidx.viewpager.widget.PagerAdapter adapter) {
 
     }
 
@@ -108,7 +108,7 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
      * Returns null, so nothing may expect a fragment manager from this view.
      */
     @Override
-    public g obtainFragmentManager() {
+    public FragmentManager obtainFragmentManager() {
         return null;
     }
 
