@@ -5,9 +5,17 @@ cd "$(dirname "$0")/.."
 T=target
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/aapt $T/aapt
 res_args=(); pkgs=()
+# Libraries built on the old support library are rewritten to AndroidX first (into target/jetified)
+jet=()
+for aar in $T/aar-files/{arouter-api,matisse,ucrop,ultraviewpager,refresh-}*.aar; do
+  name=$(basename "$aar" .aar)
+  [ -e "$aar" ] && [ ! -e $T/jetified/$name.aar ] && { jet+=("$aar" $T/jetified/$name.aar); rm -rf $T/aar/$name; }
+done
+[ ${#jet[@]} = 0 ] || java -cp "$T/jetifier/*" tools/Jetify.java "${jet[@]}"
 for aar in $T/aar-files/*.aar $T/test-aar-files/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar); dir=$T/aar/$name
+  [ -e $T/jetified/$name.aar ] && aar=$T/jetified/$name.aar
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     # Debian's aapt refuses a format on attributes of the android namespace (constraintlayout 2.0.4)

@@ -2,7 +2,7 @@ package app.data.user;
 
 import android.content.Context;
 
-import com.online.library.util.SharedPreferenceUtil;
+import com.ellarex.library.util.SharedPreferenceUtil;
 
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.data.model.HostInfo;

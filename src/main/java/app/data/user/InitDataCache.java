@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.online.library.util.Logger;
-import com.online.library.util.SharedPreferenceUtil;
+import com.ellarex.library.util.SharedPreferenceUtil;
 
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.data.model.FaceBookAccount;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.online.library.util.SharedPreferenceUtil;
+import com.ellarex.library.util.SharedPreferenceUtil;
 
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.config.AppConfig;

@@ -3,7 +3,7 @@ package app.data.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.online.library.util.MessageUtil;
+import com.ellarex.library.util.SharedPreferenceUtil;
 
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.data.model.UserBase;
@@ -25,42 +25,42 @@ public class UserPrefs {
     private static Context appContext = BaseApplication.getAppContext();
 
     public static void enableRegisterGuide() {
-        MessageUtil.put(appContext, "pre_user", "register_guide", true);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "register_guide", true);
     }
 
     public static void disableRegisterGuide() {
-        MessageUtil.put(appContext, "pre_user", "register_guide", false);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "register_guide", false);
     }
 
     public static boolean isRegisterGuide() {
-        return MessageUtil.get(appContext, "pre_user", "register_guide", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "register_guide", false);
     }
 
     public static void setSendGiftMsg(String friendId) {
-        MessageUtil.put(appContext, "pre_user", "save_send_gift_msg", friendId);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "save_send_gift_msg", friendId);
     }
 
     public static void setFirstRegister(){
-        MessageUtil.put(appContext,"pre_user", "is_first_register",true);
+        SharedPreferenceUtil.setValue(appContext,"pre_user", "is_first_register",true);
     }
 
     // 我已激活
     public static void setMyActivation(){
-        MessageUtil.put(appContext,"pre_user", "my_activation",true);
+        SharedPreferenceUtil.setValue(appContext,"pre_user", "my_activation",true);
     }
 
     public static boolean isMyActivation(){
-        return  MessageUtil.get(appContext,"pre_user", "my_activation",false);
+        return  SharedPreferenceUtil.getValue(appContext,"pre_user", "my_activation",false);
     }
 
     private static void saveUserValue(String field, String value) {
-        MessageUtil.put(appContext, "pre_user", field, value);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", field, value);
     }
 
     private static String getUserValue(String field) {
         // Returns null for a key never written. Helpers that call MessageUtil directly mostly
         // default to "" instead.
-        return MessageUtil.get(appContext, "pre_user", field, null);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", field, null);
     }
 
     /**
@@ -188,30 +188,30 @@ public class UserPrefs {
     public static void setAnchor(int anchor) {
         // Only exactly 1 counts as anchor. 0, 2 and -1 all store false.
         boolean isAnchor = anchor == 1;
-        MessageUtil.put(appContext, "pre_user", "is_anchor", isAnchor);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "is_anchor", isAnchor);
     }
 
     public static boolean isAnchor() {
-        return MessageUtil.get(appContext, "pre_user", "is_anchor", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "is_anchor", false);
     }
 
     public static void setVipStatus(final int isVip) {
         // Any nonzero value counts, so 2 stores true. setVip writes the same "is_vip" key, and the
         // last call wins.
         boolean isVipFlag = isVip != 0;
-        MessageUtil.put(appContext, "pre_user", "is_vip", isVipFlag);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "is_vip", isVipFlag);
     }
 
     public static void setVip(final boolean isVip) {
-        MessageUtil.put(appContext, "pre_user", "is_vip", isVip);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "is_vip", isVip);
     }
 
     public static boolean isVip() {
-        return MessageUtil.get(appContext, "pre_user", "is_vip", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "is_vip", false);
     }
 
     public static void setShowVip(boolean isShowVip){
-        MessageUtil.put(appContext,"pre_user","is_show_vip",isShowVip);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","is_show_vip",isShowVip);
     }
 
     public static void setUserId(String userId) {
@@ -281,7 +281,7 @@ public class UserPrefs {
     public static boolean isGenderUnset() {
         // Reads the raw text rather than going through getGender. A stored "" returns false here,
         // while getGender maps it to 0.
-        String value = MessageUtil.get(appContext, "pre_user", "gender", "0");
+        String value = SharedPreferenceUtil.getValue(appContext, "pre_user", "gender", "0");
         return "0".equals(value);
     }
 
@@ -313,24 +313,24 @@ public class UserPrefs {
 
     public static void setCountryId(String countryId) {
         // Kept in its own file under "contry_key", outside "pre_user".
-        MessageUtil.put(appContext, "country_id", "contry_key", countryId);
+        SharedPreferenceUtil.setValue(appContext, "country_id", "contry_key", countryId);
     }
 
     public static void setRegistered(boolean isRegister) {
         // Registration and login flags each use their own file, separate from "pre_user".
-        MessageUtil.put(appContext, "is_register", "is_register_key", isRegister);
+        SharedPreferenceUtil.setValue(appContext, "is_register", "is_register_key", isRegister);
     }
 
     public static void setNewRegister(boolean isNewRegister) {
-        MessageUtil.put(appContext, "is_new_register", "is_new_register_key", isNewRegister);
+        SharedPreferenceUtil.setValue(appContext, "is_new_register", "is_new_register_key", isNewRegister);
     }
 
     public static boolean isNewRegister() {
-        return MessageUtil.get(appContext, "is_new_register", "is_new_register_key", false);
+        return SharedPreferenceUtil.getValue(appContext, "is_new_register", "is_new_register_key", false);
     }
 
     public static void setLoggedIn(boolean isLogin) {
-        MessageUtil.put(appContext, "is_login", "is_login_key", isLogin);
+        SharedPreferenceUtil.setValue(appContext, "is_login", "is_login_key", isLogin);
     }
 
     public static void setWeixin(String weixin) {
@@ -342,147 +342,147 @@ public class UserPrefs {
     }
 
     public static void setInfoProgress(int progress) {
-        MessageUtil.put(appContext, "pre_user", "info_progress", progress);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "info_progress", progress);
     }
 
     public static int getInfoProgress() {
         // Defaults to 50 until a value is set.
-        return MessageUtil.get(appContext, "pre_user", "info_progress", 50);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "info_progress", 50);
     }
 
     public static void setIntoCompleteInfo(boolean isIntoCompleteInfo) {
-        MessageUtil.put(appContext, "pre_user", "into_CompleteInfoActivity", isIntoCompleteInfo);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "into_CompleteInfoActivity", isIntoCompleteInfo);
     }
 
     public static void setIntoPersonalityLabels(boolean into){
-        MessageUtil.put(appContext,"pre_user","into_MyPersonalityLabels",into);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","into_MyPersonalityLabels",into);
     }
 
     public static boolean isIntoPersonalityLabels(){
-        return MessageUtil.get(appContext,"pre_user","into_MyPersonalityLabels",false);
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","into_MyPersonalityLabels",false);
     }
 
     public static void setChatQaInterrupt(String tag, boolean interrup) {
         // One flag per tag, in a separate file. Unknown tags read as false.
-        MessageUtil.put(appContext, "is_chat_qa_interrupt", tag, interrup);
+        SharedPreferenceUtil.setValue(appContext, "is_chat_qa_interrupt", tag, interrup);
     }
 
     public static boolean isChatQaInterrupt(String tag) {
-        return MessageUtil.get(appContext, "is_chat_qa_interrupt", tag, false);
+        return SharedPreferenceUtil.getValue(appContext, "is_chat_qa_interrupt", tag, false);
     }
 
     public static String getRegId() {
-        return MessageUtil.get(appContext, "pre_user", "regid", "");
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "regid", "");
     }
 
     public static void setReception(boolean reception) {
         // Shares the "is_login" file with the login flag but uses a different key.
-        MessageUtil.put(appContext, "is_login", "is_reception", reception);
+        SharedPreferenceUtil.setValue(appContext, "is_login", "is_reception", reception);
     }
 
     // 0 while in reception, otherwise 1
     public static int getReceptionState() {
-        boolean reception = MessageUtil.get(appContext, "is_login", "is_reception", false);
+        boolean reception = SharedPreferenceUtil.getValue(appContext, "is_login", "is_reception", false);
         return reception ? 0 : 1;
     }
 
     public static void setLockScreen(boolean isOpen) {
-        MessageUtil.put(appContext, "pre_user", "is_Lock_Screen", isOpen);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "is_Lock_Screen", isOpen);
     }
 
     public static void setHideGift(boolean hideGift) {
-        MessageUtil.put(appContext, "pre_user", "isHideGift", hideGift);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isHideGift", hideGift);
     }
 
     public static boolean isHideGift() {
-        return MessageUtil.get(appContext, "pre_user", "isHideGift", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isHideGift", false);
     }
 
     public static void setUserVideoUrl(String url) {
-        MessageUtil.put(appContext, "pre_user", "user_video_url", url);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "user_video_url", url);
     }
 
     public static void setHideWeixinPay(boolean hideWeixinPay) {
-        MessageUtil.put(appContext, "pre_user", "isHideWeixinPay", hideWeixinPay);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isHideWeixinPay", hideWeixinPay);
     }
 
     public static boolean isHideWeixinPay() {
-        return MessageUtil.get(appContext, "pre_user", "isHideWeixinPay", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isHideWeixinPay", false);
     }
 
     public static void setHideAliPay(boolean hideAliPay) {
-        MessageUtil.put(appContext, "pre_user", "isHideAliPay", hideAliPay);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isHideAliPay", hideAliPay);
     }
 
     public static boolean isHideAliPay() {
-        return MessageUtil.get(appContext, "pre_user", "isHideAliPay", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isHideAliPay", false);
     }
 
     public static void setQuitSwitch(boolean quitSwitch) {
-        MessageUtil.put(appContext, "pre_user", "isQuitSwitch", quitSwitch);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isQuitSwitch", quitSwitch);
     }
 
     public static boolean isQuitSwitch() {
-        return MessageUtil.get(appContext, "pre_user", "isQuitSwitch", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isQuitSwitch", false);
     }
 
     public static void setPabTest(boolean pab_test) {
-        MessageUtil.put(appContext, "pre_user", "isPabTest", pab_test);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isPabTest", pab_test);
     }
 
     public static boolean isPabTest() {
-        return MessageUtil.get(appContext, "pre_user", "isPabTest", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isPabTest", false);
     }
 
     public static void setOpenInviteVideo(boolean openInviteVideo) {
-        MessageUtil.put(appContext, "pre_user", "isOpenInviteVideo", openInviteVideo);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isOpenInviteVideo", openInviteVideo);
     }
 
     public static boolean isOpenInviteVideo() {
         // Defaults to true, so invite video counts as open until explicitly turned off.
-        return MessageUtil.get(appContext, "pre_user", "isOpenInviteVideo", true);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isOpenInviteVideo", true);
     }
 
 
     public static void setWeiXinUsable(boolean usable) {
-        MessageUtil.put(appContext, "pre_user", "weiXinUsable", usable);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "weiXinUsable", usable);
     }
 
     public static boolean isWeiXinUsable() {
         // Defaults to true when never set.
-        return MessageUtil.get(appContext, "pre_user", "weiXinUsable", true);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "weiXinUsable", true);
     }
 
     public static void setHideVideoBtn(boolean hideVideoBtn) {
-        MessageUtil.put(appContext, "pre_user", "isHideVideoBtn", hideVideoBtn);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isHideVideoBtn", hideVideoBtn);
     }
 
     public static boolean isHideVideoBtn() {
-        return MessageUtil.get(appContext, "pre_user", "isHideVideoBtn", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isHideVideoBtn", false);
     }
 
     public static void setHideVoiceBtn(boolean hideVoiceBtn) {
-        MessageUtil.put(appContext, "pre_user", "isHideVoiceBtn", hideVoiceBtn);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isHideVoiceBtn", hideVoiceBtn);
     }
 
     public static boolean isHideVoiceBtn() {
-        return MessageUtil.get(appContext, "pre_user", "isHideVoiceBtn", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isHideVoiceBtn", false);
     }
 
     public static void setCloseMsgIntercept(boolean close) {
-        MessageUtil.put(appContext, "pre_user", "closeMsgInterceptSwitch", close);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "closeMsgInterceptSwitch", close);
     }
 
     public static boolean isCloseMsgIntercept() {
-        return MessageUtil.get(appContext, "pre_user", "closeMsgInterceptSwitch", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "closeMsgInterceptSwitch", false);
     }
 
     public static void setShowNewVip(boolean isShowNewVip) {
-        MessageUtil.put(appContext, "pre_user", "isShowNewVip", isShowNewVip);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isShowNewVip", isShowNewVip);
     }
 
     public static boolean isShowNewVip() {
-        return MessageUtil.get(appContext, "pre_user", "isShowNewVip", false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isShowNewVip", false);
     }
 
     /**
@@ -490,29 +490,29 @@ public class UserPrefs {
      * reads and overwrites that same value.
      */
     public static boolean isUserFlag(String extraKey) {
-        return MessageUtil.get(appContext, "pre_user", extraKey, false);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", extraKey, false);
     }
 
     /**
      * The flag comes before the key, which is the reverse order of setChatQaInterrupt.
      */
     public static void setUserFlag(boolean userFlag, String extraKey) {
-        MessageUtil.put(appContext, "pre_user", extraKey, userFlag);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", extraKey, userFlag);
     }
 
     public static boolean isFirstIntoChat(String extraKey) {
         // True until setFirstIntoChat is called for the same key. The file name
         // "is_first_into_caht" must stay as spelled to keep existing entries.
-        return MessageUtil.get(appContext, "is_first_into_caht", extraKey, true);
+        return SharedPreferenceUtil.getValue(appContext, "is_first_into_caht", extraKey, true);
     }
 
     public static void setFirstIntoChat(String extraKey) {
         // Always stores false. No method shown here sets it back to true.
-        MessageUtil.put(appContext, "is_first_into_caht", extraKey, false);
+        SharedPreferenceUtil.setValue(appContext, "is_first_into_caht", extraKey, false);
     }
 
     public static void setRefundHelpSwitch(boolean isMaleSwitch) {
-        MessageUtil.put(appContext, "pre_user", "refundHelpSwitch", isMaleSwitch);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "refundHelpSwitch", isMaleSwitch);
     }
 
     public static void setRefundHelpUrl(String url) {
@@ -521,122 +521,122 @@ public class UserPrefs {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        MessageUtil.put(appContext, "pre_user", "refundHelpUrl", url);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "refundHelpUrl", url);
     }
 
     public static String getRefundHelpUrl() {
-        return MessageUtil.get(appContext, "pre_user", "refundHelpUrl", null);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "refundHelpUrl", null);
     }
 
     public static void setMsgNum(String tag, String num){
         // Counts are kept as text per tag. An unknown tag reads as "".
-        MessageUtil.put(appContext,"set_msg_num", tag, num);
+        SharedPreferenceUtil.setValue(appContext,"set_msg_num", tag, num);
     }
 
     public static String getMsgNum(String tag){
-        return MessageUtil.get(appContext,"set_msg_num",tag,"");
+        return SharedPreferenceUtil.getValue(appContext,"set_msg_num",tag,"");
     }
 
 
     public static void setInitIm(boolean isInitIm){
-        MessageUtil.put(appContext,"pre_user","is_init_im",isInitIm);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","is_init_im",isInitIm);
     }
 
     public static void setAllMsgNum(String num){
-        MessageUtil.put(appContext,"pre_user","all_msg_num",num);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","all_msg_num",num);
     }
 
     public static String getAllMsgNum(){
-        return MessageUtil.get(appContext,"pre_user","all_msg_num","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","all_msg_num","");
     }
 
     public static void setSaveChatId(long saveChatId){
         // The id is stored as text, so 42 becomes "42".
-        MessageUtil.put(appContext,"pre_user","save_chat_id","" + saveChatId);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","save_chat_id","" + saveChatId);
     }
 
     public static String getVipCustomerNumber(){
-        return MessageUtil.get(appContext,"pre_user","vip_customer_number","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","vip_customer_number","");
     }
 
     public static void setVipCustomerNumber(String number){
-        MessageUtil.put(appContext,"pre_user","vip_customer_number",number);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","vip_customer_number",number);
     }
 
     public static String getVipCustomerId(){
-        return MessageUtil.get(appContext,"pre_user","vip_customer_id","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","vip_customer_id","");
     }
 
     public static void setVipCustomerId(String id){
-        MessageUtil.put(appContext,"pre_user","vip_customer_id",id);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","vip_customer_id",id);
     }
 
     public static String getVipCustomerAvatar(){
-        return MessageUtil.get(appContext,"pre_user","vip_customer_avatar","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","vip_customer_avatar","");
     }
 
     public static void setVipCustomerAvatar(String avatar){
-        MessageUtil.put(appContext,"pre_user","vip_customer_avatar",avatar);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","vip_customer_avatar",avatar);
     }
 
     public static String getVipCustomerName(){
-        return MessageUtil.get(appContext,"pre_user","vip_customer_name","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","vip_customer_name","");
     }
 
     public static void setVipCustomerName(String name){
-        MessageUtil.put(appContext,"pre_user","vip_customer_name",name);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","vip_customer_name",name);
     }
 
     public static String getVipCustomerWords(){
-        return MessageUtil.get(appContext,"pre_user","vip_customer_words","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","vip_customer_words","");
     }
 
     public static void setVipCustomerWords(String words){
-        MessageUtil.put(appContext,"pre_user","vip_customer_words",words);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","vip_customer_words",words);
     }
 
     public static String getSaveUserMobile(){
-        return MessageUtil.get(appContext,"pre_user","save_user_mobile","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","save_user_mobile","");
     }
 
     public static void setSaveUserMobile(String mobile){
-        MessageUtil.put(appContext,"pre_user","save_user_mobile",mobile);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","save_user_mobile",mobile);
     }
 
     public static void setPushRecall(String pushId) {
-        MessageUtil.put(appContext, "pre_user", "push_recall", pushId);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "push_recall", pushId);
     }
 
     public static String getPushRecall() {
-        return MessageUtil.get(appContext, "pre_user", "push_recall", "");
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "push_recall", "");
     }
 
     public static void setAlipaySort(int sort){
-        MessageUtil.put(appContext,"pre_user","alipay_sort",sort);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","alipay_sort",sort);
     }
 
     public static int getAlipaySort(){
-        return MessageUtil.get(appContext,"pre_user","alipay_sort",0);
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","alipay_sort",0);
     }
 
     public static void setAlipayTalk(String talk){
-        MessageUtil.put(appContext,"pre_user","alipay_talk",talk);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","alipay_talk",talk);
     }
 
     public static void setWeixinTalk(String talk){
-        MessageUtil.put(appContext,"pre_user","weixin_talk",talk);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","weixin_talk",talk);
     }
 
     public static void setOaid(String oaid){
-        MessageUtil.put(appContext,"pre_user","OAID",oaid);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","OAID",oaid);
     }
 
     public static String getOaid(){
-        return MessageUtil.get(appContext,"pre_user","OAID","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","OAID","");
     }
 
     public static void setScreenShots(boolean isScreenShots){
-        MessageUtil.put(appContext,"pre_user", "isScreenShots",isScreenShots);
+        SharedPreferenceUtil.setValue(appContext,"pre_user", "isScreenShots",isScreenShots);
         // The event carries no value. Subscribers have to read isScreenShots, so the write comes
         // before the post.
         EventBus.getDefault().post(new ScreenShotsEvent());
@@ -644,81 +644,81 @@ public class UserPrefs {
 
     public static boolean isScreenShots(){
         // Defaults to true when never set.
-        return MessageUtil.get(appContext,"pre_user","isScreenShots",true);
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","isScreenShots",true);
     }
 
     public static void setGiftListLastTime(long timestamp){
-        MessageUtil.put(appContext,"pre_user","giftListLastTime",timestamp);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","giftListLastTime",timestamp);
     }
 
     public static long getGiftListLastTime(){
         // 0 means no time has been recorded yet.
-        return MessageUtil.get(appContext,"pre_user","giftListLastTime",0L);
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","giftListLastTime",0L);
     }
 
     public static void setToken(String token){
-        MessageUtil.put(appContext,"pre_user","token",token);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","token",token);
     }
 
     public static String getToken(){
-        return MessageUtil.get(appContext,"pre_user","token","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","token","");
     }
 
     public static void setSavePhone(String phone){
-        MessageUtil.put(appContext,"pre_user","save_phone",phone);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","save_phone",phone);
     }
 
     public static String getSavePhone(){
-        return MessageUtil.get(appContext,"pre_user","save_phone","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","save_phone","");
     }
 
     public static void setPhoneDesc(String desc){
-        MessageUtil.put(appContext,"pre_user","phoneDesc",desc);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","phoneDesc",desc);
     }
 
     public static String getPhoneDesc(){
-        return MessageUtil.get(appContext,"pre_user","phoneDesc","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","phoneDesc","");
     }
 
     public static void setH5Link(String token){
-        MessageUtil.put(appContext,"pre_user","h5Link",token);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","h5Link",token);
     }
 
     public static String getH5Link(){
-        return MessageUtil.get(appContext,"pre_user","h5Link","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","h5Link","");
     }
 
     public static void setTalkLink(String link){
-        MessageUtil.put(appContext,"pre_user","talkLink",link);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","talkLink",link);
     }
 
     public static String getTalkLink(){
-        return MessageUtil.get(appContext,"pre_user","talkLink","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","talkLink","");
     }
 
     public static void setTalkLinkDesc(String desc){
-        MessageUtil.put(appContext,"pre_user","talkLinkDesc",desc);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","talkLinkDesc",desc);
     }
 
     public static String getTalkLinkDesc(){
-        return MessageUtil.get(appContext,"pre_user","talkLinkDesc","");
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","talkLinkDesc","");
     }
 
     public static void setShowCustomer(int showCustomer) {
-        MessageUtil.put(appContext, "pre_user", "isShowCustomer", showCustomer);
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "isShowCustomer", showCustomer);
     }
 
     public static int getShowCustomer() {
         // Stored as an int, not a boolean. Absent reads as 0.
-        return MessageUtil.get(appContext, "pre_user", "isShowCustomer", 0);
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "isShowCustomer", 0);
     }
 
     public static void setShowRose(boolean showRose){
-        MessageUtil.put(appContext,"pre_user","isShowRose",showRose);
+        SharedPreferenceUtil.setValue(appContext,"pre_user","isShowRose",showRose);
     }
 
     public static boolean isShowRose(){
-        return MessageUtil.get(appContext,"pre_user","isShowRose",false);
+        return SharedPreferenceUtil.getValue(appContext,"pre_user","isShowRose",false);
     }
 
     // Intentionally does nothing.

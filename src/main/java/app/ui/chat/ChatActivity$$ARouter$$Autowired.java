@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import icu.llo.pqpx.app.param.CallEndEvent;
+import icu.llo.pqpx.app.CallArgs.CallEndEvent;
 
 /**
  * Fills ChatActivity.chatParams from the "chatParams" string extra, parsed as CallEndEvent.

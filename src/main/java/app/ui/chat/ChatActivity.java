@@ -44,23 +44,21 @@ import com.ixdadex.im.listener.BaseChatMessageReceiver;
 import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.ActivityStack;
 import com.online.library.util.ContextCleaner;
-import com.online.library.util.ListUtils;
 import com.online.library.util.Logger;
-import com.online.library.util.SnackbarUtil;
-import com.online.library.util.StringUtils;
-import com.online.library.util.ToastUtil;
-import com.online.library.widget.AutoSwipeRefreshLayout;
+import com.ellarex.library.util.SnackBarUtil;
+import com.ellarex.library.util.ToastUtil;
+import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
-import icu.llo.pqpx.app.param.CallEndEvent;
+import icu.llo.pqpx.app.CallArgs.CallEndEvent;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.base.BaseWebViewActivity;
+import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.common.CustomDialogAboutOther;
 import icu.llo.pqpx.common.CustomDialogAboutPay;
 import icu.llo.pqpx.common.RecordUtil;
@@ -217,7 +215,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         frames.add(getResources().getDrawable(R.drawable.msg_record_voice_2));
         frames.add(getResources().getDrawable(R.drawable.msg_record_voice_3));
         frames.add(getResources().getDrawable(R.drawable.msg_record_voice_4));
-        voiceAnimation = ListUtils.createFrameAnimation(frames, true, 150);
+        voiceAnimation = Util.getFrameAnim(frames, true, 150);
         view.setImageDrawable(voiceAnimation);
     }
 
@@ -377,9 +375,9 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             String talkLink = UserPrefs.getTalkLink();
             String talkLinkDesc = UserPrefs.getTalkLinkDesc();
             Logger.info("talkLink " + talkLink + ", talkLinkDesc " + talkLinkDesc);
-            if (!StringUtils.isEmpty(talkLink)) {
+            if (!TextUtils.isEmpty(talkLink)) {
                 // An empty description keeps the button's layout text.
-                if (!StringUtils.isEmpty(talkLinkDesc)) {
+                if (!TextUtils.isEmpty(talkLinkDesc)) {
                     btnOnlineCustomer.setText(talkLinkDesc);
                 }
                 btnOnlineCustomer.setOnClickListener(v -> {
@@ -409,7 +407,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         }
         buffer.append("uid=").append(UserPrefs.getUserId());
 
-        AppManager.openWebView(new BaseWebViewActivity.WebViewRequest(buffer.toString()));
+        AppManager.openWebView(new CommonWebParams(null, buffer.toString(), false));
         // The tracking call's result is ignored in both callbacks.
         ServerApi.trackEvent("clickChatOnlineCustomer", new ResultCallback<BaseModel>() {
 
@@ -820,7 +818,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     public void showSnackbar(String msg) {
-        SnackbarUtil.show(mRlRoot, msg);
+        SnackBarUtil.showShort(mRlRoot, msg);
     }
 
     /**
@@ -1177,7 +1175,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         // If the main screen is not on the stack, the app is sent back to it rather than just
         // closing this screen.
         if (!ActivityStack.contains(MainNewActivity.class)) {
-            AppManager.returnToMain();
+            AppManager.openMain();
         } else {
             finish();
         }
@@ -1378,7 +1376,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
         // Replaces the reference each time. hideLoading dismisses only the latest instance.
         loadingDialog = DialogLoading.create(ChatActivity.this)
                 .setCancelable(false)
-                .build();
+                .show();
     }
 
     private void hideLoading() {

@@ -16,9 +16,9 @@ import com.ixdadex.im.net.MessageInterceptCallback;
 import com.ixdadex.im.util.ImageFileUtil;
 import com.ixdadex.im.util.TimeUtil;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.ListUtils;
+import icu.llo.pqpx.common.Util;
 import com.online.library.util.Logger;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.AppConstants;
 import icu.llo.pqpx.R;
@@ -159,7 +159,7 @@ public class ChatPresenter {
         }
 
         //初始化语音文件目录
-        recordDir = com.online.library.util.FileUtil.getDirPath(Environment.DIRECTORY_MUSIC) + File.separator;
+        recordDir = com.ellarex.library.util.FileUtil.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + File.separator;
     }
 
     /**
@@ -223,7 +223,7 @@ public class ChatPresenter {
         switch (msg.what) {
             case 2:
                 List<Message> list = (List<Message>) msg.obj;
-                if (ListUtils.isEmpty(list)) {
+                if (Util.isListEmpty(list)) {
                     view.showEmptyView(true, null);
                 } else{
                     if(view!=null) {
@@ -293,7 +293,7 @@ public class ChatPresenter {
                 // Unread count is cleared on every successful load, before the list is shown.
                 BaseApplication.imClient.clearUnread(String.valueOf(targetUid));
 
-                if (singleLoad && !ListUtils.isEmpty(result)) {
+                if (singleLoad && !Util.isListEmpty(result)) {
                     Message message = result.get(result.size() - 1);
                     Random random = new Random();
                     // nextInt(2500) gives 0..2499, so the typing delay is 500..2999 ms.
@@ -505,7 +505,7 @@ public class ChatPresenter {
                 // Deletes the last recording file whenever one is set, whatever message type
                 // failed.
                 if (!TextUtils.isEmpty(recordFilePath)) {
-                    com.online.library.util.FileUtil.deleteFile(recordFilePath);
+                    com.ellarex.library.util.FileUtil.deleteFile(recordFilePath);
                 }
             }
         });
@@ -576,7 +576,7 @@ public class ChatPresenter {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(88);
 
-        String name = com.online.library.util.FileUtil.getTimeFileName() + ".aac";
+        String name = com.ellarex.library.util.FileUtil.createFileNameByTime() + ".aac";
         recordFilePath = recordDir + name;
 
         RecordUtil.getInstance().startRecord(recordFilePath);
@@ -597,7 +597,7 @@ public class ChatPresenter {
             // Under one second the file is deleted and stopRecord is deferred 500 ms through
             // handler code 1.
             if (recordDuration < 1000) {
-                com.online.library.util.FileUtil.deleteFile(recordFilePath);
+                com.ellarex.library.util.FileUtil.deleteFile(recordFilePath);
                 view.sendHandlerMessageDelayed(500, 1);
             } else {
                 RecordUtil.getInstance().stopRecord();
@@ -614,7 +614,7 @@ public class ChatPresenter {
         if (willCancel) {
             RecordUtil.getInstance().stopRecord();
             willCancel = false;
-            com.online.library.util.FileUtil.deleteFile(recordFilePath);
+            com.ellarex.library.util.FileUtil.deleteFile(recordFilePath);
         }
     }
 

@@ -10,12 +10,11 @@ import com.ixdadex.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.DensityUtil;
 import com.online.library.util.Logger;
-import com.online.library.util.ScreenUtil;
-import com.online.library.util.StringUtils;
-import com.online.library.util.TimeFormatUtil;
-import com.online.library.widget.ChatImageView;
+import com.ellarex.library.util.DeviceUtil;
+import android.text.TextUtils;
+import com.ellarex.library.util.DateTimeUtil;
+import com.ellarex.library.widget.ChatImageView;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.common.ImgUtils;
@@ -93,13 +92,13 @@ public class ImageLeftProvider implements ItemViewProvider {
                 long createTime = message2.getCreateTime();
                 if ((message.getCreateTime() - createTime) / 60 / 1000 > 5) {
                     holder.getView(R.id.item_chat_image_time_left).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_image_time_left, TimeFormatUtil.format(message.getCreateTime()));
+                    holder.setText(R.id.item_chat_image_time_left, DateTimeUtil.formatTime(message.getCreateTime()));
                 } else {
                     holder.getView(R.id.item_chat_image_time_left).setVisibility(View.GONE);
                 }
             } else {
                 holder.getView(R.id.item_chat_image_time_left).setVisibility(View.VISIBLE);
-                holder.setText(R.id.item_chat_image_time_left, TimeFormatUtil.format(message.getCreateTime()));
+                holder.setText(R.id.item_chat_image_time_left, DateTimeUtil.formatTime(message.getCreateTime()));
             }
 
             ChatImageView imageView = holder.getView(R.id.item_chat_image_left);
@@ -109,11 +108,11 @@ public class ImageLeftProvider implements ItemViewProvider {
 
                 // Images are a third of screen width and 4:3 portrait, e.g. 1080 px wide gives 360
                 // x 480. Location cards are a fixed 200 x 150 dp.
-                layoutParams.width = ScreenUtil.getScreenWidth(context) / 3;
+                layoutParams.width = DeviceUtil.getScreenWidth(context) / 3;
                 layoutParams.height = (int) (layoutParams.width * 1.3333334f);
             }else{
-                layoutParams.width = DensityUtil.dip2px(context,200f);
-                layoutParams.height = DensityUtil.dip2px(context,150f);
+                layoutParams.width = DeviceUtil.dip2px(context,200f);
+                layoutParams.height = DeviceUtil.dip2px(context,150f);
             }
             imageView.setLayoutParams(layoutParams);
             // The placeholder is set before loading so a recycled view never shows the previous
@@ -135,7 +134,7 @@ public class ImageLeftProvider implements ItemViewProvider {
 
                 Logger.d("AAAAAAA","content: -----------------------------"+content+", type ------------"+message.getType());
                 if (message.getType() == 18
-                        && !StringUtils.isEmpty(content)) {
+                        && !TextUtils.isEmpty(content)) {
                     // The first "_" piece is time and distance. The second is the address, and
                     // each later piece is wrapped in parentheses: "a_b_c_d" gives "b(c)(d)". With
                     // one piece the address view is shown empty.

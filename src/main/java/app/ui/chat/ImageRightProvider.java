@@ -9,9 +9,9 @@ import com.ixdadex.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.ScreenUtil;
-import com.online.library.util.TimeFormatUtil;
-import com.online.library.widget.ChatImageView;
+import com.ellarex.library.util.DeviceUtil;
+import com.ellarex.library.util.DateTimeUtil;
+import com.ellarex.library.widget.ChatImageView;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.common.ImgUtils;
@@ -73,17 +73,17 @@ public class ImageRightProvider implements ItemViewProvider {
                 // item, so 5 min 59 s is hidden and 6 min is shown.
                 if ((message.getCreateTime() - createTime) / 60 / 1000 > 5) {
                     holder.getView(R.id.item_chat_image_time_right).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_image_time_right, TimeFormatUtil.format(message.getCreateTime()));
+                    holder.setText(R.id.item_chat_image_time_right, DateTimeUtil.formatTime(message.getCreateTime()));
                 } else {
                     holder.getView(R.id.item_chat_image_time_right).setVisibility(View.GONE);
                 }
             } else {
                 holder.getView(R.id.item_chat_image_time_right).setVisibility(View.VISIBLE);
-                holder.setText(R.id.item_chat_image_time_right, TimeFormatUtil.format(message.getCreateTime()));
+                holder.setText(R.id.item_chat_image_time_right, DateTimeUtil.formatTime(message.getCreateTime()));
             }
 
             ChatImageView imageView = holder.getView(R.id.item_chat_image_right);
-            int itemWidth = ScreenUtil.getScreenWidth(context) / 3;
+            int itemWidth = DeviceUtil.getScreenWidth(context) / 3;
             int itemHeight = (int) (itemWidth * 1.3333334f);
             // New params are set on every bind at a third of screen width and 4:3 height, e.g.
             // 1080 px gives 360 x 480.

@@ -30,11 +30,11 @@ import com.ixdadex.im.net.MessageInterceptCallback;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.MessageUtil;
-import com.online.library.util.ScreenUtil;
-import com.online.library.util.TimeFormatUtil;
-import com.online.library.util.ToastUtil;
-import com.online.library.widget.ChatImageView;
+import com.ellarex.library.util.SharedPreferenceUtil;
+import com.ellarex.library.util.DeviceUtil;
+import com.ellarex.library.util.DateTimeUtil;
+import com.ellarex.library.util.ToastUtil;
+import com.ellarex.library.widget.ChatImageView;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
@@ -293,7 +293,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                     if (minuteDiff > 5) {
                         // 显示消息发送时间
                         holder.getView(R.id.item_chat_text_time_left).setVisibility(View.VISIBLE);
-                        holder.setText(R.id.item_chat_text_time_left, TimeFormatUtil.formatTime(message.getCreateTime()));
+                        holder.setText(R.id.item_chat_text_time_left, DateTimeUtil.formatTime(message.getCreateTime()));
                     } else {
                         // 隐藏消息发送时间
                         TextView timeTextView = (TextView) holder.getView(R.id.item_chat_text_time_left);
@@ -304,7 +304,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                 } else {
                     // 如果是第一条消息，可以显示发送时间
                     holder.getView(R.id.item_chat_text_time_left).setVisibility(View.VISIBLE);
-                    holder.setText(R.id.item_chat_text_time_left, TimeFormatUtil.formatTime(message.getCreateTime()));
+                    holder.setText(R.id.item_chat_text_time_left, DateTimeUtil.formatTime(message.getCreateTime()));
                 }
 
                 //礼物消息渲染
@@ -708,7 +708,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                                 }
                                                 private void onGiftSendSuccess(com.ixdadex.im.db.Message message, Gift gift,  int giftNum) {
                                                     // 表情赠送成功后的 UI 操作
-                                                    ToastUtil.showShort(R.string.gift_send_success);
+                                                    ToastUtil.show(R.string.gift_send_success);
                                                     //发送消息
                                                     sendGiftMessage(message.getFromUid(),gift,giftNum+"",message.getFromAccount(),message.getFromNickName(),message.getFromAvatar());
                                                     syncMyVipInfo();
@@ -721,7 +721,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                                     new Handler(Looper.getMainLooper()).post(() -> onGiftSendError(errorMsg));
                                                 }
                                                 private void onGiftSendError(String errorMsg) {
-                                                ToastUtil.showShort(""+errorMsg);
+                                                ToastUtil.show(""+errorMsg);
                                                 // Any send error shows the server text and then the
                                                 // diamond purchase dialog.
                                                 CustomDialogAboutPay.purchaseDiamondShow(context, 10);
@@ -739,7 +739,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 }
                             });
 
-                        } else if (MessageUtil.getString(context, message.getMsgId(), message.getMsgId(), null) != null) {
+                        } else if (SharedPreferenceUtil.getStringValue(context, message.getMsgId(), message.getMsgId(), null) != null) {
                             if (message.getType() == 3) {
                                 holder.setVisibility(R.id.item_send_text_left, false);
                                 holder.setVisibility(R.id.item_chat_text_left, false);
@@ -749,7 +749,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 holder.setVisibility(R.id.item_chat_private_image_left, true);
                                 holder.setVisibility(R.id.item_chat_send_video_left, false);
 
-                                int photoWidth = ScreenUtil.getScreenWidth(context) / 3;
+                                int photoWidth = DeviceUtil.getScreenWidth(context) / 3;
                                 // 1.3333334f is 4/3, giving a third of the screen width in a 3:4
                                 // frame. A 1080 px screen gives 360 x 480.
                                 int photoHeight = (int) (photoWidth * 1.3333334f);
@@ -792,7 +792,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 holder.setVisibility(R.id.item_private_video_unlock_left, false);
                                 holder.setVisibility(R.id.item_chat_private_image_left, true);
                                 holder.setVisibility(R.id.item_chat_send_video_left, false);
-                                int photoWidth = ScreenUtil.getScreenWidth(context) / 3;
+                                int photoWidth = DeviceUtil.getScreenWidth(context) / 3;
                                 int photoHeight = (int) (photoWidth * 1.3333334f);
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(photoWidth, photoHeight);
                                 chat_left_img.setLayoutParams(layoutParams);

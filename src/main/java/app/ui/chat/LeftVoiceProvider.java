@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.ixdadex.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
-import com.online.library.util.DateTimeUtil;
+import com.ellarex.library.util.DateTimeUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.common.ImgUtils;

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import com.ixdadex.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
-import com.online.library.util.AnimationUtil;
-import com.online.library.util.DateTimeUtil;
+import com.ellarex.library.util.DateTimeUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.common.ImgUtils;
@@ -20,6 +19,7 @@ import app.data.user.UserPrefs;
 
 import java.util.ArrayList;
 import java.util.List;
+import icu.llo.pqpx.common.Util;
 
 /**
  * @Description:    右边语音消息的view
@@ -89,7 +89,7 @@ public class RightVoiceProvider implements ItemViewProvider {
                     drawables.add(context.getDrawable(R.drawable.sound_wave_right1));
                     drawables.add(context.getDrawable(R.drawable.sound_wave_right2));
                     drawables.add(context.getDrawable(R.drawable.sound_wave_right3));
-                    AnimationDrawable animationDrawable = AnimationUtil.createFrameAnimation(drawables, true, 200);
+                    AnimationDrawable animationDrawable = Util.getFrameAnim(drawables, true, 200);
                     holder.setImageDrawable(R.id.item_chat_voice_right, animationDrawable);
                     animationDrawable.start();
                     RecordUtil.getInstance().play(message.getUrl(), new RecordUtil.OnPlayerListener() {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.online.library.dialog.BaseDialogFragment;
-import com.online.library.util.StringUtils;
 
 import icu.llo.pqpx.R;
 import app.data.user.UserPrefs;
@@ -38,7 +37,7 @@ public class CustomerServiceDialog extends BaseDialogFragment {
         TextView tv_kf_desc = viewDialog.findViewById(R.id.tv_kf_desc);
         String phoneDesc = UserPrefs.getPhoneDesc();
         // The description comes from stored preferences; when it is empty, the layout text stays.
-        if (!StringUtils.isEmpty(phoneDesc)) {
+        if (!TextUtils.isEmpty(phoneDesc)) {
             tv_kf_desc.setText(phoneDesc);
         }
         TextView tv_phone = viewDialog.findViewById(R.id.tv_phone);

@@ -14,8 +14,8 @@ import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.AppContextUtil;
-import com.online.library.util.ToastUtil;
+import com.online.library.util.ContextHolder;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseApplication;
@@ -115,7 +115,7 @@ public class GiftDialogActivity extends FragmentActivity {
                                     // NEW_TASK keeps that launch independent of this activity.
                                     if (!isNet) {
                                         //弹出充值对话框
-                                        AppContextUtil.getContext().startActivity(new Intent(AppContextUtil.getContext(), PurchaseDialogActivity.class)
+                                        ContextHolder.getContext().startActivity(new Intent(ContextHolder.getContext(), PurchaseDialogActivity.class)
                                                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                                     }
 

@@ -85,14 +85,14 @@ public class LoggingInterceptor implements Interceptor {
             if (executor != null) {
                 executor.execute(createRequestLogTask(config, request));
             } else {
-                e.a(config, request);
+                Printer.printJsonRequest(config, request);
             }
 
         } else  {
             if (executor != null) {
                 executor.execute(createRawRequestLogTask(config, request));
             } else {
-                e.b(config, request);
+                Printer.printFileRequest(config, request);
             }
 
         }
@@ -110,7 +110,7 @@ public class LoggingInterceptor implements Interceptor {
             }
             // The mock response carries chain.request(), the request before configured headers and
             // query params were added, while mockProvider receives the modified one.
-            response = new Response.Builder().body(ResponseBody.create(MediaType.parse("application/json"), config.mockProvider.a(request)))
+            response = new Response.Builder().body(ResponseBody.create(MediaType.parse("application/json"), config.mockProvider.getJsonResponse(request)))
                     .request(chain.request())
                     .protocol(Protocol.HTTP_2)
                     .message("Mock")
@@ -138,23 +138,23 @@ public class LoggingInterceptor implements Interceptor {
             // string() reads the whole body into memory and consumes the stream, so the response
             // must be rebuilt with a new body before it is returned.
             final String responseBodyString = responseBody.string();// 响应体
-            body = e.a(responseBodyString);
+            body = Printer.getJsonString(responseBodyString);
             final String url = response.request().url().toString();
 
             if (executor != null) {
                 executor.execute(createResponseLogTask(config, tookMs, isSuccessful, code, header, body, segmentList, message, url));
             } else {
-                e.a(config, tookMs, isSuccessful, code, header, body, segmentList, message, url);
+                Printer.printJsonResponse(config, tookMs, isSuccessful, code, header, body, segmentList, message, url);
             }
 
-            // The caller receives the string returned by e.a, not the raw body that was read.
+            // The caller receives the string returned by getJsonString, not the raw body that was read.
             ResponseBody responseOutBody = ResponseBody.create(contentType, body);
             return response.newBuilder().body(responseOutBody).build();
         } else {
             if (executor != null) {
                 executor.execute(createResponseLogTaskWithoutBody(config, tookMs, isSuccessful, code, header, segmentList, message));
             } else {
-                e.a(config, tookMs, isSuccessful, code, header, segmentList, message);
+                Printer.printFileResponse(config, tookMs, isSuccessful, code, header, segmentList, message);
             }
 
             // Bodies of other types are never read, so they stream to the caller untouched.
@@ -181,7 +181,7 @@ public class LoggingInterceptor implements Interceptor {
         return new Runnable() {
             @Override
             public void run() {
-                e.a(config, request);
+                Printer.printJsonRequest(config, request);
             }
         };
     }
@@ -190,7 +190,7 @@ public class LoggingInterceptor implements Interceptor {
         return new Runnable() {
             @Override
             public void run() {
-                e.b(config, request);
+                Printer.printFileRequest(config, request);
             }
         };
     }
@@ -201,7 +201,7 @@ public class LoggingInterceptor implements Interceptor {
         return new Runnable() {
             @Override
             public void run() {
-                e.a(config, tookMs, isSuccessful, code, header, body, segmentList, message, responseUrl);
+                Printer.printJsonResponse(config, tookMs, isSuccessful, code, header, body, segmentList, message, responseUrl);
             }
         };
     }
@@ -211,7 +211,7 @@ public class LoggingInterceptor implements Interceptor {
         return new Runnable() {
             @Override
             public void run() {
-                e.a(config, tookMs, isSuccessful, code, header, segmentList, message);
+                Printer.printFileResponse(config, tookMs, isSuccessful, code, header, segmentList, message);
             }
         };
     }
@@ -230,18 +230,21 @@ public class LoggingInterceptor implements Interceptor {
          */
         private Level
                 level = Level.BASIC;
-        private c formatter;
+        private Logger formatter;
         private boolean debug = false;
-        private int maxLineLength = 4;
+        /**
+         * android.util.Log priority of the logged lines (4 = Log.INFO).
+         */
+        private int logPriority = 4;
         private String requestTag;
         private String responseTag;
         private boolean mockEnabled;
         private long mockDelay;
         private Executor executor;
-        private a mockProvider;
+        private BufferListener mockProvider;
 
-        int getMaxLineLength() {
-            return maxLineLength;
+        int getLogPriority() {
+            return logPriority;
         }
 
         /**
@@ -266,14 +269,14 @@ public class LoggingInterceptor implements Interceptor {
 
         String resolveTag(boolean isRequest) {
             if (isRequest) {
-                // TAG is the fallback whenever f.a(requestTag) is true.
-                return f.a(requestTag) ? TAG : requestTag;
+                // TAG is the fallback whenever the tag is null or empty.
+                return TextUtil.isEmpty(requestTag) ? TAG : requestTag;
             } else {
-                return f.a(responseTag) ? TAG : responseTag;
+                return TextUtil.isEmpty(responseTag) ? TAG : responseTag;
             }
         }
 
-        c getFormatter() {
+        Logger getFormatter() {
             return formatter;
         }
 
@@ -307,8 +310,8 @@ public class LoggingInterceptor implements Interceptor {
             return this;
         }
 
-        public Builder setMaxLineLength(int maxLineLength) {
-            this.maxLineLength = maxLineLength;
+        public Builder setLogPriority(int logPriority) {
+            this.logPriority = logPriority;
             return this;
         }
 

@@ -3,8 +3,8 @@ package com.ellarex.library.permission;
 import android.content.Context;
 
 import com.ellarex.library.R;
-import com.ellarex.library.adapter.CommonRecyclerViewAdapter;
-import com.ellarex.library.adapter.RecyclerViewHolder;
+import com.online.library.adapter.CommonRecyclerViewAdapter;
+import com.online.library.adapter.RecyclerViewHolder;
 
 import java.util.List;
 

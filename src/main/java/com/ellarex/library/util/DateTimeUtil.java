@@ -102,4 +102,23 @@ public class DateTimeUtil {
         else
             return "0" + String.valueOf(c);
     }
+
+    /**
+     * Time label for a chat message or a record: HH:mm today, MM-dd HH:mm earlier this year,
+     * yyyy-MM-dd HH:mm in other years.
+     */
+    public static String formatTime(long timeMillis) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar then = java.util.Calendar.getInstance();
+        then.setTimeInMillis(timeMillis);
+        String pattern;
+        if (now.get(java.util.Calendar.YEAR) != then.get(java.util.Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd HH:mm";
+        } else if (now.get(java.util.Calendar.DAY_OF_YEAR) != then.get(java.util.Calendar.DAY_OF_YEAR)) {
+            pattern = "MM-dd HH:mm";
+        } else {
+            pattern = "HH:mm";
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(timeMillis));
+    }
 }

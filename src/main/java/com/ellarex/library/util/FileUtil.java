@@ -1,6 +1,9 @@
 package com.ellarex.library.util;
 
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -254,5 +257,50 @@ public class FileUtil {
         }
         BigDecimal result4 = new BigDecimal(teraBytes);
         return result4.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+    }
+
+    public static boolean exists(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    /**
+     * The app's cache directory, ending with a separator so a file name can be appended.
+     */
+    public static String getCacheDirPath() {
+        File dir = Utils.getApp().getExternalCacheDir();
+        if (dir == null) {
+            dir = Utils.getApp().getCacheDir();
+        }
+        return dir.getAbsolutePath() + File.separator;
+    }
+
+    /**
+     * File path behind a file:// or content:// uri. A content uri without a _data column is
+     * answered with null.
+     */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if ("file".equals(uri.getScheme()) || uri.getScheme() == null) {
+            return uri.getPath();
+        }
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+                if (index >= 0) {
+                    return cursor.getString(index);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
     }
 }

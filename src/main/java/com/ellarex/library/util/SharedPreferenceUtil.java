@@ -158,4 +158,40 @@ public class SharedPreferenceUtil {
         }
     }
 
+    /*
+     * getValue / setValue pick the typed getter or setter above by the type of the value.
+     */
+
+    public static String getValue(Context context, String fileName, String keyId, String defaultValue) {
+        return getStringValue(context, fileName, keyId, defaultValue);
+    }
+
+    public static int getValue(Context context, String fileName, String keyId, int defaultValue) {
+        return getIntValue(context, fileName, keyId, defaultValue);
+    }
+
+    public static long getValue(Context context, String fileName, String keyId, long defaultValue) {
+        return getLongValue(context, fileName, keyId, defaultValue);
+    }
+
+    public static boolean getValue(Context context, String fileName, String keyId, boolean defaultValue) {
+        return context == null || TextUtils.isEmpty(fileName) ? defaultValue : getBooleanValue(context, fileName, keyId, defaultValue);
+    }
+
+    public static void setValue(Context context, String fileName, String keyId, String value) {
+        setStringValue(context, fileName, keyId, value);
+    }
+
+    public static void setValue(Context context, String fileName, String keyId, int value) {
+        setIntValue(context, fileName, keyId, value);
+    }
+
+    public static void setValue(Context context, String fileName, String keyId, long value) {
+        setLongValue(context, fileName, keyId, value);
+    }
+
+    public static void setValue(Context context, String fileName, String keyId, boolean value) {
+        setBooleanValue(context, fileName, keyId, value);
+    }
+
 }

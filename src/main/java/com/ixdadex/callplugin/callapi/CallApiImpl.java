@@ -18,9 +18,9 @@ import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.ContextHolder;
-import com.online.library.util.JsonUtils;
+import com.ixdadex.payment.util.GsonUtils;
 import com.online.library.util.Logger;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 import com.online.okhttp.OkHttpHelper;
 
 import icu.llo.pqpx.base.BaseApplication;
@@ -104,7 +104,7 @@ public class CallApiImpl implements ICallApi {
         paramMap.put("roomId", roomId);
         paramMap.put("platform", PlatformCache.getPlatformInfo());
 
-        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, JsonUtils.toJson(paramMap));
+        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, GsonUtils.toJson(paramMap));
 
         Request request = new Request.Builder()
                 .header("token", UserPrefs.getToken())
@@ -132,7 +132,7 @@ public class CallApiImpl implements ICallApi {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read here on the worker thread because string() blocks and consumes
                 // it. If parsing yields null, neither okTask nor errorTask runs.
-                JoinChannelResult joinChannelResult = JsonUtils.fromJson(response.body().string(), JoinChannelResult.class);
+                JoinChannelResult joinChannelResult = GsonUtils.fromJson(response.body().string(), JoinChannelResult.class);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (joinChannelResult != null) {
                         int code = joinChannelResult.getCode();
@@ -179,7 +179,7 @@ public class CallApiImpl implements ICallApi {
         paramMap.put("roomId", roomId);
         paramMap.put("platform", PlatformCache.getPlatformInfo());
 
-        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, JsonUtils.toJson(paramMap));
+        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, GsonUtils.toJson(paramMap));
 
         Request request = new Request.Builder()
                 .header("token", UserPrefs.getToken())
@@ -218,7 +218,7 @@ public class CallApiImpl implements ICallApi {
         paramMap.put("chatId", String.valueOf(chatId));
         paramMap.put("platform", PlatformCache.getPlatformInfo());
 
-        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, JsonUtils.toJson(paramMap));
+        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, GsonUtils.toJson(paramMap));
 
         Request request = new Request.Builder()
                 .header("token", UserPrefs.getToken())
@@ -239,7 +239,7 @@ public class CallApiImpl implements ICallApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                HeartBeatResult heartBeatResult = JsonUtils.fromJson(response.body().string(), HeartBeatResult.class);
+                HeartBeatResult heartBeatResult = GsonUtils.fromJson(response.body().string(), HeartBeatResult.class);
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // Only code 1100 is treated as failure. Every other code, including code 1 and
                     // other non-success codes, goes to okTask with getData().
@@ -269,7 +269,7 @@ public class CallApiImpl implements ICallApi {
         paramMap.put("refuseType", String.valueOf(refuseType));
         paramMap.put("platform", PlatformCache.getPlatformInfo());
 
-        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, JsonUtils.toJson(paramMap));
+        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, GsonUtils.toJson(paramMap));
 
         Request request = new Request.Builder()
                 .header("token", UserPrefs.getToken())
@@ -305,7 +305,7 @@ public class CallApiImpl implements ICallApi {
         paramMap.put("remoteUserId", String.valueOf(userId));
         paramMap.put("platform", PlatformCache.getPlatformInfo());
 
-        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, JsonUtils.toJson(paramMap));
+        RequestBody jsonRequestBody = RequestBody.create(MEDIA_TYPE_JSON, GsonUtils.toJson(paramMap));
 
         Request request = new Request.Builder()
                 .header("token", UserPrefs.getToken())
@@ -326,7 +326,7 @@ public class CallApiImpl implements ICallApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                CreateChannelResult createChannelResult = JsonUtils.fromJson(response.body().string(), CreateChannelResult.class);
+                CreateChannelResult createChannelResult = GsonUtils.fromJson(response.body().string(), CreateChannelResult.class);
 
                 new Handler(Looper.getMainLooper()).post(() -> {
                     // Unlike joinChannel, a response that parses to null runs errorTask here.

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.velriren.api.ICallService;
 import com.online.library.util.Logger;
 
-import icu.llo.pqpx.manager.AppManager;
-import icu.llo.pqpx.manager.CallArgs;
+import icu.llo.pqpx.app.AppManager;
+import icu.llo.pqpx.app.CallArgs;
 import icu.llo.pqpx.common.GiftUtil;
 import icu.llo.pqpx.common.ImgUtils;
 import icu.llo.pqpx.common.Util;

@@ -28,13 +28,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
-import com.online.library.net.NetChangedListener;
-import com.online.library.net.NetStateReceiver;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetChangedListener;
+import com.ellarex.library.net.NetStateReceiver;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
-import com.online.library.util.ScreenUtil;
-import com.online.library.util.SnackbarUtil;
+import com.ellarex.library.util.DeviceUtil;
+import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.state.StateView;
@@ -514,11 +514,11 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
      * Each disconnect replaces the stored snackbar reference.
      */
     protected void showNetworkErrorSnackbar() {
-        snackbar = SnackbarUtil.showSnackbar(getWindow().getDecorView(), getString(R.string.tip_network_error),
+        snackbar = SnackBarUtil.showWithAction(getWindow().getDecorView(), getString(R.string.tip_network_error),
                 getString(R.string.goto_set), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ScreenUtil.openNetworkSettings(BaseAppCompatActivity.this);
+                        DeviceUtil.openNetworkSettings(BaseAppCompatActivity.this);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import androidx.multidex.MultiDex;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.ihsanbal.logging.Level;
-import com.ihsanbal.logging.d;
+import com.ihsanbal.logging.LoggingInterceptor;
 import com.ixdadex.im.ImClient;
 import com.ixdadex.im.util.ThreadUtils;
 import com.meituan.android.walle.WalleChannelReader;
@@ -22,17 +22,17 @@ import com.online.library.util.AppUtils;
 import com.online.library.util.Logger;
 import com.online.okhttp.OkHttpHelper;
 import com.qihoo360.replugin.RePlugin;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.umeng.commonsdk.UMConfigure;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.AppConstants;
-import icu.llo.pqpx.manager.AppManager;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.config.AppConfig;
 import icu.llo.pqpx.common.BuglyHelper;
 import icu.llo.pqpx.common.Util;
@@ -76,14 +76,14 @@ public class BaseApplication extends Application {
     static {
         // The static block runs when the class loads, before onCreate, so every SmartRefreshLayout
         // created later gets these header and footer defaults.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout refreshLayout) {
                 refreshLayout.setPrimaryColorsId(R.color.colorPrimary, android.R.color.white);
                 return new ClassicsHeader(context);
             }
         });
-        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator() {
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator() {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 return new ClassicsFooter(context).setDrawableSize(5.0F);
@@ -246,8 +246,8 @@ public class BaseApplication extends Application {
         super.attachBaseContext(base);
         // 使用RE架构
         com.qihoo360.replugin.RePluginConfig config = new com.qihoo360.replugin.RePluginConfig();
-        config.b(AppConfig.BASE_URL);
-        config.a(true);
+        config.setPrintDetailLog(AppConfig.DEBUG);
+        config.setUseHostClassIfNotFound(true);
         RePlugin.App.attachBaseContext(this, config);
         MultiDex.install(base);
     }
@@ -287,7 +287,7 @@ public class BaseApplication extends Application {
         try {
             // An IOException while preparing the photo directory is only printed; startup
             // continues.
-            StorageUtil.init(AppConstants.PHOTO_DIR);
+            StorageUtil.createDirectory(AppConstants.PHOTO_DIR);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -298,14 +298,14 @@ public class BaseApplication extends Application {
      */
     private void initOkHttp() {
         OkHttpClient okHttpClient = new OkHttpClient().newBuilder()
-                .addInterceptor(new d.a()
-                        .b(AppConfig.BASE_URL)
-                        .a(Level.BASIC)//打印的等级
-                        .a(4)
-                        .a("Request")
-                        .b("Response")
-                        .a("version", AppConfig.APP_VERSION)
-                        .g())
+                .addInterceptor(new LoggingInterceptor.Builder()
+                        .setLogEnabled(AppConfig.DEBUG)
+                        .setLevel(Level.BASIC)//打印的等级
+                        .setLogPriority(4) // android.util.Log.INFO
+                        .setRequestTag("Request")
+                        .setResponseTag("Response")
+                        .addHeader("version", AppConfig.APP_VERSION)
+                        .build2())
                 .build();
         OkHttpHelper.init(okHttpClient);
     }

@@ -37,7 +37,7 @@ import com.ellarex.library.util.LaunchHelper;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.helper.PageStateHelper;
-import icu.llo.pqpx.model.CommonWebParams;
+import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.ui.personalcenter.AuthenticationActivity;
 
 /**

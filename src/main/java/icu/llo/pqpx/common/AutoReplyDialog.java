@@ -29,9 +29,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.online.library.util.FileUtil;
-import com.online.library.util.ListUtils;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.FileUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.data.api.ServerApi;
@@ -150,7 +149,7 @@ public class AutoReplyDialog {
         }
         // Clips are written to the app's external music directory. The trailing separator lets
         // startRecord append a bare file name.
-        mRecordDirectory = FileUtil.getExternalDirPath(Environment.DIRECTORY_MUSIC) + File.separator;
+        mRecordDirectory = FileUtil.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + File.separator;
     }
 
     private int checkItem=1;
@@ -435,7 +434,7 @@ public class AutoReplyDialog {
         drawableList.add(context.getResources().getDrawable(R.drawable.sound_wave_left1));
         drawableList.add(context.getResources().getDrawable(R.drawable.sound_wave_left2));
         drawableList.add(context.getResources().getDrawable(R.drawable.sound_wave_left3));
-        soundanimationDrawable =  ListUtils.createAnimationDrawable(drawableList, true, 150);
+        soundanimationDrawable =  Util.getFrameAnim(drawableList, true, 150);
         imageView.setImageDrawable(soundanimationDrawable);
     }
 
@@ -448,7 +447,7 @@ public class AutoReplyDialog {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 88 ms as feedback that recording has started.
         vibrator.vibrate(88);//震动88毫秒
-        String routOutputPath = FileUtil.createFileName() + ".aac";
+        String routOutputPath = FileUtil.createFileNameByTime() + ".aac";
         mRecordOutputPath = mRecordDirectory + routOutputPath;
         RecordUtil.getInstance().startRecord(mRecordOutputPath);
         mIsRecording = true;
@@ -543,7 +542,7 @@ public class AutoReplyDialog {
         drawableList.add(context.getResources().getDrawable(R.drawable.msg_record_voice_2));
         drawableList.add(context.getResources().getDrawable(R.drawable.msg_record_voice_3));
         drawableList.add(context.getResources().getDrawable(R.drawable.msg_record_voice_4));
-        animationDrawable =  ListUtils.createAnimationDrawable(drawableList, true, 150);
+        animationDrawable =  Util.getFrameAnim(drawableList, true, 150);
         imageView.setImageDrawable(animationDrawable);
     }
 

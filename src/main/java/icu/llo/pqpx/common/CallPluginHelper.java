@@ -10,9 +10,9 @@ import android.text.TextUtils;
 
 import com.velriren.CallHelper;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.AppContextHolder;
+import com.online.library.util.ContextHolder;
 import com.online.library.util.Logger;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 import com.online.okhttp.OkHttpHelper;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
@@ -112,16 +112,16 @@ public class CallPluginHelper {
                                     break;
                                 case 1100:// 货币不足
                                     ToastUtil.show("" + msg);
-                                    Intent intent = new Intent(AppContextHolder.getContext(), PurchaseDialogActivity.class);
+                                    Intent intent = new Intent(ContextHolder.getContext(), PurchaseDialogActivity.class);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    AppContextHolder.getContext().startActivity(intent);
+                                    ContextHolder.getContext().startActivity(intent);
                                     break;
                                 case 1304://未开通vip
                                     ToastUtil.show("" + msg);
                                     if (UserPrefs.isShowNewVip()) {
-                                        ActivityNavigator.getInstance().startActivity(AppContextHolder.getContext(), VipNewTwoActivity.class);
+                                        ActivityNavigator.getInstance().startActivity(ContextHolder.getContext(), VipNewTwoActivity.class);
                                     } else {
-                                        ActivityNavigator.getInstance().startActivity(AppContextHolder.getContext(), VipActivity.class);
+                                        ActivityNavigator.getInstance().startActivity(ContextHolder.getContext(), VipActivity.class);
                                     }
                                     break;
                                 default:

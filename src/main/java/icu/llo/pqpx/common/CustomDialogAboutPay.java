@@ -31,8 +31,8 @@ import com.ixdadex.payment.constant.PayType;
 import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.TimeFormatUtil;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.DateTimeUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
@@ -398,7 +398,7 @@ public class CustomDialogAboutPay
             pay_succed_tv_howmaney.setText(price);
             pay_succed_tv_howmaney_fuwu.setVisibility(View.GONE);
         }
-        pay_succed_tv_howmaney_time.setText(TimeFormatUtil.formatDateTime(System.currentTimeMillis()));
+        pay_succed_tv_howmaney_time.setText(DateTimeUtil.convertTimeMillis2String(System.currentTimeMillis()));
 
         pay_succed_btn_sure.setOnClickListener(new View.OnClickListener()
         {
@@ -640,7 +640,7 @@ public class CustomDialogAboutPay
             @Override
             public void onPaymentCancel()
             {
-                ToastUtil.showToast("取消支付");
+                ToastUtil.show("取消支付");
             }
         });
     }

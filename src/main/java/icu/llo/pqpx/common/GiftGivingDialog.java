@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseApplication;

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.online.library.util.Logger;
-import com.online.library.util.StringUtils;
+import android.text.TextUtils;
 
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.data.api.ServerApi;
@@ -99,7 +99,7 @@ public class GiftUtil {
         if (mList != null && !mList.isEmpty()) {
             for (Gift gift : mList) {
                 String giftUrl = gift.getGiftUrl();
-                if (!StringUtils.isEmpty(giftUrl)) {
+                if (!TextUtils.isEmpty(giftUrl)) {
                     ImgUtils.preload(giftUrl);
                 }
             }
@@ -132,7 +132,7 @@ public class GiftUtil {
      * without downloading. Blank URLs are skipped and never get a map entry.
      */
     private void downloadSvga(final String giftId, String svgaUrl) {
-        if (!StringUtils.isEmpty(svgaUrl)) {
+        if (!TextUtils.isEmpty(svgaUrl)) {
             String diskCache = FileUtils.getDiskCacheDir(BaseApplication.getAppContext()).getAbsolutePath();
             String saveFilePath = FileUtils.getFileName(svgaUrl);
             File file = new File(diskCache, saveFilePath);
@@ -188,7 +188,7 @@ public class GiftUtil {
     public void getGiftSvgaPath(String giftId, IGetSvgaPahtCallback callback) {
         if (svgaMap != null && svgaMap.size() > 0) {
             String giftSvgaPath = svgaMap.get(giftId);
-            if (!StringUtils.isEmpty(giftSvgaPath) && callback != null) {
+            if (!TextUtils.isEmpty(giftSvgaPath) && callback != null) {
                 callback.onPath(giftSvgaPath);
                 return;
             }

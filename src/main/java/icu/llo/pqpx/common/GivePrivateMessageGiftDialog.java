@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
-import com.online.library.util.MessageUtil;
+import com.ellarex.library.util.SharedPreferenceUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseApplication;
@@ -131,7 +131,7 @@ public class GivePrivateMessageGiftDialog {
 
                         // The unlock is recorded locally only on status 1, so a failed charge
                         // never reveals the content.
-                        MessageUtil.markMessageUnlocked(context, msgId, msgId, toUserOpenId);
+                        SharedPreferenceUtil.setStringValue(context, msgId, msgId, toUserOpenId);
                         Toast.makeText(context, context.getString(R.string.gift_send_success), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -1,9 +1,9 @@
 package icu.llo.pqpx.common;
 
 import com.danikula.videocache.HttpProxyCacheServer;
-import com.online.library.util.AppContextHolder;
+import com.online.library.util.ContextHolder;
 import com.online.library.util.CachePathUtil;
-import com.online.library.util.FileUtil;
+import com.ellarex.library.util.FileUtil;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class HttpProxyCacheHelper {
         } else {
             cacheDir = new File(CachePathUtil.getFallbackCachePath());
         }
-        HttpProxyCacheServer p = new HttpProxyCacheServer.Builder(AppContextHolder.getContext())
+        HttpProxyCacheServer p = new HttpProxyCacheServer.Builder(ContextHolder.getContext())
                 .cacheDirectory(cacheDir)
                 .build();
         return p;

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.bumptech.glide.request.transition.Transition;
-import com.online.library.util.ContextProvider;
+import com.online.library.util.ContextHolder;
 
 import icu.llo.pqpx.R;
 
@@ -250,7 +250,7 @@ public class ImgUtils {
             if (!TextUtils.isEmpty(url)) {
                 // The application context keeps this request free of any Activity lifecycle, so
                 // closing a screen does not cancel it. SimpleTarget asks for the original size.
-                Glide.with(ContextProvider.getContext())
+                Glide.with(ContextHolder.getContext())
                         .asBitmap()
                         .load(url)
                         .apply(baseOptions)
@@ -348,7 +348,7 @@ public class ImgUtils {
                 // preload() without a size fetches at the original size into the caches, with no
                 // view involved. A later load of the same url with matching options can be served
                 // from the cache.
-                Glide.with(ContextProvider.getContext())
+                Glide.with(ContextHolder.getContext())
                         .load(url)
                         .apply(customReqOptions)
                         .preload();
@@ -401,7 +401,7 @@ public class ImgUtils {
     public static void getDrawable(String url, final DownloadDrawable drawableListener) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                Glide.with(ContextProvider.getContext())
+                Glide.with(ContextHolder.getContext())
                         .asDrawable()
                         .load(url)
                         .apply(customReqOptions)

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.online.library.util.Logger;
-import com.online.library.util.ListUtils;
 
 import icu.llo.pqpx.R;
 
@@ -260,7 +259,7 @@ public class RecordUtil {
         drawables.add(context.getDrawable(R.drawable.sound_wave_left1));
         drawables.add(context.getDrawable(R.drawable.sound_wave_left2));
         drawables.add(context.getDrawable(R.drawable.sound_wave_left3));
-        animationDrawable = ListUtils.toAnimationDrawable(drawables,true, 200);
+        animationDrawable = Util.getFrameAnim(drawables,true, 200);
         this.iv.setImageDrawable(animationDrawable);
 
         //创建播放器对象 创建后的播放器对象处于idle状态
@@ -402,7 +401,7 @@ public class RecordUtil {
             drawables.add(context.getDrawable(R.drawable.sound_wave_left1));
             drawables.add(context.getDrawable(R.drawable.sound_wave_left2));
             drawables.add(context.getDrawable(R.drawable.sound_wave_left3));
-            animationDrawable3 = ListUtils.toAnimationDrawable(drawables, true, 200);
+            animationDrawable3 = Util.getFrameAnim(drawables, true, 200);
             this.iv3.setImageDrawable(animationDrawable3);
             animationDrawable3.start();
             return;
@@ -416,7 +415,7 @@ public class RecordUtil {
         drawables.add(context.getDrawable(R.drawable.sound_wave_left1));
         drawables.add(context.getDrawable(R.drawable.sound_wave_left2));
         drawables.add(context.getDrawable(R.drawable.sound_wave_left3));
-        animationDrawable3 = ListUtils.toAnimationDrawable(drawables, true, 200);
+        animationDrawable3 = Util.getFrameAnim(drawables, true, 200);
         this.iv3.setImageDrawable(animationDrawable3);
 
         //创建播放器对象 创建后的播放器对象处于idle状态
@@ -652,7 +651,7 @@ public class RecordUtil {
         drawables.add(context.getResources().getDrawable(R.drawable.sound_wave_left1));
         drawables.add(context.getResources().getDrawable(R.drawable.sound_wave_left2));
         drawables.add(context.getResources().getDrawable(R.drawable.sound_wave_left3));
-        animationDrawable = ListUtils.toAnimationDrawable(drawables,true, 200);
+        animationDrawable = Util.getFrameAnim(drawables,true, 200);
         imageView.setImageDrawable(animationDrawable);
     }
     //endregion

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.online.library.util.FileUtil;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.FileUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 
@@ -87,7 +87,7 @@ public class ShowVoiceDialog {
 
         mContext = context;
 
-        mRecordDirectory = FileUtil.getDirectory(Environment.DIRECTORY_MUSIC) + File.separator;
+        mRecordDirectory = FileUtil.getExternalFilesDir(Environment.DIRECTORY_MUSIC) + File.separator;
 
         Dialog bottomDialog = new Dialog(mContext, R.style.BottomDialog);
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_show_voice, null);
@@ -126,7 +126,7 @@ public class ShowVoiceDialog {
     private void startRecord() {
         Vibrator vibrator = (Vibrator) mContext.getSystemService(Service.VIBRATOR_SERVICE);
         vibrator.vibrate(88);
-        String fileName = FileUtil.createFileName() + ".aac";
+        String fileName = FileUtil.createFileNameByTime() + ".aac";
         mRecordOutputPath = mRecordDirectory + fileName;
         RecordUtil.getInstance().startRecord(mRecordOutputPath);
         // The flag is set before the first tick is posted, so that tick keeps the chain going.

@@ -23,8 +23,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.online.library.util.FileUtil;
-import com.online.library.util.NotificationBuilder;
+import com.ellarex.library.util.FileUtil;
+import com.ellarex.library.util.NotificationHelper;
 
 import app.data.user.PlatformCache;
 import app.data.user.UserPrefs;
@@ -605,7 +605,7 @@ public class Util {
 	        // The music stream is set to half the maximum volume, rounded down.
 	        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume/2, AudioManager.FLAG_PLAY_SOUND);
 
-	        String dir = FileUtil.getDirPath(Environment.DIRECTORY_MUSIC)+File.separator;
+	        String dir = FileUtil.getExternalFilesDir(Environment.DIRECTORY_MUSIC)+File.separator;
 	        String path = dir+"start.mp3";
 	        // A download error is ignored, so nothing plays while the flag stays set.
 	        ServerApi.downloadFile("http://media.example/video/base/start.mp3",
@@ -630,7 +630,7 @@ public class Util {
 		VideoInviteCache.setPlayMp3(false);
 		RecordUtil.getInstance().stop();
 		// 100 must match the id the notification was posted with.
-		NotificationBuilder.getInstance(BaseApplication.getAppContext()).cancel(100);
+		NotificationHelper.getInstance(BaseApplication.getAppContext()).cancel(100);
     }
 
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.callplugin.aidl.CallPluginConnection;
 import com.velriren.CallHelper;
-import com.online.library.util.JsonUtils;
+import com.ixdadex.payment.util.GsonUtils;
 import com.online.library.util.Logger;
 import com.qihoo360.replugin.RePlugin;
 
@@ -49,7 +49,7 @@ public class CallPushHandler {
             return;
         }
 
-        Push push = JsonUtils.fromJson(message, Push.class);
+        Push push = GsonUtils.fromJson(message, Push.class);
         if (push == null) {
             return;
         }

@@ -21,7 +21,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.igexin.sdk.message.UnBindAliasCmdMessage;
 import com.online.library.util.Logger;
-import com.online.library.util.NotificationBuilder;
+import com.ellarex.library.util.NotificationHelper;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseApplication;
@@ -93,13 +93,13 @@ public class GeTuiIntentService extends GTIntentService {
                     intent.putExtra("recall", pushInfo.getRecall());
                     // The click goes to NotficationClickReceiver, which opens the main screen and
                     // reports the click.
-                    NotificationBuilder.with(BaseApplication.getAppContext())
+                    NotificationHelper.getInstance(BaseApplication.getAppContext())
                             .setTicker(pushInfo.getText())
-                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setIcon(R.mipmap.ic_launcher)
                             .setTitle(pushInfo.getTitle())
-                            .setText(pushInfo.getText())
-                            .setWhen(System.currentTimeMillis())
-                            .applyDefaults().setPendingIntent(0, intent, PendingIntent.FLAG_UPDATE_CURRENT, true).show(2);
+                            .setMessage(pushInfo.getText())
+                            .setTime(System.currentTimeMillis())
+                            .setDefaults().setPendingIntentActivity(0, intent, PendingIntent.FLAG_UPDATE_CURRENT, true).notify(2);
                     wakeDeviceAndAlert(BaseApplication.getAppContext());
                 }
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.ellarex.okhttp.OkHttpUtils;
+import com.online.okhttp.OkHttpHelper;
 import com.ellarex.okhttp.log.LoggerInterceptor;
 
 import icu.llo.pqpx.common.AppInitializer;
@@ -69,7 +69,7 @@ public class InitializeService extends IntentService {
 
         // Application interceptors run in the order added: logging first, then the body hook.
         // Stetho runs as a network interceptor, after the connection is chosen.
-        OkHttpUtils.initClient(new OkHttpClient()
+        OkHttpHelper.init(new OkHttpClient()
 
                 .newBuilder()
                 .addInterceptor(new LoggerInterceptor("AAA"))

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.CloseRingtoneEvent;
-import icu.llo.pqpx.parcel.MainParcelable;
+import icu.llo.pqpx.parcelable.MainParcelable;
 import icu.llo.pqpx.ui.main.MainActivity;
 
 import org.greenrobot.eventbus.EventBus;

@@ -30,19 +30,18 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
 import com.meituan.android.walle.WalleChannelReader;
-import com.online.library.net.NetUtil;
-import com.online.library.permission.PermissionManager;
+import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.permission.PermissionManager;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.AppContextHolder;
+import com.online.library.util.ContextHolder;
 import com.online.library.util.Logger;
-import com.online.library.util.NetworkChecker;
-import com.online.library.util.ScreenUtil;
+import com.ellarex.library.util.DeviceUtil;
 import com.online.library.util.ThreadUtils;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.AppConstants;
-import icu.llo.pqpx.manager.AppManager;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.config.AppConfig;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.base.BaseFragmentActivity;
@@ -202,10 +201,10 @@ public class SplashActivity extends BaseFragmentActivity {
             initScreenSize();
             // Without a connection nothing further happens: no permission check, no platform info,
             // no login, only the toast.
-            if (NetworkChecker.isConnected()) {//判断网络
+            if (NetUtil.isNetworkAvailable(this)) {//判断网络
                 checkPermissions(this);
             } else {
-                ToastUtil.showToast("网络不给力，请稍后重试！");
+                ToastUtil.show("网络不给力，请稍后重试！");
             }
         }
 
@@ -355,9 +354,9 @@ public class SplashActivity extends BaseFragmentActivity {
     private void uploadPlatformInfo() {
         // Fills a PlatformInfo and stores it in PlatformCache. This method itself sends nothing.
         PlatformInfo info = new PlatformInfo();
-        info.setW(String.valueOf(ScreenUtil.getScreenWidth(this)));
-        info.setH(String.valueOf(ScreenUtil.getScreenHeight(this)));
-        info.setVersion(ScreenUtil.getVersionName(this));
+        info.setW(String.valueOf(DeviceUtil.getScreenWidth(this)));
+        info.setH(String.valueOf(DeviceUtil.getScreenHeight(this)));
+        info.setVersion(DeviceUtil.getVersionName(this));
         info.setPhonetype(Build.MODEL);
         info.setSystemVersion(Build.VERSION.RELEASE);
         info.setPlatform("2");
@@ -368,7 +367,7 @@ public class SplashActivity extends BaseFragmentActivity {
         // The IMSI field falls back to the Android ID when READ_PHONE_STATE was not confirmed or
         // the subscriber id is empty.
         if (readPhoneStatePermitted) {
-            String subscriberId = ScreenUtil.getSubscriberId(this);
+            String subscriberId = DeviceUtil.getSubscriberId(this);
             if (TextUtils.isEmpty(subscriberId)) {
                 //传个pid过去
                 subscriberId = getAndroidId();
@@ -384,7 +383,7 @@ public class SplashActivity extends BaseFragmentActivity {
         info.setLanguage(Util.getLacalLanguage());
         info.setNetType(getNetType());
         info.setMobileIP(getMobileIp());
-        info.setVersionCode(String.valueOf(ScreenUtil.getVersionCode(this)));
+        info.setVersionCode(String.valueOf(DeviceUtil.getVersionCode(this)));
         String country = Util.getLacalCountry();
         info.setPackageName(AppConfig.PACKAGE_NAME);
         // Channel (fid) and country id are set only when the local country is exactly "China".
@@ -546,10 +545,10 @@ public class SplashActivity extends BaseFragmentActivity {
      */
     private void showLoginDialog() {
         // Each call replaces the reference. A dialog already showing is not dismissed here.
-        loadingDialog = new DialogLoading(this);
+        loadingDialog = DialogLoading.create(this);
         loadingDialog.setMessage("正在登录...");
-        loadingDialog.setDialogCancelable(false);
-        loadingDialog.showLoading();
+        loadingDialog.setCancelable(false);
+        loadingDialog.show();
     }
 
     /**
@@ -617,7 +616,7 @@ public class SplashActivity extends BaseFragmentActivity {
      */
     private void downloadSplashImage() {
         try {
-            File imageFile = Glide.with(AppContextHolder.get())
+            File imageFile = Glide.with(ContextHolder.get())
                     .load(UserPrefs.getSmallIconUrl())
                     .downloadOnly(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
-import com.online.library.util.DensityUtil;
+import com.ellarex.library.util.DeviceUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.common.ResourceHelper;
@@ -161,7 +161,7 @@ public class ToolbarLayout extends RelativeLayout implements View.OnClickListene
     public void setToolbarElevation(boolean elevated) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 4dp when elevated and 0 otherwise, converted for the screen density.
-            setElevation(DensityUtil.dpToPx(elevated ? 4.0F : 0.0F));
+            setElevation(DeviceUtil.dpToPx(elevated ? 4.0F : 0.0F));
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
 import com.online.okhttp.OkHttpHelper;
@@ -1789,7 +1789,7 @@ public class ServerApi {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
             OkHttpHelper.post()
-                    .url(ApiUrls.CONFIG_URL)
+                    .url(ApiUrls.INIT_URL)
                     .addHeader("sign", Util.getAes(PlatformCache.getPlatformInfoJson()))
                     .addParam("platformInfo", PlatformCache.getPlatformInfoJson())
                     .build()

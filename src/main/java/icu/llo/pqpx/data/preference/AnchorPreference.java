@@ -28,7 +28,7 @@ public class AnchorPreference {
      * Captured once when the class loads; every read and write in this class goes through this
      * context.
      */
-    private static Context mContext = BaseApplication.getGlobalContext();
+    private static Context mContext = BaseApplication.getAppContext();
 
     /**
      * A null info writes nothing, so values from the last save stay. If getPrice() yields 12.9,

@@ -12,7 +12,7 @@ public class BeanPreference {
     public static final String NAME = "pre_bean";
     public static final String BEAN_COUNT = "bean_count";
 
-    private static Context mContext = BaseApplication.getGlobalContext();
+    private static Context mContext = BaseApplication.getAppContext();
     /**
      * A null bean leaves the stored count unchanged. getBeanCount returns 0 until a count has been
      * saved.

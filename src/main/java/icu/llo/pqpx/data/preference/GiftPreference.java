@@ -24,7 +24,7 @@ public class GiftPreference {
     private String picIcon;
     private String picId;
     private String picName;
-    private static Context mContext = BaseApplication.getGlobalContext();
+    private static Context mContext = BaseApplication.getAppContext();
 
     /**
      * Stores the id under itself. getPicId then returns the id once it is saved and null

@@ -20,7 +20,7 @@ public class PlatformPreference {
     private PlatformPreference(){}
 
     public static final String NAME = "pre_platform";
-    private static Context mContext = BaseApplication.getGlobalContext();
+    private static Context mContext = BaseApplication.getAppContext();
     private static final String KEY_PID = "pid";
     private static final String KEY_IMSI = "imsi";
     private static final String KEY_WIDTH = "width";

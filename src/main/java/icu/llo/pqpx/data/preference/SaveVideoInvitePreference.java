@@ -42,7 +42,7 @@ public class SaveVideoInvitePreference {
     }
 
     public static final String NAME = "video_invite_parcelable";
-    private static Context mContext = BaseApplication.getGlobalContext();
+    private static Context mContext = BaseApplication.getAppContext();
     /**
      * Passing false clears the invite strings before the flag is written. Passing true keeps them.
      */

@@ -20,7 +20,7 @@ public class SearchPreference {
     private static final String COUNTRY = "search_country";
     private static final String LANGUAGE = "search_language";
 
-    private static Context mContext = BaseApplication.getGlobalContext();
+    private static Context mContext = BaseApplication.getAppContext();
 
     public static void saveSearchCountry(String country){
         SharedPreferenceUtil.setStringValue(mContext, NAME, COUNTRY, country);

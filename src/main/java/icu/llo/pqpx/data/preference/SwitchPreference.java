@@ -19,7 +19,7 @@ public class SwitchPreference {
     private static final String VIPPAYSWITCH = "vippaySwitch";
     private static final String BEANPAYSWITCH = "beanpaySwitch";
     private static final String WALLETSWITCH = "walletSwitch";
-    private static Context mContext = BaseApplication.getGlobalContext();
+    private static Context mContext = BaseApplication.getAppContext();
 
     /**
      * A null switch writes nothing. All six setters are private, so this is the only way the

@@ -54,7 +54,7 @@ public class UserPreference {
 	private static final String IS_QUN_FA = "is_qun_fa_video";
 	private static final String IS_SHOW_CHARGE = "is_show_charge";
 
-	private static Context mContext = BaseApplication.getContext();
+	private static Context mContext = BaseApplication.getAppContext();
 
 	private UserPreference() {
 	}

@@ -22,7 +22,7 @@ public class VideoInvitePreference {
 	public static final String IMGEURL = "imgageUrl";
 	public static final String INVITETYPE = "inviteType";
 	
-	private static Context mContext = BaseApplication.getContext();
+	private static Context mContext = BaseApplication.getAppContext();
 
 	/**
 	 * 保存视频邀请状态

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseAppCompatActivity;

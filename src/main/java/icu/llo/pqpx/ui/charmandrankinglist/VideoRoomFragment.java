@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ellarex.library.dialog.AlertDialog;
-import com.ellarex.library.dialog.OnDialogClickListener;
+import com.online.library.dialog.AlertDialog;
+import com.online.library.dialog.OnDialogClickListener;
 import com.ellarex.library.image.CropCircleTransformation;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.image.ImageLoaderUtil;
@@ -54,10 +54,10 @@ import icu.llo.pqpx.event.OpenPhotoEvent;
 import icu.llo.pqpx.event.PauseEvent;
 import icu.llo.pqpx.event.StartEvent;
 import icu.llo.pqpx.event.UpdataFollowUser;
-import icu.llo.pqpx.parcelable.ChatArgs;
+import icu.llo.pqpx.parcelable.ChatParcelable;
 import icu.llo.pqpx.parcelable.MainParcelable;
 import icu.llo.pqpx.parcelable.ProfileArgs;
-import icu.llo.pqpx.parcelable.UserDetailArgs;
+import icu.llo.pqpx.parcelable.UserDetailParcelable;
 import icu.llo.pqpx.ui.chat.ChatActivity;
 import icu.llo.pqpx.ui.detail.UserDetailActivity;
 import icu.llo.pqpx.ui.main.MainActivity;
@@ -421,7 +421,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 // A followed user opens the detail page. Otherwise the tap only sends a follow
                 // request and does not navigate.
                 if (videoSquare.getIsFollow() == 1) {
-                    LaunchHelper.getInstance().launch(context, UserDetailActivity.class, new UserDetailArgs(String.valueOf(videoSquare.getUserBase().getGuid())));
+                    LaunchHelper.getInstance().launch(context, UserDetailActivity.class, new UserDetailParcelable(String.valueOf(videoSquare.getUserBase().getGuid())));
                 } else {
                     followUser();
                 }
@@ -622,9 +622,9 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 return;
             }
             if (UserPreference.isAnchor()) {
-                LaunchHelper.getInstance().launch(context, ChatActivity.class, new ChatArgs(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
+                LaunchHelper.getInstance().launch(context, ChatActivity.class, new ChatParcelable(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
             } else if (UserPreference.isMale() || UserPreference.isAnchor()) {
-                LaunchHelper.getInstance().launch(context, ChatActivity.class, new ChatArgs(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
+                LaunchHelper.getInstance().launch(context, ChatActivity.class, new ChatParcelable(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
             } else {
                 checkVideoAuth();
             }

@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.online.library.net.NetUtil;
-import com.online.library.util.SnackbarUtil;
+import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.util.SnackBarUtil;
 import com.online.library.widget.WheelView;
 
 import icu.llo.pqpx.R;
@@ -219,7 +219,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
      */
     @Override
     public void showToast(String msg) {
-        SnackbarUtil.show(mLlRoot, msg);
+        SnackBarUtil.showShort(mLlRoot, msg);
     }
 
 
@@ -228,7 +228,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
     public void hideEmpty() {
         // Each call creates a new dialog and overwrites the field. Only the most recent dialog is
         // tracked for dismissal.
-        loadingDialog = DialogLoading.with(this)
+        loadingDialog = DialogLoading.create(this)
                 .setMessage("资料保存中...")
                 .show();
     }

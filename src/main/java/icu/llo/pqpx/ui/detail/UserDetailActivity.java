@@ -24,15 +24,15 @@ import com.google.gson.Gson;
 import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
-import com.online.library.util.SnackbarUtil;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.SnackBarUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.manager.AppManager;
-import icu.llo.pqpx.manager.media.MediaMessageParcel;
+import icu.llo.pqpx.app.AppManager;
+import icu.llo.pqpx.app.CallArgs.MediaMessageParcel;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.common.CustomDialogAboutPay;
@@ -353,7 +353,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
 
     @Override
     public void showToast(String msg) {
-        SnackbarUtil.show(mLlRoot, msg);
+        SnackBarUtil.showShort(mLlRoot, msg);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
 
     @Override
     public void initPopupView() {
-        loadingDialog = DialogLoading.with(this).show();
+        loadingDialog = DialogLoading.create(this).show();
     }
 
     /**
@@ -645,7 +645,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
                             }
 
                             private void onGiftSent(Gift gift, int num) {
-                                ToastUtil.showRes(R.string.gift_send_success);
+                                ToastUtil.show(R.string.gift_send_success);
                                 sendGiftMessage(detailParam.remoteUid, gift, String.valueOf(num),
                                         userAccount, nickname, userIcon);
                                 presenter.refreshMyInfo();

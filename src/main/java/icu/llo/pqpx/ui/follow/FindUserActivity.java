@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.online.library.net.NetUtil;
-import com.online.library.util.SnackbarUtil;
+import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseTopBarActivity;
@@ -67,7 +67,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
 
     @Override
     public void showMessage(String message) {
-        SnackbarUtil.show(mLlRoot, message);
+        SnackBarUtil.showShort(mLlRoot, message);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
 
     @Override
     public void showHint(String message) {
-        SnackbarUtil.show(mLlRoot, message);
+        SnackBarUtil.showShort(mLlRoot, message);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragmentActivity;
-import icu.llo.pqpx.model.CallParams;
+import icu.llo.pqpx.parcelable.CallParams;
 import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.FinishEvent;
 import icu.llo.pqpx.ui.dialog.DialogUtil;

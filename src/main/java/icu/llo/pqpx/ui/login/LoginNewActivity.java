@@ -17,10 +17,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.SnackbarUtil;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.SnackBarUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
@@ -212,14 +212,14 @@ public class LoginNewActivity extends BaseFragmentActivity {
                 if (isNetError) {
                     showNetworkError();
                 } else {
-                    SnackbarUtil.show(mLlRoot,errMsg);
+                    SnackBarUtil.showShort(mLlRoot,errMsg);
                 }
             }
         });
     }
 
     private void showLoading() {
-        loadingDialog = DialogLoading.builder(this).build();
+        loadingDialog = DialogLoading.create(this).show();
     }
 
     private void hideLoading() {

@@ -21,7 +21,7 @@ import com.ixdadex.im.listener.BaseGlobalMessageReceiver;
 import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.config.Config;
 import com.online.library.util.Logger;
-import com.online.library.util.PermissionUtil;
+import com.online.library.util.PermissionUtils;
 import com.online.library.util.ThreadUtils;
 
 import icu.llo.pqpx.R;
@@ -94,7 +94,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
         LocationUtil.getInstance(BaseApplication.getAppContext()).startMonitor();
         this.binding = (MainNewBinding) binding;
         // 注册
-        AppManager.register(this);
+        AppManager.addActivity(this);
         // EventBus registration is paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
 
@@ -113,7 +113,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
         // A one-element array lets the runnable clear the dialog reference. The call plugin, gift
         // images and payment set-up start 2000 ms after binding. Payment therefore uses the token
         // held at that moment.
-        final DialogLoading[] dialogLoadings = {DialogLoading.builder(this).build()};
+        final DialogLoading[] dialogLoadings = {DialogLoading.create(this).show()};
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -316,7 +316,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
 
     private void initPush() {
         // The permission result is ignored. Push set-up runs whether or not it was granted.
-        PermissionUtil.checkPermission(this, new PermissionUtil.Callback() {
+        PermissionUtils.checkPermission(this, new PermissionUtils.Callback() {
             @Override
             public void onResult(boolean granted) {
             }

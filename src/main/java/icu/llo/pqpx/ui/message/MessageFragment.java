@@ -24,16 +24,15 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.online.library.util.Logger;
-import com.online.library.util.StringUtils;
 import com.online.library.widget.WrapContentLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseFragment;
-import icu.llo.pqpx.base.BaseWebViewActivity;
+import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.common.Util;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
@@ -134,7 +133,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
                 layout.finishRefresh(500);
             }
         });
-        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
                 messagePresenter.loadNextPage();
@@ -154,7 +153,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
                 + ", h5link " + h5link);
 
         // A phone number takes priority over the H5 link. With neither set, the tap does nothing.
-        if (!StringUtils.isEmpty(vipPhone)) {
+        if (!TextUtils.isEmpty(vipPhone)) {
             trackingEvent = "msg_list_click_customer_icon";
             DialogShowHelper.showCustomerServiceDialog(getFragmentManager(), vipPhone, new DialogClickListener() {
                 @Override
@@ -178,7 +177,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
 
                 }
             });
-        } else if (!StringUtils.isEmpty(h5link)) {
+        } else if (!TextUtils.isEmpty(h5link)) {
             trackingEvent = "clickOnlineCustomer";
             StringBuffer stringBuffer = new StringBuffer(h5link);
             // Appends uid with the right separator: "page" becomes "page?uid=42", and "page?a=1"
@@ -190,10 +189,10 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
             }
             stringBuffer.append("uid=").append(UserPrefs.getUserId());
 
-            AppManager.dispatch(new BaseWebViewActivity.WebViewRequest(stringBuffer.toString()));
+            AppManager.openWebView(new CommonWebParams(null, stringBuffer.toString(), false));
         }
         // Runs after the dialog is shown or the page is dispatched.
-        if (!StringUtils.isEmpty(trackingEvent)) {
+        if (!TextUtils.isEmpty(trackingEvent)) {
             ServerApi.trackEvent(trackingEvent, new ResultCallback<BaseModel>() {
                 @Override
                 public void onResult(BaseModel result, boolean isCache) {

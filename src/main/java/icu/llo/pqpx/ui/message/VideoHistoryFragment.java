@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.ellarex.library.adapter.MultiTypeRecyclerViewAdapter;
-import com.ellarex.library.adapter.RecyclerViewHolder;
+import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
+import com.online.library.adapter.RecyclerViewHolder;
 import com.ellarex.library.adapter.wrapper.OnLoadMoreListener;
 import com.ellarex.library.util.SnackBarUtil;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;

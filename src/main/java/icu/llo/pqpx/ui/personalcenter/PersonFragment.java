@@ -23,9 +23,9 @@ import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.manager.AppManager;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseTitleFragment;
-import icu.llo.pqpx.base.BaseWebViewActivity;
+import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.common.ImgUtils;
 import icu.llo.pqpx.common.RingView;
 import app.data.user.UserPrefs;
@@ -199,8 +199,8 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
             case R.id.item_refund_help://退款办法
                 // The refund page is a web view at the URL held in UserPrefs, opened through
                 // AppManager.
-                BaseWebViewActivity.WebViewRequest request = new BaseWebViewActivity.WebViewRequest(UserPrefs.getRefundHelpUrl());
-                AppManager.dispatch(request);
+                CommonWebParams request = new CommonWebParams(null, UserPrefs.getRefundHelpUrl(), false);
+                AppManager.openWebView(request);
                 break;
             default:
                 break;

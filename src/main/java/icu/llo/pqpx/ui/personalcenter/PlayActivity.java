@@ -14,7 +14,7 @@ import com.ellarex.library.widget.PlayView;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragmentActivity;
-import icu.llo.pqpx.model.PlayParams;
+import icu.llo.pqpx.params.PlayParams;
 
 public class PlayActivity extends BaseFragmentActivity {
 

@@ -32,13 +32,12 @@ import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.util.LaunchHelper;
 import com.ellarex.library.util.SnackBarUtil;
 import com.ellarex.library.util.ToastUtil;
-import com.ellarex.library.util.Utils;
 import com.ellarex.library.widget.PlayView;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.params.PlayParams;
-import icu.llo.pqpx.params.ProfileArgs;
+import icu.llo.pqpx.parcelable.ProfileArgs;
 import icu.llo.pqpx.common.AppUtil;
 import icu.llo.pqpx.common.BitmapSaver;
 import icu.llo.pqpx.common.SoundPlayer;
@@ -54,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
+import icu.llo.pqpx.common.Util;
 
 /**
  * Screen for picking a video, recording a short voice reply and entering a caption of up to 20
@@ -392,7 +392,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
         drawables.add(ContextCompat.getDrawable(context, R.drawable.sound_wave_pink_left1));
         drawables.add(ContextCompat.getDrawable(context, R.drawable.sound_wave_pink_left2));
         drawables.add(ContextCompat.getDrawable(context, R.drawable.sound_wave_pink_left3));
-        soundWaveAnim = Utils.getFrameAnim(drawables, true, 150);
+        soundWaveAnim = Util.getFrameAnim(drawables, true, 150);
         iv.setImageDrawable(soundWaveAnim);
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.BindView;
 
 import com.online.library.dialog.OnDialogClickListener;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseTopBarActivity;

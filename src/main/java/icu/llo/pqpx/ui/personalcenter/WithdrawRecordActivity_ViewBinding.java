@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import com.ellarex.library.util.Utils;
+import butterknife.internal.Utils;
 
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 import com.ellarex.library.widget.XRecyclerView;

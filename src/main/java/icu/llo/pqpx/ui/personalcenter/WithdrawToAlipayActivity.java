@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseTopBarActivity;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.online.library.net.NetUtil;
-import com.online.library.util.ListUtils;
+import com.ellarex.library.net.NetUtil;
+import icu.llo.pqpx.common.Util;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragmentActivity;
@@ -47,7 +47,7 @@ public class BigPhotoActivity extends BaseFragmentActivity {
         if (photoParcelable == null) return;
 
         List<String> imgUrlList = photoParcelable.imgUrlList;
-        if (ListUtils.isEmpty(imgUrlList)) return;
+        if (Util.isListEmpty(imgUrlList)) return;
 
         List<PhotoView> photos = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.online.library.util.ListUtils;
+import icu.llo.pqpx.common.Util;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return ListUtils.isEmpty(photos)?0: photos.size();
+        return Util.isListEmpty(photos)?0: photos.size();
     }
 
     @Override

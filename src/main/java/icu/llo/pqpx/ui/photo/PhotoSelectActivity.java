@@ -17,10 +17,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.online.library.util.ActivityStack;
-import com.online.library.util.FileUtils;
+import com.ellarex.library.util.FileUtil;
 import com.online.library.util.Logger;
 import com.online.library.util.PermissionUtils;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 import com.yalantis.ucrop.UCrop;
 import com.zhihu.matisse.Matisse;
 
@@ -145,7 +145,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
                 cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
                 // The timestamped name gives each capture its own file in the cache directory.
                 String name = System.currentTimeMillis() + ".jpg";
-                String path = FileUtils.getCacheDirPath() + name;
+                String path = FileUtil.getCacheDirPath() + name;
                 File cameraImgFile = new File(path);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     cameraAvatarUri = FileProvider.getUriForFile(PhotoSelectActivity.this, AppConfig.APPLICATION_ID + ".fileprovider", cameraImgFile);
@@ -194,7 +194,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
                 return;
             }
 
-            String imgPath = FileUtils.getPathFromUri(this, uri);
+            String imgPath = FileUtil.getPathFromUri(this, uri);
             if (listener != null)
                 listener.onPictureSelected(imgPath);
             finish();
@@ -216,7 +216,7 @@ public class PhotoSelectActivity extends AppCompatActivity {
     private void startCrop(Uri uri) {
         // Each crop writes to a new timestamped file in the cache directory.
         String name = "avatar_" + System.currentTimeMillis() + ".jpg";
-        String destinationFileName = FileUtils.getCacheDirPath() + File.separator + name;
+        String destinationFileName = FileUtil.getCacheDirPath() + File.separator + name;
         cropOutputUri = Uri.fromFile(new File(destinationFileName));
         UCrop.Options options = new UCrop.Options();
         options.setToolbarColor(ResourceHelper.getColor(R.color.colorPrimary));

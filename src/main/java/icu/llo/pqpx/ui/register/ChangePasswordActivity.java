@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.online.library.net.NetUtil;
-import com.online.library.util.SnackbarUtil;
+import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
@@ -105,7 +105,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     public void showToast(String message) {
-        SnackbarUtil.show(ll_root, message);
+        SnackBarUtil.showShort(ll_root, message);
     }
 
     @Override

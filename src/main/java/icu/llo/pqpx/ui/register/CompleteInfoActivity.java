@@ -24,12 +24,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.online.library.net.NetUtil;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.util.ToastUtil;
 import com.online.library.widget.WheelView;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.manager.AppManager;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.base.BaseTopBarActivity;
 import icu.llo.pqpx.common.ImgUtils;
@@ -252,7 +252,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     public void showLoading() {
-        loadingDialog = DialogLoading.create(this).showDialog();
+        loadingDialog = DialogLoading.create(this).show();
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import com.ellarex.library.util.Utils;
+import butterknife.internal.Utils;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.customload.MutilRadioGroup;

@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
@@ -272,7 +272,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
 
 
     private void showLoading() {
-        loadingDialog = DialogLoading.from(this).showLoading();
+        loadingDialog = DialogLoading.create(this).show();
     }
 
     private void hideLoading() {

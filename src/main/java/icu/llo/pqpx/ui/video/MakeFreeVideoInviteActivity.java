@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 
 import icu.llo.pqpx.R;

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.ellarex.library.dialog.AlertDialog;
-import com.ellarex.library.dialog.OnDialogClickListener;
+import com.online.library.dialog.AlertDialog;
+import com.online.library.dialog.OnDialogClickListener;
 import com.ellarex.library.image.ImageLoader;
 import com.ellarex.library.image.ImageLoaderUtil;
 import com.ellarex.library.net.NetUtil;

@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.online.library.adapter.recyclerview.RefreshComRecyclerViewAdapter;
 import com.online.library.adapter.recyclerview.RefreshRecyclerViewHolder;
-import com.online.library.util.ListUtils;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.common.RecordUtil;
@@ -25,6 +24,7 @@ import icu.llo.pqpx.data.model.THostAutoReply;
 
 import java.util.ArrayList;
 import java.util.List;
+import icu.llo.pqpx.common.Util;
 
 /**
  * 自动回复的adapter
@@ -216,7 +216,7 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter<THostAutoRep
 
         // Three frames at 150 ms each. A new drawable is built on every tap and replaces the
         // shared static one.
-        soundAnimation = ListUtils.createAnimationDrawable(drawables, true, 150);
+        soundAnimation = Util.getFrameAnim(drawables, true, 150);
         v.setImageDrawable(soundAnimation);
     }
 

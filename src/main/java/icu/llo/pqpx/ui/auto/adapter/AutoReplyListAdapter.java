@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.online.library.adapter.recyclerview.RefreshComRecyclerViewAdapter;
 import com.online.library.adapter.recyclerview.RefreshRecyclerViewHolder;
-import com.online.library.util.ListUtils;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.common.RecordUtil;
@@ -23,6 +22,7 @@ import icu.llo.pqpx.data.model.THostAutoReply;
 
 import java.util.ArrayList;
 import java.util.List;
+import icu.llo.pqpx.common.Util;
 
 /**
  * Same row binding as AutoReplyAdapter, with a 20 px left margin on the voice bar. It also
@@ -217,7 +217,7 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter<THostAut
 
         // Three frames at 150 ms each. A fresh drawable is built per tap and replaces the shared
         // static one.
-        soundAnimation = ListUtils.createAnimationDrawable(drawables, true, 150);
+        soundAnimation = Util.getFrameAnim(drawables, true, 150);
         v.setImageDrawable(soundAnimation);
     }
 

@@ -8,15 +8,15 @@ import android.text.TextUtils;
 
 import com.velriren.CallHelper;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.ContextUtil;
+import com.online.library.util.ContextHolder;
 import com.online.library.util.Logger;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 import com.online.okhttp.OkHttpHelper;
 import com.qihoo360.replugin.RePlugin;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.manager.AppManager;
-import icu.llo.pqpx.manager.event.CallEndEvent;
+import icu.llo.pqpx.app.AppManager;
+import icu.llo.pqpx.app.CallArgs.CallEndEvent;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.common.GsonUtils;
 import icu.llo.pqpx.common.ParamsUtils;
@@ -441,17 +441,17 @@ public class DetailPresenter {
                         // chosen by isShowNewVip. Any other code toasts the message on the main
                         // looper.
                         if (code == 1100) {
-                            Intent purchaseIntent = new Intent(ContextUtil.getContext(), PurchaseDialogActivity.class);
+                            Intent purchaseIntent = new Intent(ContextHolder.getContext(), PurchaseDialogActivity.class);
                             // NEW_TASK is required when an activity is started from a context that
                             // is not an Activity.
                             purchaseIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            ContextUtil.getContext().startActivity(purchaseIntent);
+                            ContextHolder.getContext().startActivity(purchaseIntent);
                         }
                             else if (code == 1304) {
                             if (UserPrefs.isShowNewVip()) {
-                                ActivityNavigator.getInstance().navigate(ContextUtil.getContext(), VipNewTwoActivity.class);
+                                ActivityNavigator.getInstance().navigate(ContextHolder.getContext(), VipNewTwoActivity.class);
                             } else {
-                                ActivityNavigator.getInstance().navigate(ContextUtil.getContext(), VipActivity.class);
+                                ActivityNavigator.getInstance().navigate(ContextHolder.getContext(), VipActivity.class);
                             }
                         } else
                             new Handler(Looper.getMainLooper()).post(() -> showErrorMessage(result));

@@ -3,7 +3,7 @@ package icu.llo.pqpx.ui.homepage.presenter;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.online.library.util.ListUtils;
+import icu.llo.pqpx.common.Util;
 import com.online.library.util.Logger;
 
 import icu.llo.pqpx.R;
@@ -123,7 +123,7 @@ public class HomepagePresenter {
                 } else if (result != null) {
                     List<SearchUser> list = result.getSearchUserList();
                     Logger.d("getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + list.size());
-                    if (!ListUtils.isEmpty(list)) {
+                    if (!Util.isListEmpty(list)) {
                         // Page 1 replaces the data and any later page appends to it.
                         if (pageNum == 1) {
                             adapter.setData(list);

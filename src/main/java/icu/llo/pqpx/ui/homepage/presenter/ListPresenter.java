@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.ListUtils;
+import icu.llo.pqpx.common.Util;
 import com.online.library.util.Logger;
 
 import icu.llo.pqpx.R;
@@ -170,7 +170,7 @@ public class ListPresenter {
             Logger.d("ListPresenter----pageNum=" + pageNum + "----list.size()=" + list.size());
             // An empty page neither ends nor completes load-more. Only the loading state is
             // updated.
-            if (!ListUtils.isEmpty(list)) {
+            if (!Util.isListEmpty(list)) {
                 preloadImages(list);
                 if (refresh) {
                     adapter.setNewData(list);

@@ -22,10 +22,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.manager.AppManager;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.TimeUtils;
 import app.data.user.UserPrefs;

@@ -14,9 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.SnackbarUtil;
+import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
@@ -177,7 +177,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
 
     @Override
     public void showToast(String message) {
-        SnackbarUtil.showSnackbar(mRoot, message);
+        SnackBarUtil.showShort(mRoot, message);
     }
 
     @Override

@@ -27,10 +27,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.callback.PaymentCallback;
 import com.ixdadex.payment.constant.PayType;
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragmentActivity;
@@ -45,7 +45,7 @@ import icu.llo.pqpx.event.FinishWxActivity;
 import icu.llo.pqpx.event.FirstPayFaildEvent;
 import icu.llo.pqpx.event.PaySuccessEvent;
 import icu.llo.pqpx.event.SingleLoginFinishEvent;
-import icu.llo.pqpx.manager.AppManager;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.parcelable.PayInfoParcelable;
 import icu.llo.pqpx.ui.binding.BindingMobileActivity;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.online.library.net.NetUtil;
+import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragmentActivity;

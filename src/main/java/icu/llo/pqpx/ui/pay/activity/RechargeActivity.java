@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.ellarex.library.dialog.AlertDialog;
-import com.ellarex.library.dialog.OnDialogClickListener;
+import com.online.library.dialog.AlertDialog;
+import com.online.library.dialog.OnDialogClickListener;
 import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.util.SnackBarUtil;
 
@@ -28,7 +28,7 @@ import icu.llo.pqpx.data.model.NettyMessage;
 import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.SingleLoginFinishEvent;
 import icu.llo.pqpx.event.UnReadMsgEvent;
-import icu.llo.pqpx.params.RechargeParams;
+import icu.llo.pqpx.parcelable.PayParcelable;
 import icu.llo.pqpx.ui.pay.callback.PayCallback;
 import icu.llo.pqpx.ui.pay.contract.PayContract;
 import icu.llo.pqpx.ui.pay.presenter.RechargePresenter;
@@ -56,7 +56,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
     @BindView(R.id.ll_unread_info)
     LinearLayout llUnreadInfo;
 
-    private RechargeParams params;
+    private PayParcelable params;
 
     private RechargePresenter presenter;
 
@@ -87,7 +87,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
 
     @Override
     protected void handleParcelable(Parcelable bundle) {
-        params = (RechargeParams) bundle;
+        params = (PayParcelable) bundle;
     }
 
 
@@ -203,7 +203,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
     @Override
     public int getPayType() {
         if (params != null) {
-            return params.payType;
+            return params.paySource;
         } else {
             return 6;
         }

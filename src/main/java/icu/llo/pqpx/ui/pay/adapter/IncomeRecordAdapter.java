@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.adapter.base.BaseViewHolder;
 import com.online.library.util.Logger;
-import com.online.library.util.TimeFormatUtil;
+import com.ellarex.library.util.DateTimeUtil;
 
 import icu.llo.pqpx.R;
 import app.data.user.PicCache;
@@ -15,7 +15,7 @@ import icu.llo.pqpx.data.model.IncomeRecord;
  * Binds one income record per row: the time, the amount, and a source label picked by the record's
  * type code.
  */
-public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecord> {
+public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecord, BaseViewHolder> {
 
 
     public IncomeRecordAdapter(int layoutResId) {
@@ -31,7 +31,7 @@ public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecord> {
 
         if (item != null) {
             Logger.log(item.toString());
-            holder.setText(R.id.income_record_tv_time, TimeFormatUtil.formatTime(item.getAddTime()));
+            holder.setText(R.id.income_record_tv_time, DateTimeUtil.formatTime(item.getAddTime()));
             holder.setText(R.id.income_record_tv_money, String.valueOf(item.getBeanAmount()));
             // Only types 1 to 4 have a label; any other type sets no source text.
             switch (item.getType()) {

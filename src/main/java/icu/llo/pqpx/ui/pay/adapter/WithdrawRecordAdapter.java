@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.adapter.base.BaseViewHolder;
-import com.online.library.util.TimeFormatUtil;
+import com.ellarex.library.util.DateTimeUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.data.model.WithdrawRecord;
@@ -12,7 +12,7 @@ import icu.llo.pqpx.data.model.WithdrawRecord;
 /**
  * Binds one withdrawal per row: the amount, the time and an audit status label.
  */
-public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord> {
+public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord, BaseViewHolder> {
 
     public WithdrawRecordAdapter(int layoutResId) {
         super(layoutResId);
@@ -27,7 +27,7 @@ public class WithdrawRecordAdapter extends BaseQuickAdapter<WithdrawRecord> {
 
         if (item != null) {
             holder.setText(R.id.withdraw_tv_money, String.valueOf(item.getWithdrawBeanAmount()));
-            holder.setText(R.id.withdraw_tv_time, TimeFormatUtil.formatTime(item.getRecordTime()));
+            holder.setText(R.id.withdraw_tv_time, DateTimeUtil.formatTime(item.getRecordTime()));
             TextView tvState = (TextView) holder.getView(R.id.withdraw_tv_state);
             // Only statuses 1 to 3 have a label; any other value sets no state text.
             switch (item.getAuditStatus()) {

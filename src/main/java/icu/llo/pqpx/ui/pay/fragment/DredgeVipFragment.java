@@ -33,7 +33,7 @@ import icu.llo.pqpx.common.MarqueeView;
 import icu.llo.pqpx.customload.TextViewSplash;
 import icu.llo.pqpx.data.preference.DataPreference;
 import icu.llo.pqpx.data.preference.UserPreference;
-import icu.llo.pqpx.params.PayParams;
+import icu.llo.pqpx.parcelable.PayInfoParcelable;
 import icu.llo.pqpx.ui.pay.activity.PayActivity;
 import icu.llo.pqpx.ui.pay.callback.PayEventCallback;
 import icu.llo.pqpx.ui.pay.contract.DredgeContract;
@@ -251,14 +251,14 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        PayParams params;
+        PayInfoParcelable params;
         LaunchHelper launchHelper;
         switch (v.getId()) {
             case R.id.fragment_dredge_vip_forver:
                 String price3 = tv_service_id3.getText().toString();
                 if (!TextUtils.isEmpty(price3)) {
                     launchHelper = LaunchHelper.getInstance();
-                    params = new PayParams(price3, "", 2, productId3, payType, extra3);
+                    params = new PayInfoParcelable(price3, "", 2, productId3, payType, extra3);
                     launchHelper.launch(mContext, PayActivity.class, params);
                 }
                 break;
@@ -266,7 +266,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
                 String price1 = tv_service_id1.getText().toString();
                 if (!TextUtils.isEmpty(price1)) {
                     launchHelper = LaunchHelper.getInstance();
-                    params = new PayParams(price1, "", 2, productId1, payType, extra1);
+                    params = new PayInfoParcelable(price1, "", 2, productId1, payType, extra1);
                     launchHelper.launch(mContext, PayActivity.class, params);
                 }
                 break;
@@ -274,7 +274,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
                 String price2 = tv_service_id2.getText().toString();
                 if (!TextUtils.isEmpty(price2)) {
                     launchHelper = LaunchHelper.getInstance();
-                    params = new PayParams(price2, "", 2, productId2, payType, extra2);
+                    params = new PayInfoParcelable(price2, "", 2, productId2, payType, extra2);
                     launchHelper.launch(mContext, PayActivity.class, params);
                 }
                 break;

@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.online.library.util.SnackbarUtil;
-import com.online.library.widget.AutoSwipeRefreshLayout;
+import com.ellarex.library.util.SnackBarUtil;
+import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragment;
@@ -98,7 +98,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeContract
 
     @Override
     public void showToast(String msg) {
-        SnackbarUtil.show(rl_root, msg);
+        SnackBarUtil.showShort(rl_root, msg);
     }
 
     @Override

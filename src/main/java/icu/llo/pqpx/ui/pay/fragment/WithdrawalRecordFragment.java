@@ -13,8 +13,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.online.library.util.SnackbarUtil;
-import com.online.library.widget.AutoSwipeRefreshLayout;
+import com.ellarex.library.util.SnackBarUtil;
+import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragment;
@@ -99,7 +99,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeCont
 
     @Override
     public void showToast(String msg) {
-        SnackbarUtil.show(ll_root, msg);
+        SnackBarUtil.showShort(ll_root, msg);
     }
 
     @Override

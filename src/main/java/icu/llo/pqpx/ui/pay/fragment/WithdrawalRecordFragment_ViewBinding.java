@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.online.library.widget.AutoSwipeRefreshLayout;
+import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
 import icu.llo.pqpx.R;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.online.library.adapter.base.BaseQuickAdapter;
-import com.online.library.util.ListUtils;
+import icu.llo.pqpx.common.Util;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.data.api.ResultCallback;
@@ -51,7 +51,7 @@ public class IncomeRecordPresenter {
                 } else if (result != null) {
                     List<IncomeRecord> listRecord = result.getIncomeFlowList();
                     // A missing or empty list changes neither the data nor the load-more state.
-                    if (!ListUtils.isEmpty(listRecord)) {
+                    if (!Util.isListEmpty(listRecord)) {
                         if (isInit) {
                             adapter.setNewData(listRecord);
                         } else {

@@ -2,7 +2,7 @@ package icu.llo.pqpx.ui.pay.presenter;
 
 import android.content.Context;
 
-import com.online.library.util.ListUtils;
+import icu.llo.pqpx.common.Util;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.data.api.ResultCallback;
@@ -90,7 +90,7 @@ public class MyDiamondPresenter {
      */
     private List<PayDict> filterValid(List<PayDict> list) {
         List<PayDict> pays = new ArrayList<>();
-        if (!ListUtils.isEmpty(list)) {
+        if (!Util.isListEmpty(list)) {
             for (PayDict payDict : list) {
                 if ("1".equals(payDict.getIsvalid())) {
                     pays.add(payDict);

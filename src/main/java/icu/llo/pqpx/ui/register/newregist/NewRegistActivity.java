@@ -19,24 +19,24 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.meituan.android.walle.WalleChannelReader;
-import com.online.library.net.NetUtil;
-import com.online.library.permission.PermissionCallback;
-import com.online.library.permission.PermissionManager;
-import com.online.library.permission.PermissonItem;
+import com.ellarex.library.net.NetUtil;
+import com.ellarex.library.permission.PermissionCallback;
+import com.ellarex.library.permission.PermissionManager;
+import com.ellarex.library.permission.PermissonItem;
 import com.online.library.util.ActivityNavigator;
-import com.online.library.util.ScreenUtil;
-import com.online.library.util.ToastUtil;
+import com.ellarex.library.util.DeviceUtil;
+import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.AppConstants;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.config.AppConfig;
-import icu.llo.pqpx.manager.AppManager;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.base.BaseFragmentActivity;
-import icu.llo.pqpx.base.BaseWebViewActivity;
+import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.common.LocationUtil;
 import icu.llo.pqpx.common.Util;
-import icu.llo.pqpx.common.WheelView;
+import com.online.library.widget.WheelView;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
 import app.data.user.PlatformCache;
@@ -133,8 +133,8 @@ public class NewRegistActivity extends BaseFragmentActivity {
         for (int i =18; i <= 60; i++) {
             numbers.add(String.valueOf(i)+"岁");
         }
-        mWheelView.setItems(numbers);
-        mWheelView.selectIndex(6);
+        mWheelView.setData(numbers);
+        mWheelView.setDefaultIndex(6);
         mWheelView.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onWheelItemChanged(WheelView wheelView, int index) {
@@ -212,12 +212,12 @@ public class NewRegistActivity extends BaseFragmentActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_user_agreement:
-                AppManager.openWebView(new BaseWebViewActivity.WebViewRequest
-                        ("http://agreement.example/xy/user_terms.jsp?App=附近陌恋爱聊", getString(R.string.user_agreement)));
+                AppManager.openWebView(new CommonWebParams
+                        (getString(R.string.user_agreement), "http://agreement.example/xy/user_terms.jsp?App=附近陌恋爱聊", false));
                 break;
             case R.id.tv_privacy_agreement:
-                AppManager.openWebView(new BaseWebViewActivity.WebViewRequest
-                        ("http://agreement.example/xy/privacy.jsp?App=附近陌恋爱聊", getString(R.string.privacy_agreement)));
+                AppManager.openWebView(new CommonWebParams
+                        (getString(R.string.privacy_agreement), "http://agreement.example/xy/privacy.jsp?App=附近陌恋爱聊", false));
                 break;
         }
     }
@@ -287,9 +287,9 @@ public class NewRegistActivity extends BaseFragmentActivity {
     private void reportPlatformInfo() {
         LocationUtil.getInstance(BaseApplication.getAppContext()).startMonitor();
         PlatformInfo info = new PlatformInfo();
-        info.setW(String.valueOf(ScreenUtil.getScreenWidth(this)));
-        info.setH(String.valueOf(ScreenUtil.getScreenHeight(this)));
-        info.setVersion(ScreenUtil.getVersionName(this));
+        info.setW(String.valueOf(DeviceUtil.getScreenWidth(this)));
+        info.setH(String.valueOf(DeviceUtil.getScreenHeight(this)));
+        info.setVersion(DeviceUtil.getVersionName(this));
         info.setPhonetype(Build.MODEL);
         info.setSystemVersion(Build.VERSION.RELEASE);
         info.setPlatform("2");
@@ -297,7 +297,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
         info.setPid(getAndroidId());
         info.setPackageName(AppConfig.PACKAGE_NAME);
         if (hasPhoneStatePermission) {
-            String imsi = ScreenUtil.getImsi(this);
+            String imsi = DeviceUtil.getSubscriberId(this);
             info.setImsi(TextUtils.isEmpty(imsi) ? getAndroidId() : imsi);
         } else {
             info.setImsi(getAndroidId());
@@ -309,7 +309,7 @@ public class NewRegistActivity extends BaseFragmentActivity {
         info.setLanguage(Util.getLacalLanguage());
         info.setNetType(getNetworkType());
         info.setMobileIP(getLocalIpAddress());
-        info.setVersionCode(String.valueOf(ScreenUtil.getVersionCode(this)));
+        info.setVersionCode(String.valueOf(DeviceUtil.getVersionCode(this)));
         String country = Util.getLacalCountry();
         info.setPackageName(AppConfig.PACKAGE_NAME);
         if (!TextUtils.isEmpty(country) && country.equals("China")) {

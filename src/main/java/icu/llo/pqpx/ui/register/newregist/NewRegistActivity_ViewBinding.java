@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.common.WheelView;
+import com.online.library.widget.WheelView;
 
 public class NewRegistActivity_ViewBinding implements Unbinder {
     private NewRegistActivity target;

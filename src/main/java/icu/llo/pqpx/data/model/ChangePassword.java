@@ -1,0 +1,16 @@
+package icu.llo.pqpx.data.model;
+
+/**
+ * Reply model for a password change.
+ */
+public class ChangePassword extends BaseModel {
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}
