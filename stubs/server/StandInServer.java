@@ -50,6 +50,8 @@ public class StandInServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Store store = new Store();
     private final Map<String, Handler> routes = new HashMap<>();
+    private final MessageEndpoints messages;
+    private final PayEndpoints payments;
     private final HttpServer http;
     private final ExecutorService executor;
 
@@ -69,7 +71,15 @@ public class StandInServer {
         route("/user/receivepushtoken.json", this::receivePushToken);
         route("/sys/getswitchinfo.json", this::switchInfo);
         route("/setting/applyinfo.json", this::applyInfo);
+        CallEndpoints.register(this);
+        VideoCallEndpoints.register(this);
+        SearchEndpoints.register(this);
+        PersonalEndpoints.register(this);
+        DetailEndpoints.register(this);
+        AnchorEndpoints.register(this);
 
+        payments = PayEndpoints.register(this);
+        messages = MessageEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -104,6 +114,16 @@ public class StandInServer {
         return store;
     }
 
+    /** The message endpoints and what they stored. */
+    public MessageEndpoints messages() {
+        return messages;
+    }
+
+    /** The price lists, gifts and orders of the payment library (orders are never paid). */
+    public PayEndpoints payments() {
+        return payments;
+    }
+
     /** For tests: VIP on (30 days) or off. */
     public void setVip(long userId, boolean vip) {
         store.setVip(userId, vip);
@@ -123,7 +143,7 @@ public class StandInServer {
 
     // ---- HTTP ----
 
-    private void route(String path, Handler handler) {
+    void route(String path, Handler handler) {
         routes.put(path, handler);
     }
 
@@ -190,7 +210,7 @@ public class StandInServer {
     }
 
     /** The logged-in caller: by token (header, field or JSON), else by device; null if none. */
-    private Store.User caller(Request r) {
+    Store.User caller(Request r) {
         String token = r.paramOrHeader("token");
         if (token == null && r.json() != null && r.json().has("token")) {
             token = r.json().get("token").getAsString();
@@ -201,13 +221,13 @@ public class StandInServer {
 
     // ---- answers ----
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("isSucceed", "1");
         return answer;
     }
 
-    private static Map<String, Object> fail(String code, String msg) {
+    static Map<String, Object> fail(String code, String msg) {
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("isSucceed", code);
         answer.put("msg", msg);
@@ -215,7 +235,7 @@ public class StandInServer {
     }
 
     /** UserBase; own = the caller's own record (with password and phone). */
-    private Map<String, Object> userBase(Store.User u, boolean own) {
+    Map<String, Object> userBase(Store.User u, boolean own) {
         synchronized (store) {
             Map<String, Object> base = new LinkedHashMap<>();
             base.put("guid", u.guid);
@@ -242,7 +262,7 @@ public class StandInServer {
     }
 
     /** UserDetail: base, beans, host info, tags and VIP days. */
-    private Map<String, Object> userDetail(Store.User u, boolean own) {
+    Map<String, Object> userDetail(Store.User u, boolean own) {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("userBase", userBase(u, own));
         synchronized (store) {
@@ -251,18 +271,21 @@ public class StandInServer {
             bean.put("rose", u.roses);
             detail.put("userBean", bean);
             Map<String, Object> host = new LinkedHashMap<>();
-            host.put("price", 0);
-            host.put("audioPrice", 0);
+            host.put("price", u.hostPrice);
+            host.put("audioPrice", u.hostAudioPrice);
             host.put("totalIncome", 0);
             host.put("incomeBalance", 0);
             host.put("monthlyIncome", 0);
-            host.put("balance", 0);
+            host.put("balance", u.diamonds);
             host.put("balanceCash", 0);
+            host.put("totalSendText", u.totalSendText);
+            host.put("totalSendPhoto", u.totalSendPhoto);
+            host.put("totalSendVideo", u.totalSendVideo);
             detail.put("hostInfo", host);
             Map<String, Object> mend = new LinkedHashMap<>();
             mend.put("isLogin", u.token != null ? "1" : "2");
             detail.put("userMend", mend);
-            detail.put("userPhotos", new ArrayList<>());
+            detail.put("userPhotos", new ArrayList<>(u.photos));
             List<Map<String, Object>> tags = new ArrayList<>();
             for (String key : u.tagKeys) {
                 String name = (u.gender == 1 ? WOMAN_TAGS : MAN_TAGS).get(key);

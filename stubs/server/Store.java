@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -45,13 +46,37 @@ public class Store {
         public int userType;
         /** Real-person check: 0 passed, -1 not applied. */
         public int auditStatus = -1;
+        /** The anchor's price a minute for video and voice calls (UPDATE_HOST_PRICE). */
+        public double hostPrice;
+        public int hostAudioPrice;
         /** Video show: 1 under review, -1 none. */
         public int showStatus = -1;
+        /** The video show as uploaded: video, cover, title, audio, audioSecond, ownWords (AnchorEndpoints). */
+        public final Map<String, String> videoShow = new LinkedHashMap<>();
         public int vipDays;
         public int diamonds;
         public int roses;
         public final List<String> tagKeys = new ArrayList<>();
         public final List<String> events = new ArrayList<>();
+        /** Album photos (UserPhoto rows), withdrawals (WithdrawRecord rows), income (IncomeRecord rows), newest first: PersonalEndpoints. */
+        public final List<Map<String, Object>> photos = new ArrayList<>();
+        public final List<Map<String, Object>> withdrawals = new ArrayList<>();
+        public final List<Map<String, Object>> incomes = new ArrayList<>();
+        /** Users this user greeted (batch say-hello), in order. */
+        public final Set<Long> greeted = new LinkedHashSet<>();
+        /** Users this user follows, and users they blocked, in order: DetailEndpoints. */
+        public final Set<Long> follows = new LinkedHashSet<>();
+        public final Set<Long> blocked = new LinkedHashSet<>();
+        /** When the user last logged in or registered (ms). */
+        public long lastActive;
+        /** Anchor application and "ask for gifts" messages: AnchorEndpoints. */
+        public final Map<String, String> anchorApply = new LinkedHashMap<>();
+        public final List<Map<String, Object>> giftAsks = new ArrayList<>();
+        /** Video shows (TUserVideoShow rows: videoUrl, thumbnailUrl, iconUrl, auditStatus), newest first: the video square lists them. */
+        public final List<Map<String, Object>> videoShows = new ArrayList<>();
+        public int totalSendText;
+        public int totalSendPhoto;
+        public int totalSendVideo;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -65,6 +90,12 @@ public class Store {
     private final List<String[]> activeTags = new ArrayList<>();
     private final Map<String, Object> switches = new LinkedHashMap<>();
     private long nextGuid = 100001;
+    /** Reports about users {reporter guid, remoteUid, reasonCode, content} (DetailEndpoints); guarded by the store. */
+    public final List<String[]> reports = new ArrayList<>();
+    /** One-to-one call channels by room id (see CallEndpoints); guarded by the store. */
+    public final Map<Long, CallEndpoints.Channel> channels = new LinkedHashMap<>();
+    /** In-app video calls and mass calls by channel (VideoCallEndpoints). */
+    public final Map<String, VideoCallEndpoints.Call> videoCalls = new LinkedHashMap<>();
 
     public Store() {
         // Server settings for GET_SWITCH_INFO: -1 is off, anything else on (1 where exactly 1 is read).
@@ -177,6 +208,7 @@ public class Store {
             byToken.remove(u.token);
         }
         u.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        u.lastActive = System.currentTimeMillis();
         byToken.put(u.token, u);
         if (!isEmpty(deviceKey)) {
             byDevice.put(deviceKey, u);
@@ -239,7 +271,21 @@ public class Store {
         switches.put(name, value);
     }
 
-    // ---- paid state: for tests only ----
+    // ---- income (anchors) ----
+
+    /** Records an income (type 1 message, 2 video, 3 gift, 4 voice) and adds it to the user's beans. */
+    public synchronized void addIncome(User u, int type, int beans, String giftId, int quantity) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("type", type);
+        row.put("beanAmount", beans);
+        row.put("addTime", System.currentTimeMillis());
+        row.put("giftId", giftId);
+        row.put("quantity", quantity);
+        u.incomes.add(0, row);
+        u.diamonds += beans;
+    }
+
+        // ---- paid state: for tests only ----
 
     public synchronized void setVip(long userId, boolean vip) {
         User u = require(userId);

@@ -194,6 +194,14 @@ public class GiftCache {
         return SharedPreferenceUtil.getValue(context, "name_dionmads", "dionmads_num", 0);
     }
 
+    /**
+     * A call heartbeat answers the diamonds left after the minutes charged so far; they become the
+     * stored balance (what the call plug-in reads through getDiamondBalance).
+     */
+    public static void saveHeartBeatInfo(long diamondsLeft) {
+        setDionmadsNum((int) diamondsLeft);
+    }
+
     public static void setRoseNum(int roseNum) {
         SharedPreferenceUtil.setValue(context, "name_rose", "rose_num", roseNum);
     }

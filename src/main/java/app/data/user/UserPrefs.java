@@ -333,6 +333,20 @@ public class UserPrefs {
         SharedPreferenceUtil.setValue(appContext, "is_login", "is_login_key", isLogin);
     }
 
+    /**
+     * "1" once a phone login has brought back the user's detail.
+     */
+    public static void setInfoFlag(String flag) {
+        saveUserValue("info_flag", flag);
+    }
+
+    /**
+     * The avatar the server gave at the last phone login (UserBase.icon).
+     */
+    public static void setAvatar(String avatarUrl) {
+        saveUserValue("avatar", avatarUrl);
+    }
+
     public static void setWeixin(String weixin) {
         saveUserValue("is_weixin", weixin);
     }
@@ -601,6 +615,41 @@ public class UserPrefs {
 
     public static void setSaveUserMobile(String mobile){
         SharedPreferenceUtil.setValue(appContext,"pre_user","save_user_mobile",mobile);
+    }
+
+    /** The purchase dialogs: only Alipay is offered when WeChat pay is hidden, and the reverse. */
+    public static boolean isAlipayOnly() {
+        return isHideWeixinPay();
+    }
+
+    public static boolean isWechatOnly() {
+        return isHideAliPay();
+    }
+
+    /** The mobile number bound to the account (the one saved from my info). */
+    public static String getBindMobile() {
+        return getSaveUserMobile();
+    }
+
+    /** Counts finished payment attempts; the first one decides whether WeChat pay is offered next. */
+    public static void setPayFinished(boolean finished) {
+        if (finished) {
+            SharedPreferenceUtil.setValue(appContext, "pre_user", "pay_finished_count",
+                    SharedPreferenceUtil.getValue(appContext, "pre_user", "pay_finished_count", 0) + 1);
+        }
+    }
+
+    public static boolean isFirstPay() {
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "pay_finished_count", 0) <= 1;
+    }
+
+    /** The mobile number typed on the checkout page for the phone-fee gift. */
+    public static void setInputPhone(String phone) {
+        SharedPreferenceUtil.setValue(appContext, "pre_user", "input_phone", phone);
+    }
+
+    public static String getInputPhone() {
+        return SharedPreferenceUtil.getValue(appContext, "pre_user", "input_phone", "");
     }
 
     public static void setPushRecall(String pushId) {

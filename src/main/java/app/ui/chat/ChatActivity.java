@@ -362,7 +362,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
                 @Override
                 public void onResult(VipCustomerModel result, boolean success) {
                     if (result != null && result.getMessage() != null) {
-                        chatPresenter.handleMessage(result.getMessage());
+                        chatPresenter.onReceiveMessage(result.getMessage());
 
                     }
                 }
@@ -502,7 +502,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
         toolbarLayout.setOnButtonClickListener(new ToolbarLayout.EmptyButtonClickListener() {
             @Override
-            public void onButtonClick() {
+            public void onRightImageClick() {
                 showBlockMenu(String.valueOf(chatParams.userId));
             }
         });

@@ -96,8 +96,8 @@ public class ChatPresenter {
     }
 
     /**
-     * payIntercept 2 hands control to view.onPayIntercept(). Any other value shows the intercept
-     * banner only when canSend is already false, so refreshCanSend should run first. Errors are
+     * payIntercept 2 hands control to view.refreshActionButtons(). Any other value shows the intercept
+     * banner only when canSend is already false, so refreshUser should run first. Errors are
      * ignored.
      */
     private void checkPayIntercept() {
@@ -105,10 +105,10 @@ public class ChatPresenter {
             @Override
             public void onResult(PurchaseHowMoneyDionmads data, boolean handled) {
                 if (data.getPayIntercept() == 2) {
-                    view.onPayIntercept();
+                    view.refreshActionButtons();
                 } else {
                     if (!canSend) {
-                        view.showIntercept(true);
+                        view.updateButtons(true);
                     }
                 }
             }
@@ -125,12 +125,12 @@ public class ChatPresenter {
      * is closed. The banner is shown here only when serviceChat is false, which init sets for a
      * non-main fid.
      */
-    public void refreshCanSend(long targetUid){
+    public void refreshUser(long targetUid){
         //非vip查看是否有被拦截的消息
         if (!UserPrefs.isVip() && !UserPrefs.isAnchor() && this.targetUid != 10000 && !UserPrefs.isCloseMsgIntercept()) {
             canSend = false;
             if (!serviceChat) {
-                view.showIntercept(true);
+                view.updateButtons(true);
             }
             Logger.d(TAG, "isHaveIntercept::canSendMsg=false");
         } else {
@@ -141,7 +141,7 @@ public class ChatPresenter {
     }
 
     /**
-     * Starts true and is set false only by init, so refreshCanSend shows no banner if it runs
+     * Starts true and is set false only by init, so refreshUser shows no banner if it runs
      * before init.
      */
     private boolean serviceChat = true;
@@ -152,7 +152,8 @@ public class ChatPresenter {
         String fid = PlatformCache.getPlatformInfo().getFid();
         // Only the main platform checks the pay intercept. Every other platform marks the chat as
         // non-service instead.
-        if (fid.equals(AppConstants.MAIN_FID)) {
+        // fid is unset outside China (SplashActivity sets it only there): compare null-safely.
+        if (AppConstants.MAIN_FID.equals(fid)) {
             checkPayIntercept();
         }else{
             serviceChat=false;
@@ -177,7 +178,7 @@ public class ChatPresenter {
                         UserBean userBean = userDetail.getUserBean();
                         if (userBean != null) {
                             GiftCache.setRoseNum(userBean.getRose());
-                            view.updateRose(userBean.getRose());
+                            view.setRoseCount(userBean.getRose());
                         }
                     }
                 }
@@ -224,23 +225,23 @@ public class ChatPresenter {
             case 2:
                 List<Message> list = (List<Message>) msg.obj;
                 if (Util.isListEmpty(list)) {
-                    view.showEmptyView(true, null);
+                    view.showStatusMessage(true, null);
                 } else{
                     if(view!=null) {
 
-                        view.getAdapter().bind(list);
+                        view.getChatAdapter().bind(list);
                         // Happens once per presenter. The first list with more than two messages
                         // marks the chat as no longer new and shows the banner.
                         if (list.size() > 2 && firstPage) {
                             firstPage = false;
 
-                            UserPrefs.setNewChat(String.valueOf(targetUid), false);
-                            view.showIntercept(true);
+                            UserPrefs.setFirstIntoChat(String.valueOf(targetUid));
+                            view.updateButtons(true);
                         }
                     }
                 }
                 //滚动到底部
-                view.finishRefresh();
+                view.stopRefresh();
                 view.scrollToBottom();
                 break;
             case 1:
@@ -261,7 +262,7 @@ public class ChatPresenter {
                         // Returning here skips the reschedule and ends the tick chain.
                         return;
                     }
-                    view.sendHandlerMessageDelayed(tickInterval, 0);
+                    view.sendDelayedMessage(tickInterval, 0);
                 }
                 break;
             case 100:
@@ -301,14 +302,14 @@ public class ChatPresenter {
                     // Only the two message kinds tested here get a typing indicator before
                     // display. Every other last message is shown at once.
                     if (message.getType() == 1 && message.getExtendType() == 1) {
-                        view.showTyping(1, i);
+                        view.showTypingStatus(1, i);
                         new Handler().postDelayed(() -> {
                             List<Message> messages = result;
                             dispatchMessages(messages);
                         }, i);
 
                     } else if (message.getType() == 2) {
-                        view.showTyping(2, i);
+                        view.showTypingStatus(2, i);
                         new Handler().postDelayed(() -> {
                             List<Message> messages = result;
                             dispatchMessages(messages);
@@ -359,7 +360,7 @@ public class ChatPresenter {
         android.os.Message msg = android.os.Message.obtain();
         msg.what = 2;
         msg.obj = result;
-        view.sendHandlerMessage(msg);
+        view.postMessage(msg);
 
     }
 
@@ -409,7 +410,7 @@ public class ChatPresenter {
 
                     }
                 } else {
-                    view.showTip(context.getString(R.string.chat_image_empty));
+                    view.showToast(context.getString(R.string.chat_image_empty));
                 }
             }
         });
@@ -469,7 +470,7 @@ public class ChatPresenter {
                 view.clearInput();
                 int rose = data.getRose();
                 GiftCache.setRoseNum(rose);
-                view.updateRose(rose);
+                view.setRoseCount(rose);
 
                 //payIntercept==0 (没有被审查 和 没有拦截);  6(被鉴黄过滤了)
                 if (data.getPayIntercept() == 0) {
@@ -481,9 +482,9 @@ public class ChatPresenter {
                     }
                     loadMessages(false);
                 } else if (data.getPayIntercept() == 6) {
-                    view.onContentFiltered();
+                    view.showRosePayDialog();
                 } else {
-                    view.showInterceptMsg(data.getMsg());
+                    view.showPayDialog(data.getMsg());
                 }
                 // Reset after every success branch so the next send is allowed.
                 sending = false;
@@ -496,7 +497,7 @@ public class ChatPresenter {
                 // message.
                 if (code == -31 || code == -32) {
                     //interrupt
-                    view.showInterruptTip(context.getString(R.string.chat_who_interrupt));
+                    view.showSnackbar(context.getString(R.string.chat_who_interrupt));
                 } else {
                     ToastUtil.show(msg);
                 }
@@ -532,7 +533,7 @@ public class ChatPresenter {
      * 语音录制，ACTION_DOWN
      */
     public void onRecordPressed() {
-        view.setRecordState(1);
+        view.showRecordPopup(1);
         startRecording();
         // Cleared after starting, so a previous gesture's cancel state never carries into the new
         // one.
@@ -547,10 +548,10 @@ public class ChatPresenter {
         // top arms cancel.
         if (event.getY() < -100) {
             willCancel = true;
-            view.setRecordState(2);
+            view.showRecordPopup(2);
         } else {
             willCancel = false;
-            view.setRecordState(1);
+            view.showRecordPopup(1);
         }
     }
 
@@ -560,7 +561,7 @@ public class ChatPresenter {
     public void onRecordReleased() {
         // The idle state and popup dismissal come first, whether the recording is sent or
         // cancelled.
-        view.setRecordState(0);
+        view.showRecordPopup(0);
         view.dismissRecordPopup();
         if (willCancel) {
             cancelRecording();
@@ -584,7 +585,7 @@ public class ChatPresenter {
         // from 0.
         recording = true;
         recordDuration = 0;
-        view.sendHandlerMessageDelayed(tickInterval, 0);
+        view.sendDelayedMessage(tickInterval, 0);
     }
 
     /**
@@ -598,7 +599,7 @@ public class ChatPresenter {
             // handler code 1.
             if (recordDuration < 1000) {
                 com.ellarex.library.util.FileUtil.deleteFile(recordFilePath);
-                view.sendHandlerMessageDelayed(500, 1);
+                view.sendDelayedMessage(500, 1);
             } else {
                 RecordUtil.getInstance().stopRecord();
                 sendVoice();
@@ -717,7 +718,10 @@ public class ChatPresenter {
                             int parseInt = Integer.parseInt(vipDays);
                             if(parseInt!=0){
                                 UserPrefs.setVip(true);
-                                view.showIntercept(false);
+                                // Sending follows the VIP state just learnt (canSend was worked out
+                                // on resume, before this answer).
+                                refreshUser(targetUid);
+                                view.updateButtons(false);
                             }
                         }
 

@@ -779,7 +779,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 item_chat_private_video_unlock_rel_left.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        AppManager.dispatch(new CallArgs.MediaMessageParcel(message.getUrl(), message.getThumbnail()));
+                                        AppManager.playMedia(new CallArgs.MediaMessageParcel(message.getUrl(), message.getThumbnail()));
                                     }
                                 });
                             }

@@ -58,7 +58,7 @@ public class RightTextProvider implements ItemViewProvider {
 
     public void bind(Message message, int position, RecyclerViewHolder holder) {
         ImageView iv = holder.getView(R.id.item_chat_text_avatar_right);
-        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), iv);
+        ImgUtils.loadCircle(context, UserPrefs.getMiddleIconUrl(), iv);
         if (message != null) {
             // Strips every literal "%s" and writes the result back into the message, so the
             // message object itself is changed on first bind.
@@ -99,7 +99,7 @@ public class RightTextProvider implements ItemViewProvider {
                 if (info != null) {
                     ImgUtils.load(context, info.getPicIcon(), ivGifts);
                     // The greeting follows the viewer's gender: a male user gets hi_girl.
-                    if (UserPrefs.isMale()) {
+                    if (UserPrefs.getGender() == 0) {
                         tvMeiNvOrShuaiGe.setText(context.getString(R.string.hi_girl));
                     } else {
                         tvMeiNvOrShuaiGe.setText(context.getString(R.string.hi_boy));

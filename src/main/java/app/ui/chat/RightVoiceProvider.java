@@ -58,7 +58,7 @@ public class RightVoiceProvider implements ItemViewProvider {
 
     public void bind(Message message, int position, RecyclerViewHolder holder) {
         ImageView iv = holder.getView(R.id.item_chat_voice_avatar_right);
-        ImgUtils.loadCircle(context, UserPrefs.getAvatarUrl(), iv);
+        ImgUtils.loadCircle(context, UserPrefs.getMiddleIconUrl(), iv);
         if (message != null) {
             // Uses integer minutes: a gap of 6 min or more shows the time, while 5 min 59 s or a
             // negative gap hides it. The first row always shows it.

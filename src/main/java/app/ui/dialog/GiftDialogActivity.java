@@ -84,7 +84,7 @@ public class GiftDialogActivity extends FragmentActivity {
                 public void onGiftGiven(final Gift gift, final int count) {
                     // Results are handed back through runOnUiThread before toasts or the IM send
                     // run.
-                    ServerApi.sendGift(userId, gift.getGiftId(), count, roomId, new ResultCallback() {
+                    ServerApi.sendGiftToRoom(userId, gift.getGiftId(), count, roomId, new ResultCallback() {
                         @Override
                         public void onResult(Object obj, boolean isCache) {
                             final BaseResult result = (BaseResult) obj;

@@ -43,14 +43,14 @@ public class NotificationHelper {
             notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(false);
             notificationChannel.setVibrationPattern(new long[]{0});
-            NotificationManager manager = (NotificationManager) Utils.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             // Registering a channel id that already exists keeps the settings the user chose for
             // it, so building this helper again does not reset them.
             manager.createNotificationChannel(notificationChannel);
 
-            mNotificationBuilder = new NotificationCompat.Builder(Utils.getApp(),CHANNEL_ONE_ID);
+            mNotificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ONE_ID);
         }else {
-            mNotificationBuilder = new NotificationCompat.Builder(Utils.getApp(),null);
+            mNotificationBuilder = new NotificationCompat.Builder(context, (String) null);
         }
     }
 

@@ -35,7 +35,7 @@ import icu.llo.pqpx.data.model.CreateChannelResult;
 import icu.llo.pqpx.data.model.HeartBeatResult;
 import icu.llo.pqpx.data.model.JoinChannelResult;
 import icu.llo.pqpx.event.MessageArrive;
-import icu.llo.pqpx.ui.dialog.PurchaseDialogActivity;
+import app.ui.dialog.PurchaseDialogActivity;
 import icu.llo.pqpx.ui.pay.activity.VipActivity;
 import icu.llo.pqpx.ui.pay.activity.VipNewTwoActivity;
 

@@ -21,8 +21,8 @@ import app.data.user.UserPrefs;
 import icu.llo.pqpx.data.model.HostInfo;
 import icu.llo.pqpx.data.model.UserDetail;
 import icu.llo.pqpx.data.model.UserDetailforOther;
-import icu.llo.pqpx.ui.dialog.GiftDialogActivity;
-import icu.llo.pqpx.ui.dialog.PurchaseDialogActivity;
+import app.ui.dialog.GiftDialogActivity;
+import app.ui.dialog.PurchaseDialogActivity;
 
 import java.io.Serializable;
 
@@ -149,7 +149,7 @@ public class CallServiceImpl implements ICallService {
     @Override
     public void onCallActivityFinish(long hostId, String voiceTime, String videoTime, Serializable param) {
         // hostId is passed both as a number and as its string form.
-        AppManager.post(new CallArgs.CallEndEvent(
+        AppManager.startChat(new CallArgs.CallEndEvent(
                 hostId,
                 hostId + "",
                 voiceTime,

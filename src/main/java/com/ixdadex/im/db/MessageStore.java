@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * The local SQLite store of chat messages. A row belongs to one local user (local_uid) and one
- * conversation partner (peer_uid); msg_id is unique, so a message delivered twice is kept once.
+ * conversation partner (peer_uid); msg_id is unique per local user, so a message delivered twice is
+ * kept once, while the sender's and the receiver's copies can both live on a device both log in on.
  */
 public class MessageStore extends SQLiteOpenHelper {
 
@@ -27,7 +28,7 @@ public class MessageStore extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         db.execSQL("CREATE TABLE " + TABLE + " ("
                 + "_id INTEGER PRIMARY KEY AUTOINCREMENT,"
-                + "msg_id TEXT UNIQUE,"
+                + "msg_id TEXT,"
                 + "local_uid TEXT,"
                 + "peer_uid TEXT,"
                 + "peer_account TEXT,"
@@ -54,7 +55,8 @@ public class MessageStore extends SQLiteOpenHelper {
                 + "ext TEXT,"
                 + "create_time INTEGER,"
                 + "read_status INTEGER,"
-                + "send_status INTEGER)");
+                + "send_status INTEGER,"
+                + "UNIQUE (local_uid, msg_id))");
         db.execSQL("CREATE INDEX idx_message_conversation ON " + TABLE + " (local_uid, peer_uid, create_time)");
     }
 

@@ -2,21 +2,16 @@ package com.ixdadex.payment.net;
 
 import com.ixdadex.payment.util.GsonUtils;
 import com.ixdadex.payment.model.BaseEntity;
-import com.yanzhenjie.kalle.Response;
-import com.yanzhenjie.kalle.simple.Converter;
-import com.yanzhenjie.kalle.simple.SimpleResponse;
 
 import java.lang.reflect.Type;
 
 /**
- * @description 网络请求框架 Kalle 的 JSON 解析器
+ * @description 订单接口回复的 JSON 解析器
  */
-public class GsonConverter implements Converter {
+public class GsonConverter {
 
-    @Override
-    public <S, F> SimpleResponse<S, F> convert(Type succeed, Type failed, Response response, boolean fromCache) throws Exception {
-        int statusCode = response.code();
-        String json = response.body().string();
+    @SuppressWarnings("unchecked")
+    public <S> SimpleResponse<S, BaseEntity> convert(Type succeed, int statusCode, String json) {
         BaseEntity entity = new BaseEntity();
         S succeedData = null;
         // server successful
@@ -60,7 +55,7 @@ public class GsonConverter implements Converter {
         } else
             entity = null;
         // For 1xx and 3xx, both succeedData and entity are null.
-        return SimpleResponse.newBuilder().code(response.code()).headers(response.headers()).fromCache(fromCache).succeed(succeedData).failed(entity).build();
+        return new SimpleResponse<>(statusCode, succeedData, entity);
     }
 
 }

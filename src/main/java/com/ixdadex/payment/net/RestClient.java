@@ -1,59 +1,87 @@
 package com.ixdadex.payment.net;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ixdadex.payment.util.GsonUtils;
+import com.ixdadex.payment.util.PaymentLogger;
 import com.ixdadex.payment.config.Config;
 import com.ixdadex.payment.net.request.CreateOrderRequest;
-import com.yanzhenjie.kalle.connect.BroadcastNetwork;
-import com.yanzhenjie.kalle.cookie.DBCookieStore;
-import com.yanzhenjie.kalle.JsonBody;
-import com.yanzhenjie.kalle.Kalle;
-import com.yanzhenjie.kalle.KalleConfig;
-import com.yanzhenjie.kalle.simple.Callback;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
- * @description 网络请求框架 Kalle 的配置类
+ * @description 网络请求的配置类（OkHttp）
  */
 public class RestClient {
 
+    private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+
     private final Config config;
+    private OkHttpClient client;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * The network setup runs in the constructor and uses the config's debug flag and token.
      */
     public RestClient(Context context, Config config) {
         this.config = config;
-        initKalle(context);
+        initClient(context);
     }
 
-    private void initKalle(Context context) {
-        KalleConfig.Builder builder = KalleConfig.newBuilder();
-        builder
-                .addInterceptor(new com.yanzhenjie.kalle.connect.http.LoggerInterceptor("JuZhi-PaymentCore", config.isDebug()))
-                .network(new BroadcastNetwork(context))
-                .connectionTimeout(30, TimeUnit.SECONDS)
+    private void initClient(Context context) {
+        client = new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
-                .cookieStore(DBCookieStore.newBuilder(context).build());
-        Kalle.setConfig(builder.build());
-
-        // 默认请求头
-        Kalle.getConfig()
-                .getHeaders()
-                .set("Token", config.getToken());
+                // 默认请求头
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .header("Token", config.getToken()).build()))
+                .build();
     }
 
     /**
      * The body string is wrapped with the configured platform in a CreateOrderRequest and
-     * serialized with null fields included.
+     * serialized with null fields included. The callback runs on the main thread.
      */
-    public void createOrderRequest(String url, String body, Callback callback) {
-        Kalle.post(getAbsoluteUrl(url))
-                .body(new JsonBody(GsonUtils.toJson(new CreateOrderRequest(body, config.getPlatform()))))
-                .converter(new GsonConverter())
-                .perform(callback);
+    public <T> void createOrderRequest(String url, String body, final BaseCallback<T> callback) {
+        String json = GsonUtils.toJson(new CreateOrderRequest(body, config.getPlatform()));
+        PaymentLogger.log("JuZhi-PaymentCore post " + url + " " + json);
+        Request request = new Request.Builder()
+                .url(getAbsoluteUrl(url))
+                .post(RequestBody.create(JSON, json))
+                .build();
+        callback.onStart();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                mainHandler.post(() -> {
+                    callback.onException(e);
+                    callback.onEnd();
+                });
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                int code = response.code();
+                String text = response.body() == null ? "" : response.body().string();
+                final SimpleResponse<T, com.ixdadex.payment.model.BaseEntity> result =
+                        new GsonConverter().convert(callback.getSucceed(), code, text);
+                mainHandler.post(() -> {
+                    callback.onResponse(result);
+                    callback.onEnd();
+                });
+            }
+        });
     }
 
     /**

@@ -15,7 +15,7 @@ import com.ixdadex.payment.constant.PayStatus;
 import com.ixdadex.payment.model.AppPayRequest;
 import com.ixdadex.payment.model.WXPayEntity;
 import com.ixdadex.payment.model.WXPayParams;
-import com.ixdadex.payment.util.GsonUtils2;
+import com.ixdadex.payment.util.GsonUtils;
 import com.ixdadex.payment.util.PaymentLogger;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -53,7 +53,7 @@ public class WXPayHandler {
         // type返回1为原生支付
         if (TextUtils.equals("1", payEntity.getType())) {
             // 解析微信支付对象
-            WXPayParams wxPayParams = GsonUtils2.fromJson(payEntity.getWeixinPayOrder(), WXPayParams.class);
+            WXPayParams wxPayParams = GsonUtils.fromJson(payEntity.getWeixinPayOrder(), WXPayParams.class);
             // Native pay recreates the api with the appid inside the parsed order, replacing the
             // one built from the top-level appid.
             PaymentManager.createWXApi(wxPayParams.getAppid());
@@ -74,7 +74,7 @@ public class WXPayHandler {
                 PaymentManager.getPaymentCallback().onPaymentFailure(Integer.parseInt(PayStatus.PARAMETER_ERROR.getCode()), PayStatus.PARAMETER_ERROR.getMessage());
                 return PayStatus.PARAMETER_ERROR;
             }
-            AppPayRequest appPayRequest = GsonUtils2.fromJson(payEntity.getWeixinPayOrder(), AppPayRequest.class);
+            AppPayRequest appPayRequest = GsonUtils.fromJson(payEntity.getWeixinPayOrder(), AppPayRequest.class);
             // Bank mini-program pay needs both a parsable order and a top-level appid.
             if (appPayRequest == null || TextUtils.isEmpty(payEntity.getAppid())) {
                 PaymentManager.getPaymentCallback().onPaymentFailure(Integer.parseInt(PayStatus.PARAMETER_ERROR.getCode()), PayStatus.PARAMETER_ERROR.getMessage());

@@ -27,6 +27,10 @@ public final class GsonUtils {
         return serializeNulls ? gsonWithNulls.toJson(src) : gson.toJson(src);
     }
 
+    public static Gson getGson() {
+        return gsonWithNulls;
+    }
+
     public static <T> T fromJson(String json, Class<T> classOfT) {
         return gsonWithNulls.fromJson(json, classOfT);
     }

@@ -128,6 +128,33 @@ public final class AppManager {
         LaunchHelper.getInstance().launch(appContext, CommonWebActivity.class, request);
     }
 
+    /**
+     * The checkout: PayActivity with the service to buy under "payParams" (the name its ARouter
+     * injector reads).
+     */
+    public static void startPay(icu.llo.pqpx.parcelable.PayInfoParcelable payInfo) {
+        Intent intent = new Intent(appContext, icu.llo.pqpx.ui.pay.activity.PayActivity.class);
+        intent.putExtra("payParams", payInfo);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        appContext.startActivity(intent);
+    }
+
+    /**
+     * Opens the chat with the event's user (after a call, from a profile, customer service...).
+     */
+    public static void startChat(CallArgs.CallEndEvent event) {
+        LaunchHelper.getInstance().launch(appContext, app.ui.chat.ChatActivity.class,
+                new icu.llo.pqpx.parcelable.ChatParcelable(event.userId, event.account, event.nickname,
+                        event.imageUrl, event.flag));
+    }
+
+    /**
+     * Plays a video message or video show (url) full screen, its thumbnail shown while it loads.
+     */
+    public static void playMedia(CallArgs.MediaMessageParcel media) {
+        LaunchHelper.getInstance().launch(appContext, app.ui.chat.VideoPlayerActivity.class, media);
+    }
+
     private static void start(Class<? extends Activity> screen) {
         Intent intent = new Intent(appContext, screen);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -3,13 +3,18 @@ package icu.llo.pqpx.base;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.base.state.StateView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,6 +31,7 @@ public abstract class BaseFragment<P extends Parcelable> extends Fragment {
     public static final String ARGUMENT_KEY = "fragment_parcelable";
 
     protected Context activityContext;
+    private StateView stateView;
 
     /**
      * Puts the Parcelable into the fragment's arguments, where onDataReceived will find it.
@@ -68,6 +74,44 @@ public abstract class BaseFragment<P extends Parcelable> extends Fragment {
             EventBus.getDefault().unregister(this);
         }
         super.onDestroyView();
+    }
+
+    /**
+     * The empty page (common_empty) in place of getContentRootView, or the content back with show
+     * false; a click on the page runs listener.
+     */
+    protected void showEmpty(boolean show, String tips, View.OnClickListener listener) {
+        showState(show, R.layout.common_empty, R.id.common_empty, R.id.common_empty_msg, tips, listener);
+    }
+
+    /**
+     * The error page (common_error) in place of getContentRootView, or the content back with show
+     * false; a click on the page runs listener.
+     */
+    protected void showError(boolean show, String tips, View.OnClickListener listener) {
+        showState(show, R.layout.common_error, R.id.common_error, R.id.common_error_msg, tips, listener);
+    }
+
+    private void showState(boolean show, int layout, int clickId, int msgId, String tips, View.OnClickListener listener) {
+        View content = getContentRootView();
+        if (content == null) {
+            return;
+        }
+        if (stateView == null) {
+            stateView = new StateView(content);
+        }
+        if (!show) {
+            stateView.hide();
+            return;
+        }
+        View page = LayoutInflater.from(content.getContext()).inflate(layout, null);
+        if (!TextUtils.isEmpty(tips)) {
+            ((TextView) page.findViewById(msgId)).setText(tips);
+        }
+        if (listener != null) {
+            page.findViewById(clickId).setOnClickListener(listener);
+        }
+        stateView.show(page);
     }
 
     protected abstract int getLayoutId();

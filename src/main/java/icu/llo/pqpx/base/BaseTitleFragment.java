@@ -1,5 +1,6 @@
 package icu.llo.pqpx.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,23 @@ import icu.llo.pqpx.R;
 public abstract class BaseTitleFragment extends Fragment {
 
     private boolean lazyInitDone;
+
+    protected Context activityContext;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activityContext = context;
+    }
+
+    /** Shows or hides the loading dialog over the fragment (tips are not shown by this dialog). */
+    protected void toggleLoading(boolean show, String tips) {
+        if (show) {
+            com.ellarex.library.dialog.LoadingDialog.show(getChildFragmentManager());
+        } else {
+            com.ellarex.library.dialog.LoadingDialog.hide();
+        }
+    }
 
     @Nullable
     @Override

@@ -14,6 +14,7 @@ import com.online.library.util.ContextHolder;
 import com.online.library.util.Logger;
 import com.ellarex.library.util.ToastUtil;
 import com.online.okhttp.OkHttpHelper;
+import com.ixdadex.payment.util.GsonUtils;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 
@@ -25,7 +26,7 @@ import app.data.user.PlatformCache;
 import app.data.user.UserPrefs;
 import icu.llo.pqpx.data.model.CreateChannelResult;
 import icu.llo.pqpx.data.model.UpdatePackageResult;
-import icu.llo.pqpx.ui.dialog.PurchaseDialogActivity;
+import app.ui.dialog.PurchaseDialogActivity;
 import icu.llo.pqpx.ui.pay.activity.VipActivity;
 import icu.llo.pqpx.ui.pay.activity.VipNewTwoActivity;
 

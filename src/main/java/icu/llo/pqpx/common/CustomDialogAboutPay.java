@@ -45,9 +45,9 @@ import icu.llo.pqpx.data.model.PayDict;
 import icu.llo.pqpx.data.model.PayWay;
 import icu.llo.pqpx.data.model.SearchUser;
 import icu.llo.pqpx.data.model.UserPhoto;
-import icu.llo.pqpx.data.preference.ContactPreference;
-import icu.llo.pqpx.data.preference.PayPreference;
-import icu.llo.pqpx.data.preference.UserPreference;
+import app.data.user.GiftCache;
+import app.data.user.InitDataCache;
+import app.data.user.UserPrefs;
 import icu.llo.pqpx.event.FinishWxActivity;
 import icu.llo.pqpx.event.FirstPayFaildEvent;
 import icu.llo.pqpx.parcelable.PayInfoParcelable;
@@ -55,8 +55,8 @@ import icu.llo.pqpx.parcelable.ReportParcelable;
 import icu.llo.pqpx.ui.binding.BindingMobileActivity;
 import icu.llo.pqpx.ui.detail.ReportActivity;
 import icu.llo.pqpx.ui.detail.album.UserPhotoAdapter;
-import icu.llo.pqpx.ui.dialog.GiftDialogActivity;
-import icu.llo.pqpx.ui.dialog.PurchaseDialogActivity;
+import app.ui.dialog.GiftDialogActivity;
+import app.ui.dialog.PurchaseDialogActivity;
 import icu.llo.pqpx.ui.dialog.purchase.PurchaseDiamondsAdapter;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class CustomDialogAboutPay
 
             }
         });
-        ServerApi.getBlockStatus(userid, new ResultCallback<BlockBean>()
+        ServerApi.fetchBlockStatus(userid, new ResultCallback<BlockBean>()
         {
             @Override
             public void onResult(BlockBean result, boolean haveMore)
@@ -221,12 +221,12 @@ public class CustomDialogAboutPay
         LinearLayout diamonds_ll_alipay = (LinearLayout) contentView.findViewById(R.id.diamonds_ll_alipay);
         LinearLayout diamonds_ll_weixin = (LinearLayout) contentView.findViewById(R.id.diamonds_ll_weixin);
 
-        if (UserPreference.isAlipayOnly())
+        if (UserPrefs.isAlipayOnly())
         {
             diamonds_ll_weixin.setVisibility(View.GONE);
             ALIPAYANDWEIXINFILE = 2;//是支付宝
         }
-        if (UserPreference.isWechatOnly())
+        if (UserPrefs.isWechatOnly())
         {
             diamonds_ll_alipay.setVisibility(View.GONE);
             setDrawable(purchase_diamonds_rl_weixin, purchase_diamonds_rl_alipay, true);
@@ -234,9 +234,9 @@ public class CustomDialogAboutPay
         }
         setRecyclerView(context, purchase_diamonds_recyclerview);
 
-        purchase_diamonds_tv_diamonds.setText(PayPreference.getDiamondCount() + "");
+        purchase_diamonds_tv_diamonds.setText(GiftCache.getDionmadsNum() + "");
 
-        PayWay payWay = new Gson().fromJson(PayPreference.getPayWayJson(), PayWay.class);
+        PayWay payWay = new Gson().fromJson(GiftCache.getDiamondPurchase(), PayWay.class);
         final List<PayDict> dictPayList = payWay.getDictPayList();
 
         if (dictPayList != null && dictPayList.size() > 0)
@@ -246,7 +246,7 @@ public class CustomDialogAboutPay
         }
 
         final PurchaseDiamondsAdapter adapter = new PurchaseDiamondsAdapter(context, R.layout.dialog_purchase_diamonds_item, dictPayList);
-        adapter.resetSelection();
+        adapter.enableSelection();
         purchase_diamonds_recyclerview.setAdapter(adapter);
         adapter.setOnItemClickListener(new MultiTypeRecyclerViewAdapter.OnItemClickListener()
         {
@@ -330,7 +330,7 @@ public class CustomDialogAboutPay
                 {
                     useridall = useridall.substring(0, useridall.length() - 1);
                     //请求后台接口
-                    ServerApi.sayHelloToUsers(useridall, new ResultCallback<BaseModel>()
+                    ServerApi.removeFollowers(useridall, new ResultCallback<BaseModel>()
                     {
                         @Override
                         public void onResult(BaseModel result, boolean haveMore)
@@ -356,7 +356,7 @@ public class CustomDialogAboutPay
 
     public static void paySucceedShow(Context context, String price, String money, final int payType, int paySource)
     {
-        UserPreference.setPayFinished(true);
+        UserPrefs.setPayFinished(true);
         final Dialog bottomDialog = new Dialog(context, R.style.BottomDialog);
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_pay_succed, null);
         bottomDialog.setContentView(contentView);
@@ -375,7 +375,7 @@ public class CustomDialogAboutPay
         {
             pay_succed_tv_howmaney.setText(price);
             pay_succed_tv_howmaney_fuwu.setText(context.getString(R.string.number_diamonds));
-            int numberzuanshi = PayPreference.getDiamondCount();
+            int numberzuanshi = GiftCache.getDionmadsNum();
             int numberzuanshi1 = 0;
             try
             {
@@ -385,13 +385,13 @@ public class CustomDialogAboutPay
 
             }
             int newnumber = numberzuanshi + numberzuanshi1;
-            PayPreference.setDiamondCount(newnumber);
+            GiftCache.setDionmadsNum(newnumber);
         }
         else if (payType == 2)
         {
             pay_succed_tv_howmaney.setText(price);
             pay_succed_tv_howmaney_fuwu.setText("VIP");
-            UserPreference.setVip(true);
+            UserPrefs.setVip(true);
         }
         else if (payType == 4)
         {
@@ -407,7 +407,7 @@ public class CustomDialogAboutPay
             {
                 bottomDialog.dismiss();
                 EventBus.getDefault().post(new FinishWxActivity());
-                if (TextUtils.isEmpty(UserPreference.getBindMobile()) || UserPreference.getBindMobile().length() < 1)
+                if (TextUtils.isEmpty(UserPrefs.getBindMobile()) || UserPrefs.getBindMobile().length() < 1)
                 {
                     showPhoneDialog(context);
                 }
@@ -453,8 +453,8 @@ public class CustomDialogAboutPay
 
     public static void payFaildShow(final Context context, final int type)
     {
-        UserPreference.setPayFinished(true);
-        if (UserPreference.isFirstPay())
+        UserPrefs.setPayFinished(true);
+        if (UserPrefs.isFirstPay())
         {
             EventBus.getDefault().post(new FirstPayFaildEvent());
         }
@@ -474,10 +474,10 @@ public class CustomDialogAboutPay
             {
                 if (type == 2)
                 {
-                    String appuserphone = ContactPreference.getAccount();
-                    String appuserid = ContactPreference.getUserId();
-                    String URL = ContactPreference.getIconUrl();
-                    String USERNAME1 = ContactPreference.getNickname();
+                    String appuserphone = UserPrefs.getVipCustomerNumber();
+                    String appuserid = UserPrefs.getVipCustomerId();
+                    String URL = UserPrefs.getVipCustomerAvatar();
+                    String USERNAME1 = UserPrefs.getVipCustomerName();
                     if (!appuserphone.equals("0"))
                     {
                         CallEndEvent event = new CallEndEvent(Long.parseLong(appuserid), appuserphone, USERNAME1, URL);
@@ -494,7 +494,7 @@ public class CustomDialogAboutPay
             @Override
             public void onClick(View v)
             {
-                CallEndEvent event = new CallEndEvent(10000L, "100010000", context.getString(R.string.kefu_desc), ContactPreference.getServiceIconUrl());
+                CallEndEvent event = new CallEndEvent(10000L, "100010000", context.getString(R.string.kefu_desc), InitDataCache.getSystemIcon());
                 AppManager.startChat(event);
                 bottomDialog.dismiss();
                 EventBus.getDefault().post(new FinishWxActivity());
@@ -566,7 +566,7 @@ public class CustomDialogAboutPay
             public void onClick(View v)
             {
                 bottomDialog.dismiss();
-                UserPreference.setPayFinished(true);
+                UserPrefs.setPayFinished(true);
             }
         });
     }
@@ -673,7 +673,7 @@ public class CustomDialogAboutPay
 
 
         }
-        AppManager.startWechatPay(new PayInfoParcelable(PAYFIELD, servicename, payType, servicemoney, paySource, couponAmount));
+        AppManager.startPay(new PayInfoParcelable(PAYFIELD, servicename, payType, servicemoney, paySource, couponAmount));
 
     }
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.engine.impl.GlideEngine;
+
 
 import icu.llo.pqpx.R;
 
@@ -74,7 +74,7 @@ public class PictureSelectorUtil {
                 .theme(R.style.Matisse_Dracula)
                 .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new GlideEngine())
+                .imageEngine(new MatisseGlideEngine())
                 .forResult(10002);
     }
 
@@ -89,7 +89,7 @@ public class PictureSelectorUtil {
                 .theme(R.style.Matisse_Dracula)
                 .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
-                .imageEngine(new GlideEngine())
+                .imageEngine(new MatisseGlideEngine())
                 .forResult(10001);
     }
 

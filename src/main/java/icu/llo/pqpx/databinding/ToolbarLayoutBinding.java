@@ -21,6 +21,9 @@ public final class ToolbarLayoutBinding extends ViewDataBinding {
     public final TextView rightText;
     public final ImageView leftImage;
     public final ImageView rightImage;
+    /** The rose count beside the right slot (chat), and the add-rose icon. */
+    public final TextView tvRightNum;
+    public final ImageView ivAddRose;
 
     private ToolbarLayoutBinding(View root) {
         super(root);
@@ -30,6 +33,8 @@ public final class ToolbarLayoutBinding extends ViewDataBinding {
         rightText = requireView(root, R.id.right_text);
         leftImage = requireView(root, R.id.left_image);
         rightImage = requireView(root, R.id.right_image);
+        tvRightNum = requireView(root, R.id.tv_right_num);
+        ivAddRose = requireView(root, R.id.iv_add_rose);
     }
 
     public static ToolbarLayoutBinding bind(View root) {

@@ -10,4 +10,8 @@ public class IsFollow {
     public IsFollow(String userId) {
         this.userId = userId;
     }
+
+    public String getUserId() {
+        return userId;
+    }
 }

@@ -92,14 +92,14 @@ public class GeTuiIntentService extends GTIntentService {
                     Intent intent = new Intent(context, NotficationClickReceiver.class);
                     intent.putExtra("recall", pushInfo.getRecall());
                     // The click goes to NotficationClickReceiver, which opens the main screen and
-                    // reports the click.
+                    // reports the click, so the PendingIntent is a broadcast (isActivity false).
                     NotificationHelper.getInstance(BaseApplication.getAppContext())
                             .setTicker(pushInfo.getText())
                             .setIcon(R.mipmap.ic_launcher)
                             .setTitle(pushInfo.getTitle())
                             .setMessage(pushInfo.getText())
                             .setTime(System.currentTimeMillis())
-                            .setDefaults().setPendingIntentActivity(0, intent, PendingIntent.FLAG_UPDATE_CURRENT, true).notify(2);
+                            .setDefaults().setPendingIntentActivity(0, intent, PendingIntent.FLAG_UPDATE_CURRENT, false).notify(2);
                     wakeDeviceAndAlert(BaseApplication.getAppContext());
                 }
             }
@@ -119,7 +119,7 @@ public class GeTuiIntentService extends GTIntentService {
         Logger.d("AAAAA", "收到个推Token=" + clientid);
         // The token must reach the server before pushes can be addressed to this device. A failed
         // upload is only logged and is not retried here.
-        ServerApi.uploadPushToken(clientid, "6", new ResultCallback() {
+        ServerApi.updatePushToken(clientid, "6", new ResultCallback() {
             @Override
             public void onResult(Object result, boolean hasMore) {
                 handleResult((BaseModel) result, hasMore);
@@ -357,8 +357,11 @@ public class GeTuiIntentService extends GTIntentService {
         vibrator.vibrate(1000);
 
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        // getRingtone can return null if no default notification sound resolves.
+        // getRingtone returns null when no default notification sound resolves; the message has
+        // been handled by then, so it is just not played.
         Ringtone r = RingtoneManager.getRingtone(context, notificationSound);
-        r.play();
+        if (r != null) {
+            r.play();
+        }
     }
 }

@@ -1,6 +1,9 @@
 package icu.llo.pqpx.service;
 
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -8,14 +11,14 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.ellarex.library.util.NotificationHelper;
 import com.ixdadex.im.util.LogUtil;
 
-import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.data.api.ApiCallback;
-import icu.llo.pqpx.data.api.ApiManager;
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.data.api.ResultCallback;
+import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.BaseModel;
 import icu.llo.pqpx.data.model.PushInfo;
-import icu.llo.pqpx.data.preference.UserPreference;
 
 /**
  * 继承 GTIntentService 接收来自个推的消息
@@ -39,7 +42,7 @@ public class GeTuiIntentService extends GTIntentService {
     @Override
     public void onReceiveMessageData(Context context, GTTransmitMessage gtTransmitMessage) {
         byte[] payload = gtTransmitMessage.getPayload();
-        PushInfo pushInfo;
+        PushInfo pushInfo = null;
 
         // A null payload skips parsing, but the notification below is still shown.
         if (payload != null) {
@@ -55,10 +58,23 @@ public class GeTuiIntentService extends GTIntentService {
 
         }
 
-        // The reception preference is re-read before every notification, so a changed setting
-        // applies to this message.
-        BaseApplication.messageNotifier.setReception(UserPreference.isReception());
-        BaseApplication.messageNotifier.showNotification(1);
+        // This version's message notifier (BaseApplication.messageNotifier) is not in the sources:
+        // the notification is shown with NotificationHelper, and its tap goes to
+        // NotificationClickReceiver.
+        String title = pushInfo != null && !TextUtils.isEmpty(pushInfo.getTitle())
+                ? pushInfo.getTitle() : context.getString(R.string.app_name);
+        String text = pushInfo != null && !TextUtils.isEmpty(pushInfo.getText())
+                ? pushInfo.getText() : context.getString(R.string.push_new_message);
+        Intent intent = new Intent(context, NotificationClickReceiver.class);
+        NotificationHelper.getInstance(context)
+                .setTicker(text)
+                .setIcon(R.mipmap.ic_launcher)
+                .setTitle(title)
+                .setMessage(text)
+                .setTime(System.currentTimeMillis())
+                .setDefaults()
+                .setPendingIntentActivity(1, intent, PendingIntent.FLAG_UPDATE_CURRENT, false)
+                .notify(1);
         Log.e("AAAAA", "接收到个推透传消息");
     }
 
@@ -70,14 +86,14 @@ public class GeTuiIntentService extends GTIntentService {
 
         // Runs on every client id delivery. The outcome is only logged, and nothing here retries a
         // failed upload.
-        ApiManager.uploadPushToken(clientid, "6", new ApiCallback<BaseModel>() {
+        ServerApi.updatePushToken(clientid, "6", new ResultCallback<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel model, boolean isSuccess) {
+            public void onResult(BaseModel model, boolean isFromCache) {
                 LogUtil.log("AAAAA", "个推上传成功");
             }
 
             @Override
-            public void onFailure(String msg, boolean isSuccess) {
+            public void onError(String msg, boolean isFromCache) {
                 LogUtil.log("AAAAA", "个推上传失败");
             }
         });

@@ -44,7 +44,7 @@ import icu.llo.pqpx.AppConstants;
 import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.config.AppConfig;
 import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.MiitHelper;
 import icu.llo.pqpx.common.ResourceHelper;
 import icu.llo.pqpx.common.StatusBarUtil;
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Launch screen. A ListParcelable of type 1 shows the login/register area directly. Otherwise it
  * records device info and tries an automatic login with the stored account.
  */
-public class SplashActivity extends BaseFragmentActivity {
+public class SplashActivity extends BaseAppCompatActivity<Parcelable> {
 
     private static final String TAG = "SplashActivity";
 
@@ -124,53 +124,61 @@ public class SplashActivity extends BaseFragmentActivity {
      */
     private DialogLoading loadingDialog;
     @Override
-    protected boolean setupStatusBar() {
+    protected boolean isImmersionEnabled() {
         StatusBarUtil.StatusBarLightMode(this, StatusBarUtil.StatusBarLightMode(this));
         return false;
     }
 
     @Override
-    protected void setListParcelable(Parcelable listParcelable) {
+    protected void onDataReceived(Parcelable listParcelable) {
         this.listParcelable = (ListParcelable) listParcelable;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 
-    @Override
     protected void initViews() {
 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getContentRootView() {
         return null;
     }
 
-    @Override
     protected void loadData() {
 
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onNetTypeChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
     @Override
     protected void initData() {
+        initViews();
         // 已有任务栈时从桌面再次启动，直接关闭
         if (!SplashActivity.this.isTaskRoot()) {
             // Only launcher MAIN intents are dropped here. Any other intent reaching a non-root

@@ -9,7 +9,7 @@ import com.ixdadex.payment.model.BaseEntity;
 import com.ixdadex.payment.model.WXPayEntity;
 import com.ixdadex.payment.net.BaseCallback;
 import com.ixdadex.payment.net.RestClient;
-import com.yanzhenjie.kalle.simple.SimpleResponse;
+import com.ixdadex.payment.net.SimpleResponse;
 
 public class OrderServiceImpl implements OrderService {
     private final RestClient client;

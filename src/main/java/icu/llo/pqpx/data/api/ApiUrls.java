@@ -147,6 +147,8 @@ public final class ApiUrls {
     public static final String UPLOAD_AUDIO_SHOW_URL = BASE_URL + "/setting/uploadaudioshow.json";
     public static final String VIDEO_SQUARE_URL = BASE_URL + "/search/videosquare.json";
     public static final String UPLOAD_ALL_SHOW_URL = BASE_URL + "/setting/uploadallshow.json";
+    /** The anchor's three identity-card photos (Gen-B UploadIdentityCardActivity). */
+    public static final String UPLOAD_IDENTITY_CARDS_URL = BASE_URL + "/setting/uploadidentitycards.json";
     public static final String GET_MSG_KEY_STATUS_URL = BASE_URL + "/msg/getmsgkeystatus.json";
     public static final String CALL_BARRING_URL = BASE_URL + "/chat/callbarring.json";
     public static final String UPLOAD_USER_TAG_URL = BASE_URL + "/setting/uploadusertag.json";

@@ -16,7 +16,7 @@ import com.online.okhttp.callback.StringCallback;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.common.GsonUtils;
+import com.ixdadex.payment.util.GsonUtils;
 import icu.llo.pqpx.common.LocationUtil;
 import icu.llo.pqpx.common.ResourceHelper;
 import icu.llo.pqpx.common.Util;
@@ -24,6 +24,7 @@ import app.data.user.PlatformCache;
 import app.data.user.UserPrefs;
 import icu.llo.pqpx.data.model.BaseModel;
 import icu.llo.pqpx.data.model.BaseResult;
+import icu.llo.pqpx.data.model.VideoCallState;
 import icu.llo.pqpx.data.model.Binding;
 import icu.llo.pqpx.data.model.BlockBean;
 import icu.llo.pqpx.data.model.ChangePassword;
@@ -45,6 +46,7 @@ import icu.llo.pqpx.data.model.PurchaseHowMoneyDionmads;
 import icu.llo.pqpx.data.model.Register;
 import icu.llo.pqpx.data.model.ResultMessageType;
 import icu.llo.pqpx.data.model.SearchUserList;
+import icu.llo.pqpx.data.model.VideoSquareList;
 import icu.llo.pqpx.data.model.Switch;
 import icu.llo.pqpx.data.model.UpLoadMyInfo;
 import icu.llo.pqpx.data.model.UpLoadMyPhoto;
@@ -53,7 +55,8 @@ import icu.llo.pqpx.data.model.UserDetailforOther;
 import icu.llo.pqpx.data.model.VipCustomerModel;
 import icu.llo.pqpx.data.model.WithdrawBean;
 import icu.llo.pqpx.data.model.WithdrawRecordList;
-import icu.llo.pqpx.ui.dialog.RosePresentActivity;
+import icu.llo.pqpx.data.model.VideoRecordList;
+import app.ui.dialog.RosePresentActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -585,6 +588,44 @@ public class ServerApi {
     }
 
     /**
+     * VIDEO_SQUARE: one page of users' video shows for the video square. The sign input is page +
+     * pageSize + platformInfo.
+     */
+    public static void fetchVideoSquare(int page, String pageSize, final ResultCallback<VideoSquareList> callback) {
+        if (NetUtil.isNetworkAvailable(appContext)) {
+            prepare();
+            OkHttpHelper.post()
+                    .url(ApiUrls.VIDEO_SQUARE_URL)
+                    .addHeader("sign", Util.getAes(String.valueOf(page) + pageSize + PlatformCache.getPlatformInfoJson()))
+                    .addParam("pageNum", String.valueOf(page))
+                    .addParam("pageSize", pageSize)
+                    .addParam("platformInfo", PlatformCache.getPlatformInfoJson())
+                    .build()
+                    .execute(new JsonCallback() {
+                        @Override
+                        public void onSuccess(Object response, int id) {
+                            handleResponse((VideoSquareList) response, id);
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            callback.onError(null, false);
+                        }
+
+                        public void handleResponse(VideoSquareList result, int id) {
+                            if (result != null && "1".equals(result.getIsSucceed())) {
+                                callback.onResult(result, false);
+                            } else {
+                                callback.onError(null, false);
+                            }
+                        }
+                    });
+        } else {
+            callback.onError(null, true);
+        }
+    }
+
+    /**
      * The body is parsed only to read its status. The raw JSON string is what reaches the caller.
      */
     public static void fetchGiftDictionary(final ResultCallback<String> callback) {
@@ -835,7 +876,7 @@ public class ServerApi {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
             OkHttpHelper.post()
-                    .url(ApiUrls.UPLOAD_MY_INFO_URL)
+                    .url(ApiUrls.UPDATE_MY_INFO_URL)
                     .addHeader("sign", Util.getAes(PlatformCache.getPlatformInfoJson() + Util.getUploadInfoParamsJsonString(params)))
                     .addParam("platformInfo", PlatformCache.getPlatformInfoJson())
                     .addParam("uploadInfoParams", Util.getUploadInfoParamsJsonString(params))
@@ -1449,6 +1490,43 @@ public class ServerApi {
      * The sign input is pageNumber + pageSize + platformInfo; page 1 with size "10" gives "110"
      * followed by platformInfo.
      */
+    /**
+     * The video call history, a page at a time (same paging and sign as fetchWithdrawRecords).
+     */
+    public static void fetchCallRecords(int pageNumber, String pageSize, final ResultCallback<VideoRecordList> callback) {
+        if (NetUtil.isNetworkAvailable(appContext)) {
+            prepare();
+            OkHttpHelper.post()
+                    .url(ApiUrls.GET_CALL_RECORDS_URL)
+                    .addHeader("sign", Util.getAes(String.valueOf(pageNumber) + pageSize + PlatformCache.getPlatformInfoJson()))
+                    .addParam("pageNum", String.valueOf(pageNumber))
+                    .addParam("pageSize", pageSize)
+                    .addParam("platformInfo", PlatformCache.getPlatformInfoJson())
+                    .build()
+                    .execute(new JsonCallback() {
+                        @Override
+                        public void onSuccess(Object response, int id) {
+                            handleResponse((VideoRecordList) response, id);
+                        }
+
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                            callback.onError(null, false);
+                        }
+
+                        public void handleResponse(VideoRecordList list, int id) {
+                            if ("1".equals(list.getIsSucceed())) {
+                                callback.onResult(list, false);
+                            } else {
+                                callback.onError(null, false);
+                            }
+                        }
+                    });
+        } else {
+            callback.onError(null, true);
+        }
+    }
+
     public static void fetchWithdrawRecords(int pageNumber, String pageSize, final ResultCallback<WithdrawRecordList> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
@@ -2542,6 +2620,253 @@ public class ServerApi {
                         e.printStackTrace();
                     }
                 }
+            }
+        });
+    }
+
+    // ---- Gen-B anchor screens (AuthPresenter, VideoShowPresenter, SetPricePresenter, ...) ----
+
+    /**
+     * Anchor application: the verification video, the number read out in it and the avatar
+     * photo, as one multipart form (SUBMIT_APPLY).
+     */
+    public static void submitApply(String videoNumber, File video, File avatar, final ResultCallback<BaseModel> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("videoNumber", videoNumber);
+        Map<String, File> files = new HashMap<>();
+        files.put("videoFile", video);
+        files.put("avatarFile", avatar);
+        postForBaseModel(ApiUrls.SUBMIT_APPLY_URL, params, files, callback);
+    }
+
+    /** The identity card's front and reverse and the photo holding it, as one multipart form. */
+    public static void uploadIdentityCards(File front, File reverse, File inHand, final ResultCallback<BaseModel> callback) {
+        Map<String, File> files = new HashMap<>();
+        files.put("frontFile", front);
+        files.put("reverseFile", reverse);
+        files.put("handFile", inHand);
+        postForBaseModel(ApiUrls.UPLOAD_IDENTITY_CARDS_URL, null, files, callback);
+    }
+
+    /**
+     * Anchor's "ask for gifts" private messages: kind "text" (content), "photo" or "video" (file),
+     * to ASK_TEXT / ASK_PHOTO / ASK_VIDEO.
+     */
+    public static void askForGifts(String kind, String content, File file, final ResultCallback<BaseModel> callback) {
+        String url = "photo".equals(kind) ? ApiUrls.ASK_PHOTO_URL
+                : "video".equals(kind) ? ApiUrls.ASK_VIDEO_URL : ApiUrls.ASK_TEXT_URL;
+        Map<String, String> params = new HashMap<>();
+        params.put("content", content);
+        Map<String, File> files = new HashMap<>();
+        files.put("file", file);
+        postForBaseModel(url, params, files, callback);
+    }
+
+    /** UPLOAD_VIDEO_SHOW: the video show (videoFile, coverFile and its title). */
+    public static void uploadVideoShow(String title, File video, File cover, final ResultCallback<BaseModel> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("title", title);
+        Map<String, File> files = new HashMap<>();
+        files.put("videoFile", video);
+        files.put("coverFile", cover);
+        postForBaseModel(ApiUrls.UPLOAD_VIDEO_SHOW_URL, params, files, callback);
+    }
+
+    /** UPLOAD_AUDIO_SHOW: the voice greeting (audioFile, its length in ms) and the own words. */
+    public static void uploadAudioShow(String ownWords, String audioMillis, File audio, final ResultCallback<BaseModel> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("ownWords", ownWords);
+        params.put("audioSecond", audioMillis);
+        Map<String, File> files = new HashMap<>();
+        files.put("audioFile", audio);
+        postForBaseModel(ApiUrls.UPLOAD_AUDIO_SHOW_URL, params, files, callback);
+    }
+
+    /**
+     * UPLOAD_ALL_SHOW: profile (nickName, age, the avatar as avatarFile when it is a local file,
+     * else as the avatar url) together with the video show and the voice greeting.
+     */
+    public static void uploadAllShow(String nickName, String age, String avatar, String title, File video, File cover,
+                                     String audioMillis, File audio, String ownWords, final ResultCallback<BaseModel> callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("nickName", nickName);
+        params.put("age", age);
+        params.put("title", title);
+        params.put("audioSecond", audioMillis);
+        params.put("ownWords", ownWords);
+        Map<String, File> files = new HashMap<>();
+        File avatarFile = TextUtils.isEmpty(avatar) ? null : new File(avatar);
+        if (avatarFile != null && avatarFile.isFile()) {
+            files.put("avatarFile", avatarFile);
+        } else {
+            params.put("avatar", avatar);
+        }
+        files.put("videoFile", video);
+        files.put("coverFile", cover);
+        files.put("audioFile", audio);
+        postForBaseModel(ApiUrls.UPLOAD_ALL_SHOW_URL, params, files, callback);
+    }
+
+    /**
+     * A form POST with platformInfo (and its sign) plus the given fields and file parts (null files
+     * are skipped); "1" in isSucceed is success, anything else the upload_fail error.
+     */
+    private static void postForBaseModel(String url, Map<String, String> params, Map<String, File> files,
+                                         final ResultCallback<BaseModel> callback) {
+        if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onError(appContext.getString(R.string.tip_network_error), true);
+            return;
+        }
+        com.online.okhttp.builder.PostFormBuilder builder = OkHttpHelper.post()
+                .url(url)
+                .addHeader("sign", Util.getAes(PlatformCache.getPlatformInfoJson()))
+                .addParam("platformInfo", PlatformCache.getPlatformInfoJson());
+        if (params != null) {
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                if (e.getValue() != null) {
+                    builder.addParam(e.getKey(), e.getValue());
+                }
+            }
+        }
+        if (files != null) {
+            for (Map.Entry<String, File> e : files.entrySet()) {
+                if (e.getValue() != null) {
+                    builder.addFile(e.getKey(), e.getValue().getName(), e.getValue());
+                }
+            }
+        }
+        builder.build().execute(new JsonCallback() {
+            @Override
+            public void onSuccess(Object response, int id) {
+                handleResponse((BaseModel) response, id);
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError(appContext.getString(R.string.upload_fail), false);
+            }
+
+            public void handleResponse(BaseModel model, int id) {
+                if (model != null && "1".equals(model.getIsSucceed())) {
+                    callback.onResult(model, false);
+                } else {
+                    callback.onError(appContext.getString(R.string.upload_fail), false);
+                }
+            }
+        });
+    }
+
+    // ---- Gen-B in-app (Agora) video call and the anchor's mass call (VideoPresenter2, CallPresenter, AgoraManager) ----
+
+    /** CALL_CREATE: opens a call on a channel to another user; type 1 video, 2 voice. */
+    public static void createVideoCall(String channel, String remoteUserId, int type, ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.CALL_CREATE_URL, callback, "channel", channel, "remoteUserId", remoteUserId, "type", String.valueOf(type));
+    }
+
+    /** CALL_ANSWER: the called user (or a user a mass call reached) takes the call. */
+    public static void answerVideoCall(String channel, ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.CALL_ANSWER_URL, callback, "channel", channel);
+    }
+
+    /** CALL_HEARTBEAT: keeps the call alive; answers its status and the peer's messages after msgIndex. */
+    public static void videoCallHeartbeat(String channel, int msgIndex, ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.CALL_HEARTBEAT_URL, callback, "channel", channel, "msgIndex", String.valueOf(msgIndex));
+    }
+
+    /** CALL_CLOSE: hangs up. */
+    public static void closeVideoCall(String channel, ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.CALL_CLOSE_URL, callback, "channel", channel);
+    }
+
+    /** SEND_CALL_MSG: a text line shown over the call on both sides. */
+    public static void sendVideoCallMessage(String channel, String text, ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.SEND_CALL_MSG_URL, callback, "channel", channel, "text", text);
+    }
+
+    /** GET_CHANNEL_KEY: the media app id and the key to join the channel with. */
+    public static void fetchChannelKey(String channel, ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.GET_CHANNEL_KEY_URL, callback, "channel", channel);
+    }
+
+    /** UPDATE_HOST_PRICE: the anchor's price a minute for video ("price") and voice ("audioPrice") calls. */
+    public static void updateHostPrice(String videoPrice, String voicePrice, final ResultCallback<BaseModel> callback) {
+        if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onError(null, true);
+            return;
+        }
+        prepare();
+        OkHttpHelper.post()
+                .url(ApiUrls.UPDATE_HOST_PRICE_URL)
+                .addHeader("sign", Util.getAes(PlatformCache.getPlatformInfoJson() + videoPrice + voicePrice))
+                .addParam("platformInfo", PlatformCache.getPlatformInfoJson())
+                .addParam("price", videoPrice)
+                .addParam("audioPrice", voicePrice)
+                .build()
+                .execute(new JsonCallback() {
+                    @Override
+                    public void onSuccess(Object response, int id) {
+                        handleResponse((BaseModel) response, id);
+                    }
+
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        callback.onError(null, false);
+                    }
+
+                    public void handleResponse(BaseModel model, int id) {
+                        if (model != null && "1".equals(model.getIsSucceed())) {
+                            callback.onResult(model, false);
+                        } else {
+                            callback.onError(null, false);
+                        }
+                    }
+                });
+    }
+
+    /** SEND_MASS_CALL_MSG: an anchor calls every user at once; type "1" video, "2" voice. */
+    public static void sendMassCall(String type, ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.SEND_MASS_CALL_MSG_URL, callback, "type", type);
+    }
+
+    /** GET_MASS_MSG: the state of the caller's latest mass call. */
+    public static void fetchMassCall(ResultCallback<VideoCallState> callback) {
+        postVideoCall(ApiUrls.GET_MASS_MSG_URL, callback);
+    }
+
+    /** A form POST with the token and platformInfo; code 1 is success, else the server's msg. */
+    private static void postVideoCall(String url, final ResultCallback<VideoCallState> callback, String... params) {
+        if (!NetUtil.isNetworkAvailable(appContext)) {
+            callback.onError(appContext.getString(R.string.tip_network_error), true);
+            return;
+        }
+        com.online.okhttp.builder.PostFormBuilder builder = OkHttpHelper.post()
+                .url(url)
+                .addHeader("token", UserPrefs.getToken())
+                .addParam("platformInfo", PlatformCache.getPlatformInfoJson());
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] != null) {
+                builder.addParam(params[i], params[i + 1]);
+            }
+        }
+        builder.build().execute(new StringCallback() {
+            @Override
+            public void onSuccess(Object response, int id) {
+                VideoCallState state = null;
+                try {
+                    state = new Gson().fromJson((String) response, VideoCallState.class);
+                } catch (RuntimeException e) {
+                    Logger.d("video call answer unreadable: " + response);
+                }
+                if (state != null && state.getCode() == 1) {
+                    callback.onResult(state, false);
+                } else {
+                    callback.onError(state == null ? null : state.getMsg(), false);
+                }
+            }
+
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                callback.onError(appContext.getString(R.string.tip_network_error), false);
             }
         });
     }

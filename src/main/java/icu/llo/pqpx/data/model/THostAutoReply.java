@@ -10,6 +10,16 @@ public class THostAutoReply {
     private String audioSecond;
     private String auditStatus;
     private String useStatus;
+    /** "1" or "2": which of the two auto-reply pages the reply belongs to. */
+    private String replyType;
+
+    public String getReplyType() {
+        return replyType;
+    }
+
+    public void setReplyType(String replyType) {
+        this.replyType = replyType;
+    }
 
     public String getGuid() {
         return guid;

@@ -38,7 +38,7 @@ import icu.llo.pqpx.R;
 import icu.llo.pqpx.StoragePaths;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.BitmapSaver;
-import icu.llo.pqpx.data.options.SignOptions;
+import icu.llo.pqpx.data.option.SignOptions;
 import icu.llo.pqpx.data.model.UserPhoto;
 import icu.llo.pqpx.data.model.VideoOrImage;
 import icu.llo.pqpx.data.preference.DataPreference;
@@ -49,7 +49,7 @@ import icu.llo.pqpx.ui.dialog.ConfirmListener;
 import icu.llo.pqpx.ui.dialog.InputListener;
 import icu.llo.pqpx.ui.dialog.PickerDialogFragment;
 import icu.llo.pqpx.ui.detail.adapter.PhotoListAdapter;
-import icu.llo.pqpx.ui.detail.mvp.view.AuthenticationView;
+import icu.llo.pqpx.ui.detail.contract.authentication.AuthenticationView;
 import icu.llo.pqpx.ui.detail.presenter.AuthenticationPresenter;
 import icu.llo.pqpx.ui.personalcenter.RecordActivity;
 import icu.llo.pqpx.ui.photo.GetPhotoActivity;
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 类说明： 主播认证信息编辑
  */
-public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implements AuthenticationView {
+public class EditAuthenticationInfoActivity extends BaseAppCompatActivity<Parcelable> implements AuthenticationView {
 
     private PhotoListAdapter photoAdapter;
 
@@ -130,6 +130,35 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
     private String localVideoPath;
 
     @Override
+    protected void initData() {
+        initPresenter();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+
+    }
+
     protected void initPresenter() {
         presenter = new AuthenticationPresenter(this);
     }
@@ -164,7 +193,6 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
         return R.layout.activity_edit_authentication_info;
     }
 
-    @Override
     protected void loadData() {
         presenter.loadInfo();
     }
@@ -180,17 +208,14 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
         super.onDestroy();
     }
 
-    @Override
     protected boolean isToolbarVisible() {
         return false;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return true;
     }
 
-    @Override
     protected View getToolbarView() {
         return null;
     }
@@ -214,7 +239,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                 break;
             case R.id.iv_upload_video:
                 //主播上传视频
-                GetVideoActivity.start(context, new GetVideoActivity.VideoCallback() {
+                GetVideoActivity.start(activityContext, new GetVideoActivity.VideoCallback() {
                     @Override
                     public void onVideoSelected(String videoPath, final String randomNumber, String videoThumbPath) {
                         localVideoPath = videoPath;
@@ -235,14 +260,14 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                                 }
 
                                 private File saveThumbnail(Bitmap bitmap) {
-                                    return BitmapSaver.saveBitmap(context, bitmap);
+                                    return BitmapSaver.save(activityContext, bitmap);
                                 }
 
                                 private void uploadThumbnail(File thumbFile) {
                                     // If the save fails and returns null, no preview is shown and
                                     // the video is not uploaded. The user gets no message.
                                     if (thumbFile != null) {
-                                        Glide.with(context).load(thumbFile).into(ivUploadVideo);
+                                        Glide.with(activityContext).load(thumbFile).into(ivUploadVideo);
                                         // The thumbnail and the video go up together with the
                                         // number returned by the picker.
                                         presenter.uploadVideo("0", thumbFile, new File(videoPath), randomNumber);
@@ -250,7 +275,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                                 }
                             }.execute();
                         } else {
-                            Glide.with(context).load(new File(videoThumbPath)).into(ivUploadVideo);
+                            Glide.with(activityContext).load(new File(videoThumbPath)).into(ivUploadVideo);
                             // A thumbnail path supplied by the picker is used as is, with no
                             // background save.
                             presenter.uploadVideo("0", new File(videoThumbPath), new File(videoPath), randomNumber);
@@ -263,9 +288,9 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                 ChoiceDialog.showOptionPicker(getSupportFragmentManager(),
                         true,
                         DataPreference.getInchCmList(),
-                        context.getString(R.string.complete_height),
-                        context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel),
+                        activityContext.getString(R.string.complete_height),
+                        activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel),
                         true, new PickerDialogFragment.OptionPickerListener() {
                             @Override
                             public void onCancel(View v) {
@@ -283,9 +308,9 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                 ChoiceDialog.showOptionPicker(getSupportFragmentManager(),
                         false,
                         DataPreference.getWeight(),
-                        context.getString(R.string.edit_info_weight),
-                        context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel),
+                        activityContext.getString(R.string.edit_info_weight),
+                        activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel),
                         false, new PickerDialogFragment.OptionPickerListener() {
                             @Override
                             public void onCancel(View v) {
@@ -304,10 +329,10 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                 //设置星座
                 ChoiceDialog.showOptionPicker(getSupportFragmentManager(),
                         false,
-                        SignOptions.getSigns(),
-                        context.getString(R.string.complete_signs),
-                        context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel),
+                        SignOptions.getSignList(),
+                        activityContext.getString(R.string.complete_signs),
+                        activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel),
                         true, new PickerDialogFragment.OptionPickerListener() {
                             @Override
                             public void onCancel(View v) {
@@ -323,10 +348,10 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
             case R.id.rl_nickname:
                 //设置昵称
                 ChoiceDialog.showInputDialog(getSupportFragmentManager(),
-                        context.getString(R.string.register_name),
-                        context.getString(R.string.video_input_hint),
-                        context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel),
+                        activityContext.getString(R.string.register_name),
+                        activityContext.getString(R.string.video_input_hint),
+                        activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel),
                         true, new InputListener() {
                             @Override
                             public void onCancel(View v) {
@@ -334,7 +359,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                             }
 
                             @Override
-                            public void onInput(View v, String val) {
+                            public void onConfirm(View v, String val) {
                                 // Input that is blank after trimming is ignored. Otherwise the
                                 // untrimmed value is stored, so surrounding spaces count toward
                                 // the 5-char limit.
@@ -354,7 +379,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
                 break;
             case R.id.rl_identity_authentication:
                 //进入身份认证
-                LaunchHelper.getInstance().launch(context, UploadIdentityCardActivity.class);
+                LaunchHelper.getInstance().launch(activityContext, UploadIdentityCardActivity.class);
                 break;
             case R.id.tv_commit_apply:
                 // photoCount is the size of the list from the last showPhotos call. Four photos
@@ -470,7 +495,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
 
     @Override
     public Context getContext() {
-        return null;
+        return activityContext;
     }
 
     @Override
@@ -553,10 +578,10 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
         photoCount = photos.size();
         // A new layout manager and adapter are built on every call, so each reload replaces the
         // whole list.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvPhotoList.setLayoutManager(linearLayoutManager);
-        photoAdapter = new PhotoListAdapter(context, R.layout.item_user_photo);
+        photoAdapter = new PhotoListAdapter(activityContext, R.layout.item_user_photo);
         rvPhotoList.setAdapter(photoAdapter);
         // The count is passed to the adapter before the list is bound.
         photoAdapter.setPhotoCount(photos.size());
@@ -617,7 +642,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
         // Ids 0 and 1 both open the photo picker and differ only in the flag passed to
         // uploadPhoto. Id 2 deletes. Any other id is ignored.
         if (photoEvent.photoId == 0 || photoEvent.photoId == 1) {
-            GetPhotoActivity.startWithFileCallback(context, new GetPhotoActivity.FileCallback() {
+            GetPhotoActivity.startWithFileCallback(activityContext, new GetPhotoActivity.FileCallback() {
                 @Override
                 public void onFileSelected(File file) {
                     if (photoEvent.photoId == 0) {
@@ -650,7 +675,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void onDataReceived(Parcelable state) {
 
     }
 
@@ -663,7 +688,6 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
         identityVerified = true;
     }
 
-    @Override
     protected void onPageReady() {
 
     }
@@ -674,7 +698,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity implem
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 

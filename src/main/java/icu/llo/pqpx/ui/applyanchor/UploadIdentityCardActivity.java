@@ -21,8 +21,9 @@ import com.ellarex.library.util.ToastUtil;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.ResourceUtil;
-import icu.llo.pqpx.data.api.ApiCallback;
-import icu.llo.pqpx.data.api.VideoApi;
+import icu.llo.pqpx.data.api.ResultCallback;
+import icu.llo.pqpx.data.api.ServerApi;
+import icu.llo.pqpx.data.model.BaseModel;
 import icu.llo.pqpx.event.IdentityCardUploadEvent;
 import icu.llo.pqpx.ui.photo.GetPhotoActivity;
 
@@ -72,39 +73,54 @@ public class UploadIdentityCardActivity extends BaseAppCompatActivity {
     return R.layout.activity_upload_identity_card;
   }
 
-  @Override
   protected boolean isTitleBarHidden() {
     return false;
   }
 
   @Override
-  protected boolean isStatusBarTransparent() {
+  protected boolean isImmersionEnabled() {
     return false;
   }
 
-  @Override
   protected View getCustomTitleView() {
     return null;
   }
 
   @Override
-  protected void onParcelableReceived(Parcelable parcelable) {
+  protected void onDataReceived(Parcelable parcelable) {
 
   }
 
   @Override
   protected void initData() {
-
+    initView();
+    loadData();
   }
 
-  @Override
   protected void loadData() {
 
   }
 
-  @Override
   protected void initView() {
 
+  }
+
+  @Override
+  protected View getContentRootView() {
+    return findViewById(android.R.id.content);
+  }
+
+  @Override
+  protected boolean isEventBusEnabled() {
+    return false;
+  }
+
+  @Override
+  protected void initOthers() {
+  }
+
+  @Override
+  protected void onNetDisconnected() {
   }
 
   @Override
@@ -113,7 +129,7 @@ public class UploadIdentityCardActivity extends BaseAppCompatActivity {
   }
 
   @Override
-  protected void onNetworkChanged(NetUtil.NetType netType) {
+  protected void onNetworkConnected(NetUtil.NetType netType) {
 
   }
 
@@ -127,12 +143,12 @@ public class UploadIdentityCardActivity extends BaseAppCompatActivity {
       case R.id.iv_identity_front:
         // Only the path is recorded when the photo is picked. Whether the file exists is checked
         // when save is pressed.
-        GetPhotoActivity.startWithPathCallback(activity, new GetPhotoActivity.PathCallback() {
+        GetPhotoActivity.startWithPathCallback(activityContext, new GetPhotoActivity.PathCallback() {
           @Override
           public void onPathSelected(String path) {
             identityFrontSelected = true;
             identityFrontFile = new File(path);
-            ImageLoaderUtil.getInstance().loadImage(UploadIdentityCardActivity.this.activity,
+            ImageLoaderUtil.getInstance().loadImage(UploadIdentityCardActivity.this.activityContext,
                 new ImageLoader.Builder().url(path)
                     .placeHolder(ResourceUtil.getPlaceholder())
                     .error(ResourceUtil.getPlaceholder())
@@ -146,12 +162,12 @@ public class UploadIdentityCardActivity extends BaseAppCompatActivity {
         });
         break;
       case R.id.iv_identity_reverse:
-        GetPhotoActivity.startWithPathCallback(activity, new GetPhotoActivity.PathCallback() {
+        GetPhotoActivity.startWithPathCallback(activityContext, new GetPhotoActivity.PathCallback() {
           @Override
           public void onPathSelected(String path) {
             identityReverseSelected = true;
             identityReverseFile = new File(path);
-            ImageLoaderUtil.getInstance().loadImage(UploadIdentityCardActivity.this.activity,
+            ImageLoaderUtil.getInstance().loadImage(UploadIdentityCardActivity.this.activityContext,
                 new ImageLoader.Builder().url(path)
                     .placeHolder(ResourceUtil.getPlaceholder())
                     .error(ResourceUtil.getPlaceholder())
@@ -163,12 +179,12 @@ public class UploadIdentityCardActivity extends BaseAppCompatActivity {
         });
         break;
       case R.id.iv_hand_identity:
-        GetPhotoActivity.startWithPathCallback(activity, new GetPhotoActivity.PathCallback() {
+        GetPhotoActivity.startWithPathCallback(activityContext, new GetPhotoActivity.PathCallback() {
           @Override
           public void onPathSelected(String path) {
             handIdentitySelected = true;
             handIdentityFile = new File(path);
-            ImageLoaderUtil.getInstance().loadImage(UploadIdentityCardActivity.this.activity,
+            ImageLoaderUtil.getInstance().loadImage(UploadIdentityCardActivity.this.activityContext,
                 new ImageLoader.Builder().url(path)
                     .placeHolder(ResourceUtil.getPlaceholder())
                     .error(ResourceUtil.getPlaceholder())
@@ -210,10 +226,10 @@ public class UploadIdentityCardActivity extends BaseAppCompatActivity {
   int uploadRetryCount = 0;
   private void uploadIdentityCards() {
     // Every attempt, retries included, sends all three files again.
-    VideoApi.uploadIdentityCards(identityFrontFile, identityReverseFile, handIdentityFile,
-        new ApiCallback<String>() {
+    ServerApi.uploadIdentityCards(identityFrontFile, identityReverseFile, handIdentityFile,
+        new ResultCallback<BaseModel>() {
           @Override
-          public void onSuccess(String response, boolean isToastMsgEnabled) {
+          public void onResult(BaseModel response, boolean isToastMsgEnabled) {
             // The event is posted before finish so subscribers learn of the upload as this screen
             // closes.
             EventBus.getDefault().post(new IdentityCardUploadEvent());
@@ -222,7 +238,7 @@ public class UploadIdentityCardActivity extends BaseAppCompatActivity {
           }
 
           @Override
-          public void onFailure(String msg, boolean isToastMsgEnabled) {
+          public void onError(String msg, boolean isToastMsgEnabled) {
             // Retry the upload until four failures in total, then give up
             uploadRetryCount++;
             // The counter starts at 0, so the upload runs at most four times. Failures 1 to 3

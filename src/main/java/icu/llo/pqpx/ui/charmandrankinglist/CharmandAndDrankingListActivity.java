@@ -20,43 +20,70 @@ public class CharmandAndDrankingListActivity extends BaseAppCompatActivity imple
     @BindView(R.id.activity_charmand_dranking_rl_back)
     RelativeLayout rl_back;
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
-
+    protected void onDataReceived(Parcelable data) {
     }
 
     @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initData() {
+        loadFragment();
+    }
+
+    @Override
+    protected void initListeners() {
+        bindListeners();
+    }
+
+    @Override
+    protected void initOthers() {
+        onDataReady();
+        onPageReady();
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
     protected void loadFragment() {
         // Uses replace, not add, so the container holds only this new fragment even if
         // loadFragment runs again.
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_charmand_dranking_ll,new CharmandAndDrankingListFragment()).commit();
     }
 
-    @Override
     protected void bindListeners() {
         rl_back.setOnClickListener(this);
     }
 
-    @Override
     protected void onDataReady() {
 
     }
 
-    @Override
     protected void onPageReady() {
 
     }
 
-    @Override
     protected View getTitleView() {
         return null;
     }
 
-    @Override
     protected boolean shouldShowTitleBar() {
         return false;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
@@ -67,7 +94,7 @@ public class CharmandAndDrankingListActivity extends BaseAppCompatActivity imple
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType networkType) {
+    protected void onNetworkConnected(NetUtil.NetType networkType) {
 
     }
 

@@ -1,15 +1,21 @@
 package icu.llo.pqpx.ui.charmandrankinglist;
 
+import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragment;
@@ -43,12 +49,37 @@ public class CharmandAndDrankingListFragment extends BaseFragment implements Vie
     }
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable data) {
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
     protected void initViews(){
         CharmandFragment charmandFragment = new CharmandFragment();
         RrankingListFragment rankingListFragment = new RrankingListFragment();
         childFragments.add(charmandFragment);
         childFragments.add(rankingListFragment);
-        ((CharmandAndDrankingListActivity)context).getSupportFragmentManager().beginTransaction().add(R.id.charmand_and_rangkinglist_framelayout_container,charmandFragment).commit();
+        ((CharmandAndDrankingListActivity)activityContext).getSupportFragmentManager().beginTransaction().add(R.id.charmand_and_rangkinglist_framelayout_container,charmandFragment).commit();
 
     }
 
@@ -58,22 +89,19 @@ public class CharmandAndDrankingListFragment extends BaseFragment implements Vie
         tv_charmand.setOnClickListener(this);
     }
 
-    @Override
     protected void onRestoreState(Parcelable savedInstanceState) {
 
     }
 
-    @Override
     protected boolean isLazyLoadEnabled() {
         return false;
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentRootView() {
         return null;
     }
 
-    @Override
     protected void loadData() {
 
     }

@@ -2,17 +2,22 @@ package icu.llo.pqpx.ui.charmandrankinglist;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.ellarex.library.adapter.wrapper.HeaderAndFooterWrapper;
 import com.ellarex.library.image.CropCircleTransformation;
@@ -54,10 +59,35 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingVie
     }
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable data) {
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
     protected void initViews() {
         mSwiperefresh.setColorSchemeResources(R.color.main_color);
         mSwiperefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // loadData and the refresh listener both use presenter, so neither may run before this
         // line.
@@ -67,7 +97,6 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingVie
         skipNextRefresh = true;
     }
 
-    @Override
     protected void onRestoreState(Parcelable savedInstanceState) {
 
     }
@@ -88,18 +117,16 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingVie
         });
     }
 
-    @Override
     protected void loadData() {
         presenter.start();
     }
 
-    @Override
     protected boolean isLazyLoadEnabled() {
         return false;
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentRootView() {
         return null;
     }
 
@@ -110,7 +137,7 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingVie
 
     @Override
     public Context getHostContext() {
-        return this.context;
+        return this.activityContext;
     }
 
     @Override
@@ -133,7 +160,7 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingVie
         // new header.
         HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
         // With a null root, the layout params on the header's XML root are not applied here.
-        View view = LayoutInflater.from(context).inflate(R.layout.charmand_and_ranking_head_item,null);
+        View view = LayoutInflater.from(activityContext).inflate(R.layout.charmand_and_ranking_head_item,null);
         headerAndFooterWrapper.addHeaderView(view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,10 +187,10 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingVie
     public void showFirstRanker(String headImgUrl, String name, int receivedGiftsCount) {
         // Circle-cropped avatar. The placeholder is shown while loading and also when loading
         // fails.
-        ImageLoaderUtil.getInstance().loadImage(context,
+        ImageLoaderUtil.getInstance().loadImage(activityContext,
                 new ImageLoader.Builder()
                         .url(headImgUrl)
-                        .transform(new CropCircleTransformation(context))
+                        .transform(new CropCircleTransformation(activityContext))
                         .placeHolder(ResourceUtil.getAvatarPlaceholder())
                         .error(ResourceUtil.getAvatarPlaceholder())
                         .imageView(headImage1)
@@ -171,37 +198,37 @@ public class CharmandFragment extends BaseFragment implements CharmandRankingVie
         nameText1.setText(name);
         // Joins receive, the count and number_gifts with no separators. For example, count 12
         // gives receive + "12" + number_gifts.
-        giftText1.setText(context.getString(R.string.receive)+receivedGiftsCount+context.getString(R.string.number_gifts));
+        giftText1.setText(activityContext.getString(R.string.receive)+receivedGiftsCount+activityContext.getString(R.string.number_gifts));
     }
 
 
     @Override
     public void showSecondRanker(String headImgUrl, String name, int receivedGiftsCount) {
-        ImageLoaderUtil.getInstance().loadImage(context,
+        ImageLoaderUtil.getInstance().loadImage(activityContext,
                 new ImageLoader.Builder()
                         .url(headImgUrl)
-                        .transform(new CropCircleTransformation(context))
+                        .transform(new CropCircleTransformation(activityContext))
                         .placeHolder(ResourceUtil.getAvatarPlaceholder())
                         .error(ResourceUtil.getAvatarPlaceholder())
                         .imageView(headImage2)
                         .build());
         nameText2.setText(name);
-        giftText2.setText(context.getString(R.string.receive)+receivedGiftsCount+context.getString(R.string.number_gifts));
+        giftText2.setText(activityContext.getString(R.string.receive)+receivedGiftsCount+activityContext.getString(R.string.number_gifts));
 
     }
 
     @Override
     public void showThirdRanker(String headImgUrl, String name, int receivedGiftsCount) {
-        ImageLoaderUtil.getInstance().loadImage(context,
+        ImageLoaderUtil.getInstance().loadImage(activityContext,
                 new ImageLoader.Builder()
                         .url(headImgUrl)
-                        .transform(new CropCircleTransformation(context))
+                        .transform(new CropCircleTransformation(activityContext))
                         .placeHolder(ResourceUtil.getAvatarPlaceholder())
                         .error(ResourceUtil.getAvatarPlaceholder())
                         .imageView(headImage3)
                         .build());
         nameText3.setText(name);
-        giftText3.setText(context.getString(R.string.receive)+receivedGiftsCount+context.getString(R.string.number_gifts));
+        giftText3.setText(activityContext.getString(R.string.receive)+receivedGiftsCount+activityContext.getString(R.string.number_gifts));
 
     }
 

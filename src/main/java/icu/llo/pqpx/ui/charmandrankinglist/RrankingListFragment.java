@@ -2,17 +2,22 @@ package icu.llo.pqpx.ui.charmandrankinglist;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.ellarex.library.adapter.wrapper.HeaderAndFooterWrapper;
 import com.ellarex.library.image.CropCircleTransformation;
@@ -55,10 +60,35 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
     }
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable data) {
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
     protected void initViews() {
         mSwiperefresh2.setColorSchemeResources(R.color.main_color);
         mSwiperefresh2.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false);
         recyclerView2.setLayoutManager(linearLayoutManager);
         // loadData and the refresh listener both use presenter, so neither may run before this
         // line.
@@ -68,7 +98,6 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
         skipNextRefresh = true;
     }
 
-    @Override
     protected void onRestoreState(Parcelable savedInstanceState) {
 
     }
@@ -89,18 +118,16 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
         });
     }
 
-    @Override
     protected void loadData() {
         presenter.start();
     }
 
-    @Override
     protected boolean isLazyLoadEnabled() {
         return false;
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentRootView() {
         return null;
     }
 
@@ -111,7 +138,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     @Override
     public Context getHostContext() {
-        return this.context;
+        return this.activityContext;
     }
 
     @Override
@@ -134,7 +161,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
         // new header.
         HeaderAndFooterWrapper headerAndFooterWrapper = new HeaderAndFooterWrapper(adapter);
         // With a null root, the layout params on the header's XML root are not applied here.
-        View view = LayoutInflater.from(context).inflate(R.layout.charmand_and_ranking_head_item, null);
+        View view = LayoutInflater.from(activityContext).inflate(R.layout.charmand_and_ranking_head_item, null);
         headerAndFooterWrapper.addHeaderView(view, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,12 +185,12 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
 
     @Override
     public void showFirstRanker(String headImgUrl, String name, int receivedGiftsCount) {
-        // Passes this fragment, not context, as the first argument. The placeholder is shown while
+        // Passes this fragment, not activityContext, as the first argument. The placeholder is shown while
         // loading and also on failure.
         ImageLoaderUtil.getInstance().loadImage(this,
                 new ImageLoader.Builder()
                         .url(headImgUrl)
-                        .transform(new CropCircleTransformation(context))
+                        .transform(new CropCircleTransformation(activityContext))
                         .placeHolder(ResourceUtil.getAvatarPlaceholder())
                         .error(ResourceUtil.getAvatarPlaceholder())
                         .imageView(headImage1)
@@ -171,7 +198,7 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
         nameText1.setText(name);
         // Joins send, the count and number_gifts with no separators. For example, count 7 gives
         // send + "7" + number_gifts.
-        giftText1.setText(context.getString(R.string.send) + receivedGiftsCount + context.getString(R.string.number_gifts));
+        giftText1.setText(activityContext.getString(R.string.send) + receivedGiftsCount + activityContext.getString(R.string.number_gifts));
     }
 
     @Override
@@ -179,13 +206,13 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
         ImageLoaderUtil.getInstance().loadImage(this,
                 new ImageLoader.Builder()
                         .url(headImgUrl)
-                        .transform(new CropCircleTransformation(context))
+                        .transform(new CropCircleTransformation(activityContext))
                         .placeHolder(ResourceUtil.getAvatarPlaceholder())
                         .error(ResourceUtil.getAvatarPlaceholder())
                         .imageView(headImage2)
                         .build());
         nameText2.setText(name);
-        giftText2.setText(context.getString(R.string.send) + receivedGiftsCount + context.getString(R.string.number_gifts));
+        giftText2.setText(activityContext.getString(R.string.send) + receivedGiftsCount + activityContext.getString(R.string.number_gifts));
     }
 
     @Override
@@ -193,13 +220,13 @@ public class RrankingListFragment extends BaseFragment implements CharmandRankin
         ImageLoaderUtil.getInstance().loadImage(this,
                 new ImageLoader.Builder()
                         .url(headImgUrl)
-                        .transform(new CropCircleTransformation(context))
+                        .transform(new CropCircleTransformation(activityContext))
                         .placeHolder(ResourceUtil.getAvatarPlaceholder())
                         .error(ResourceUtil.getAvatarPlaceholder())
                         .imageView(headImage3)
                         .build());
         nameText3.setText(name);
-        giftText3.setText(context.getString(R.string.send) + receivedGiftsCount + context.getString(R.string.number_gifts));
+        giftText3.setText(activityContext.getString(R.string.send) + receivedGiftsCount + activityContext.getString(R.string.number_gifts));
     }
 
     @Override

@@ -1,27 +1,34 @@
 package icu.llo.pqpx.ui.charmandrankinglist;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.ellarex.library.widget.tab.NewVerticalViewPager;
 
+import app.data.user.UserPrefs;
+
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragment;
-import icu.llo.pqpx.data.api.ApiCallback;
-import icu.llo.pqpx.data.api.VideoApi;
+import icu.llo.pqpx.data.api.ResultCallback;
+import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.BaseModel;
 import icu.llo.pqpx.data.model.VideoSquare;
-import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.UserTagVideoEvent;
 import icu.llo.pqpx.ui.charmandrankinglist.contract.view.CharmRankingView;
 import icu.llo.pqpx.ui.charmandrankinglist.presenter.CharmRankingPresenter;
@@ -46,6 +53,32 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
     CharmRankingPresenter presenter;
 
     @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable data) {
+    }
+
+    @Override
+    protected void initData() {
+        getContentRootView();
+        initPresenter();
+    }
+
+    @Override
+    protected void initOthers() {
+        refreshData();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
     protected void restoreState(Parcelable savedInstanceState) {
 
     }
@@ -56,19 +89,17 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
     }
 
     @Override
-    protected View createContentView() {
+    protected View getContentRootView() {
         // Keeps two pages on each side of the current one alive, so neighbouring videos are not
         // rebuilt on every swipe.
         viewpager.setOffscreenPageLimit(2);
         return viewpager;
     }
 
-    @Override
     protected boolean isLazyLoad() {
         return true;
     }
 
-    @Override
     protected void initPresenter() {
         presenter = new CharmRankingPresenter(this);
         presenter.init();
@@ -124,17 +155,7 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
                 int index = position % 5;
                 if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > index && presenter.model.getVideoSquareList().get(index) != null && ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase() != null) {
                     String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase().getGuid() + "";
-                    VideoApi.reportAction(UserPreference.getId(), userId, "18", "1", new ApiCallback<BaseModel>() {
-                        @Override
-                        public void onSuccess(BaseModel data, boolean isCached) {
-
-                        }
-
-                        @Override
-                        public void onError(String msg, boolean isCached) {
-
-                        }
-                    });
+                    reportAction(userId, "18", "1");
                 }
             }
 
@@ -155,7 +176,6 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
         page = 1;
     }
 
-    @Override
     protected void refreshData() {
         presenter.loadData(1);
     }
@@ -167,7 +187,7 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
 
     @Override
     public Context getActivityContext() {
-        return context;
+        return activityContext;
     }
 
 
@@ -198,7 +218,7 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
 
     @Override
     public void showErrorView(boolean isShow, String msg) {
-        super.showErrorLayout(isShow, msg, new View.OnClickListener() {
+        showError(isShow, msg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.loadData(1);
@@ -208,7 +228,7 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
 
     @Override
     public void showEmptyView(boolean isShow, String msg) {
-        super.showEmptyLayout(isShow, msg, new View.OnClickListener() {
+        showEmpty(isShow, msg, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 presenter.loadData(1);
@@ -221,17 +241,24 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
         // Reports the user of the first list entry.
         if (presenter.model != null) {
             String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(0)).getUserBase().getGuid() + "";
-            VideoApi.reportAction(UserPreference.getId(), userId, "18", "1", new ApiCallback<BaseModel>() {
-                @Override
-                public void onSuccess(BaseModel data, boolean isCached) {
-
-                }
-
-                @Override
-                public void onError(String msg, boolean isCached) {
-
-                }
-            });
+            reportAction(userId, "18", "1");
         }
+    }
+
+    /**
+     * Logs that this user watched anchorId's video (VideoApi.reportAction of Gen B; here the app's
+     * event log). Fire-and-forget.
+     */
+    static void reportAction(String anchorId, String action, String type) {
+        ServerApi.trackEvent("video_square_action:" + UserPrefs.getUserId() + ":" + anchorId + ":" + action + ":" + type,
+                new ResultCallback<BaseModel>() {
+                    @Override
+                    public void onResult(BaseModel result, boolean isFromCache) {
+                    }
+
+                    @Override
+                    public void onError(String errMsg, boolean isFromCache) {
+                    }
+                });
     }
 }

@@ -36,18 +36,20 @@ import com.ellarex.library.util.SharedPreferenceUtil;
 import com.ellarex.library.util.ToastUtil;
 import com.ellarex.library.widget.PlayView;
 
+import app.data.user.UserPrefs;
+import app.ui.chat.ChatActivity;
+
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseFragment;
 import icu.llo.pqpx.common.CallHelper;
-import icu.llo.pqpx.common.CallHelper2;
+import icu.llo.pqpx.common.CallPluginHelper;
 import icu.llo.pqpx.common.ResourceUtil;
-import icu.llo.pqpx.data.api.ApiCallback;
-import icu.llo.pqpx.data.api.VideoApi;
+import icu.llo.pqpx.data.api.ResultCallback;
+import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.BaseModel;
 import icu.llo.pqpx.data.model.CheckStatus;
 import icu.llo.pqpx.data.model.VideoSquare;
-import icu.llo.pqpx.data.preference.DataPreference;
-import icu.llo.pqpx.data.preference.UserPreference;
+import icu.llo.pqpx.data.model.MatchInfo;
 import icu.llo.pqpx.event.GiftSendEvent;
 import icu.llo.pqpx.event.IsFollow;
 import icu.llo.pqpx.event.OpenPhotoEvent;
@@ -55,12 +57,10 @@ import icu.llo.pqpx.event.PauseEvent;
 import icu.llo.pqpx.event.StartEvent;
 import icu.llo.pqpx.event.UpdataFollowUser;
 import icu.llo.pqpx.parcelable.ChatParcelable;
-import icu.llo.pqpx.parcelable.MainParcelable;
 import icu.llo.pqpx.parcelable.ProfileArgs;
 import icu.llo.pqpx.parcelable.UserDetailParcelable;
-import icu.llo.pqpx.ui.chat.ChatActivity;
 import icu.llo.pqpx.ui.detail.UserDetailActivity;
-import icu.llo.pqpx.ui.main.MainActivity;
+import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.personalcenter.AuthenticationActivity;
 import icu.llo.pqpx.ui.personalcenter.VideoShowActivity;
 
@@ -236,9 +236,8 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
      * path does nothing then.
      */
     private int getPageIndex() {
-        MainActivity activity = (MainActivity) getActivity();
-        if (activity != null) {
-            return activity.getCurrentTabPosition();
+        if (getActivity() instanceof MainNewActivity) {
+            return ((MainNewActivity) getActivity()).getCurrentTabPosition();
         }
         return 0;
     }
@@ -286,23 +285,23 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     @Override
     protected void initData() {
         // AB 测试：非 VIP 用户按规则隐藏送礼入口
-        String str = DataPreference.getABTest();
+        String str = (UserPrefs.isPabTest() ? "1" : "");
         if (!TextUtils.isEmpty(str)) {
             if (str.equals("1")) {
-                String account = UserPreference.getAccount();
+                String account = UserPrefs.getAccount();
                 // Requires a non-empty account ending in a digit, otherwise charAt or parseInt
                 // throws. Example: an account ending in 7 gives 7 % 2 = 1, so the button stays
                 // visible.
                 String setStr = "" + account.charAt(account.length() - 1);
                 boolean ischoose = ((Integer.parseInt(setStr)) % 2 == 0) ? true : false;
-                if (!UserPreference.isVip() && (ischoose)) {
+                if (!UserPrefs.isVip() && (ischoose)) {
                     ivSendGift.setVisibility(View.GONE);
                 }
-            } else if (str.equals("3") && !UserPreference.isVip()) {
+            } else if (str.equals("3") && !UserPrefs.isVip()) {
                 ivSendGift.setVisibility(View.GONE);
             }
         } else {
-            if (!UserPreference.isVip()) {
+            if (!UserPrefs.isVip()) {
                 ivSendGift.setVisibility(View.GONE);
             }
         }
@@ -334,15 +333,15 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
             ImageLoaderUtil.getInstance()
                     .loadImage(this, new ImageLoader.Builder()
                             .url(videoSquare.getUserBase().getIconUrlMininum())
-                            .transform(new CropCircleTransformation(context))
-                            .placeHolder(ResourceUtil.getDefaultAvatar())
-                            .error(ResourceUtil.getDefaultAvatar())
+                            .transform(new CropCircleTransformation(activityContext))
+                            .placeHolder(ResourceUtil.getAvatarPlaceholder())
+                            .error(ResourceUtil.getAvatarPlaceholder())
                             .imageView(ivAvatar)
                             .build());
             String img = videoSquare.gettUserVideoShow().getIconUrl();
             if (!TextUtils.isEmpty(img)) {
                 // 使用本地缓存的封面图
-                String imgpath = SharedPreferenceUtil.getStringValue(context, "cacheImg", img, "url");
+                String imgpath = SharedPreferenceUtil.getStringValue(activityContext, "cacheImg", img, "url");
                 if (!imgpath.equals("url")) {
                     // decodeFile returns null when the file is unreadable, which leaves the cover
                     // empty. Background and spinner are hidden only when a cache entry exists;
@@ -366,13 +365,13 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // Non-VIPs lose the video entry, and chat becomes a one-time greeting. Greeted means the
         // server flag is 1, or the local preference stored under the user's guid with key
         // "isSayHello" is true.
-        if (!UserPreference.isVip()) {
+        if (!UserPrefs.isVip()) {
             rlVideo.setVisibility(View.GONE);
-            boolean result = SharedPreferenceUtil.getBooleanValue(context, String.valueOf(videoSquare.getUserBase().getGuid()), "isSayHello", false);
+            boolean result = SharedPreferenceUtil.getBooleanValue(activityContext, String.valueOf(videoSquare.getUserBase().getGuid()), "isSayHello", false);
 
             if (videoSquare.getIsSayHello() == 1 || result) {
                 tvChat.setText("已打招呼");
@@ -406,22 +405,22 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_avatar: {
-                if (!UserPreference.isMale()) {
-                    ToastUtil.showShortToast(context, "快去上传视频，提高曝光");
+                if (!(UserPrefs.getGender() == 0)) {
+                    ToastUtil.showShortToast(activityContext, "快去上传视频，提高曝光");
                     return;
                 }
                 if (videoSquare == null) {
                     return;
                 }
-                if (UserPreference.isAnchor()) {
-                    ToastUtil.showShortToast(context, context.getString(R.string.raising_profile));
+                if (UserPrefs.isAnchor()) {
+                    ToastUtil.showShortToast(activityContext, activityContext.getString(R.string.raising_profile));
                     return;
                 }
 
                 // A followed user opens the detail page. Otherwise the tap only sends a follow
                 // request and does not navigate.
                 if (videoSquare.getIsFollow() == 1) {
-                    LaunchHelper.getInstance().launch(context, UserDetailActivity.class, new UserDetailParcelable(String.valueOf(videoSquare.getUserBase().getGuid())));
+                    LaunchHelper.getInstance().launch(activityContext, UserDetailActivity.class, new UserDetailParcelable(String.valueOf(videoSquare.getUserBase().getGuid())));
                 } else {
                     followUser();
                 }
@@ -429,8 +428,8 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 break;
             }
             case R.id.ll_chat: {
-                if (!UserPreference.isMale()) {
-                    ToastUtil.showShortToast(context, "快去上传视频，提高曝光");
+                if (!(UserPrefs.getGender() == 0)) {
+                    ToastUtil.showShortToast(activityContext, "快去上传视频，提高曝光");
                     return;
                 }
 
@@ -439,17 +438,17 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 // rolled back if it fails.
                 if (rlVideo.getVisibility() == View.GONE) {
                     tvChat.setText("已打招呼");
-                    SharedPreferenceUtil.setBooleanValue(context, String.valueOf(videoSquare.getUserBase().getGuid()), "isSayHello", true);
-                    ToastUtil.showShortToast(context, "打招呼成功");
+                    SharedPreferenceUtil.setBooleanValue(activityContext, String.valueOf(videoSquare.getUserBase().getGuid()), "isSayHello", true);
+                    ToastUtil.showShortToast(activityContext, "打招呼成功");
                     llChat.setClickable(false);
-                    VideoApi.sayHello(String.valueOf(videoSquare.getUserBase().getGuid()), "1", new ApiCallback<BaseModel>() {
+                    ServerApi.fetchMatchInfo(String.valueOf(videoSquare.getUserBase().getGuid()), new ResultCallback<MatchInfo>() {
                         @Override
-                        public void onSuccess(BaseModel t, boolean isFromCache) {
+                        public void onResult(MatchInfo t, boolean isFromCache) {
 
                         }
 
                         @Override
-                        public void onFailure(String info, boolean isFromCache) {
+                        public void onError(String info, boolean isFromCache) {
 
                         }
                     });
@@ -460,13 +459,13 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 // gift tap 600 ms after a chat tap is ignored.
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    if (UserPreference.isAnchor()) {
-                        ToastUtil.showShortToast(context, context.getString(R.string.raising_profile));
+                    if (UserPrefs.isAnchor()) {
+                        ToastUtil.showShortToast(activityContext, activityContext.getString(R.string.raising_profile));
                     } else {
                         launchChat(true);
                         // type is "1" for VIPs and "2" otherwise. The action string is sent
                         // unchanged.
-                        if (UserPreference.isVip()) {
+                        if (UserPrefs.isVip()) {
                             reportVideoAction(String.valueOf(videoSquare.getUserBase().getGuid()), "1", "12");
                         } else {
                             reportVideoAction(String.valueOf(videoSquare.getUserBase().getGuid()), "2", "14");
@@ -477,19 +476,19 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 break;
             }
             case R.id.rl_video: {
-                if (!UserPreference.isMale()) {
-                    ToastUtil.showShortToast(context, "快去上传视频，提高曝光");
+                if (!(UserPrefs.getGender() == 0)) {
+                    ToastUtil.showShortToast(activityContext, "快去上传视频，提高曝光");
                     return;
                 }
 
 
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    if (UserPreference.isAnchor()) {
-                        ToastUtil.showShortToast(context, context.getString(R.string.raising_profile));
+                    if (UserPrefs.isAnchor()) {
+                        ToastUtil.showShortToast(activityContext, activityContext.getString(R.string.raising_profile));
                     } else {
                         startVideoChat();
-                        if (UserPreference.isVip()) {
+                        if (UserPrefs.isVip()) {
                             reportVideoAction(String.valueOf(videoSquare.getUserBase().getGuid()), "1", "12");
                         } else {
                             reportVideoAction(String.valueOf(videoSquare.getUserBase().getGuid()), "2", "12");
@@ -500,17 +499,17 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                 break;
             }
             case R.id.iv_send_gift: {
-                if (!UserPreference.isMale()) {
-                    ToastUtil.showShortToast(context, "快去上传视频，提高曝光");
+                if (!(UserPrefs.getGender() == 0)) {
+                    ToastUtil.showShortToast(activityContext, "快去上传视频，提高曝光");
                     return;
                 }
                 if (System.currentTimeMillis() - lastClickTime > 1000) {
                     lastClickTime = System.currentTimeMillis();
-                    if (UserPreference.isAnchor()) {
-                        ToastUtil.showShortToast(context, context.getString(R.string.raising_profile));
+                    if (UserPrefs.isAnchor()) {
+                        ToastUtil.showShortToast(activityContext, activityContext.getString(R.string.raising_profile));
                     } else {
-                        CallHelper.sendGift(context, videoSquare.getUserBase().getGuid() + "", videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getIconUrlMininum(), videoSquare.getUserBase().getNickName(), 1, false, 2);
-                        if (UserPreference.isVip()) {
+                        CallHelper.openGiftDialog(getActivity(), videoSquare.getUserBase().getGuid() + "", videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getIconUrlMininum(), videoSquare.getUserBase().getNickName(), 1, false, 2);
+                        if (UserPrefs.isVip()) {
                             reportVideoAction(String.valueOf(videoSquare.getUserBase().getGuid()), "1", "14");
                         } else {
                             reportVideoAction(String.valueOf(videoSquare.getUserBase().getGuid()), "2", "14");
@@ -529,28 +528,27 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     private void followUser() {
         // On success only an IsFollow event is posted. The badge and flag change when
         // onEvent(IsFollow) receives it.
-        VideoApi.follow(videoSquare.getUserBase().getGuid() + "", new ApiCallback<BaseModel>() {
+        ServerApi.followUser(videoSquare.getUserBase().getGuid() + "", new ResultCallback<BaseModel>() {
             @Override
-            public void onSuccess(BaseModel t, boolean isFromCache) {
-                EventBus.getDefault().post(new IsFollow(videoSquare.getUserBase().getAccount()));
+            public void onResult(BaseModel t, boolean isFromCache) {
+                EventBus.getDefault().post(new IsFollow(String.valueOf(videoSquare.getUserBase().getGuid())));
             }
 
             @Override
-            public void onFailure(String info, boolean isFromCache) {
-                ToastUtil.showShortToast(context, context.getString(R.string.follow_fail));
+            public void onError(String info, boolean isFromCache) {
+                ToastUtil.showShortToast(activityContext, activityContext.getString(R.string.follow_fail));
             }
         });
     }
 
     private void startVideoChat() {
-        if (UserPreference.isMale() || UserPreference.isAnchor()) {
+        if ((UserPrefs.getGender() == 0) || UserPrefs.isAnchor()) {
             // Status "3" blocks the call with the quiet-hours toast. getStatus() must not return
             // null.
-            if (UserPreference.getStatus().equals("3")) {
-                Toast.makeText(context, context.getString(R.string.quiet_hours_me), Toast.LENGTH_SHORT).show();
+            if (UserPrefs.getStatus().equals("3")) {
+                Toast.makeText(activityContext, activityContext.getString(R.string.quiet_hours_me), Toast.LENGTH_SHORT).show();
             } else if (videoSquare.getUserBase() != null) {
-                MainParcelable myinfo = new MainParcelable(false, videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0, 0);
-                CallHelper2.startVideoCall(myinfo, context, "1");
+                CallPluginHelper.sendVideoCallInvite(String.valueOf(videoSquare.getUserBase().getGuid()), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum());
             }
         } else {
             checkVideoAuth();
@@ -564,20 +562,20 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         // Audit status 0 with show status 1 shows a pending toast. Audit 0 with show -1 offers
         // VideoShowActivity, and audit 0 with any other show status does nothing. A non-zero audit
         // status offers AuthenticationActivity. A null result or a failure shows nothing.
-        VideoApi.getCheckStatus(new ApiCallback<CheckStatus>() {
+        ServerApi.checkStatus(new ResultCallback<CheckStatus>() {
 
             @Override
-            public void onSuccess(CheckStatus checkStatus, boolean isFromCache) {
+            public void onResult(CheckStatus checkStatus, boolean isFromCache) {
                 if (checkStatus != null) {
                     if (checkStatus.getAuditStatus() == 0) {
                         if (checkStatus.getShowStatus() == 1) {
-                            Toast.makeText(context, "认证审核中.....", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activityContext, "认证审核中.....", Toast.LENGTH_SHORT).show();
                         } else if (checkStatus.getShowStatus() == -1) {
                             AlertDialog.showNoCanceled(getFragmentManager(), "", "视频聊天需要通过真人认证哦", "去认证", "取消",
                                     new OnDialogClickListener() {
                                         @Override
                                         public void onPositiveClick(View v) {
-                                            LaunchHelper.getInstance().launch(context, VideoShowActivity.class, new ProfileArgs("", "", ""));
+                                            LaunchHelper.getInstance().launch(activityContext, VideoShowActivity.class, new ProfileArgs("", "", ""));
                                         }
 
                                         @Override
@@ -591,7 +589,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
                                 new OnDialogClickListener() {
                                     @Override
                                     public void onPositiveClick(View v) {
-                                        LaunchHelper.getInstance().launch(context, AuthenticationActivity.class);
+                                        LaunchHelper.getInstance().launch(activityContext, AuthenticationActivity.class);
                                     }
 
                                     @Override
@@ -604,7 +602,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void onFailure(String info, boolean isFromCache) {
+            public void onError(String info, boolean isFromCache) {
 
             }
         });
@@ -621,10 +619,10 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
             if (videoSquare.getUserBase() == null) {
                 return;
             }
-            if (UserPreference.isAnchor()) {
-                LaunchHelper.getInstance().launch(context, ChatActivity.class, new ChatParcelable(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
-            } else if (UserPreference.isMale() || UserPreference.isAnchor()) {
-                LaunchHelper.getInstance().launch(context, ChatActivity.class, new ChatParcelable(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
+            if (UserPrefs.isAnchor()) {
+                LaunchHelper.getInstance().launch(activityContext, ChatActivity.class, new ChatParcelable(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
+            } else if ((UserPrefs.getGender() == 0) || UserPrefs.isAnchor()) {
+                LaunchHelper.getInstance().launch(activityContext, ChatActivity.class, new ChatParcelable(videoSquare.getUserBase().getGuid(), videoSquare.getUserBase().getAccount(), videoSquare.getUserBase().getNickName(), videoSquare.getUserBase().getIconUrlMininum(), 0));
             } else {
                 checkVideoAuth();
             }
@@ -632,9 +630,9 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
             if (videoSquare.getUserBase() == null) {
                 return;
             }
-            if (UserPreference.isAnchor()) {
+            if (UserPrefs.isAnchor()) {
 
-            } else if (UserPreference.isMale() || UserPreference.isAnchor()) {
+            } else if ((UserPrefs.getGender() == 0) || UserPrefs.isAnchor()) {
 
             } else {
                 checkVideoAuth();
@@ -651,7 +649,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     public void onEvent(IsFollow event) {
         // Toggles rather than sets, so two events for the same account restore the original state.
         // Matches by account, while UpdataFollowUser matches by guid string.
-        if (event.getAccount().equals(videoSquare.getUserBase().getAccount())) {
+        if (String.valueOf(videoSquare.getUserBase().getGuid()).equals(event.getUserId())) {
             videoSquare.setIsFollow(videoSquare.getIsFollow() == 1 ? 0 : 1);
             if (videoSquare.getIsFollow() == 1) {
                 iv_follow.setVisibility(View.GONE);
@@ -666,7 +664,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
      */
     @Subscribe
     public void onEvent(UpdataFollowUser event) {
-        if (event.getUserId().equals(String.valueOf(videoSquare.getUserBase().getGuid()))) {
+        if (String.valueOf(videoSquare.getUserBase().getGuid()).equals(event.getUserId())) {
             videoSquare.setIsFollow(videoSquare.getIsFollow() == 1 ? 0 : 1);
             if (videoSquare.getIsFollow() == 1) {
                 iv_follow.setVisibility(View.GONE);
@@ -711,15 +709,7 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
      * reportAction.
      */
     private void reportVideoAction(String anchor_id, String type, String action) {
-        VideoApi.reportAction(UserPreference.getId(), anchor_id, action, type, new ApiCallback<BaseModel>() {
-            @Override
-            public void onSuccess(BaseModel t, boolean isFromCache) {
-            }
-
-            @Override
-            public void onFailure(String info, boolean isFromCache) {
-            }
-        });
+        VideoListFragment.reportAction(anchor_id, action, type);
     }
 
 
@@ -742,22 +732,32 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected View createCustomView() {
-        return null;
+    protected void onDataReceived(Parcelable data) {
     }
 
     @Override
+    protected void initOthers() {
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
     protected void restoreState(Parcelable state) {
 
     }
 
-    @Override
     protected void onLazyLoad() {
 
 
     }
 
-    @Override
     protected boolean isCacheable() {
         return true;
     }

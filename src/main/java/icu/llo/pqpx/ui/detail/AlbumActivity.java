@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 
-public class AlbumActivity extends BaseTopBarActivity implements View.OnClickListener,View.OnLongClickListener, AlbumView {
+public class AlbumActivity extends BaseTopBarActivity<Parcelable> implements View.OnClickListener,View.OnLongClickListener, AlbumView {
     /**
      * The presenter is created in initRecyclerView and has no other initialiser. loadAlbum
      * dereferences it, so loadAlbum must run after initRecyclerView.
@@ -53,26 +53,40 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void onDataReceived(Parcelable savedInstanceState) {
 
     }
 
     @Override
-    protected boolean isStatusBarEnabled() {
+    protected boolean isImmersionEnabled() {
         return true;
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
+    protected View getContentRootView() {
+        return rl_root;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        // The SingleLoginFinishEvent subscriber below needs it.
+        return true;
+    }
+
+    @Override
+    protected void initData() {
+        initRecyclerView();
+    }
+
     protected void initRecyclerView() {
         presenter=new AlbumPresenter(this);
         // Three columns, scrolling vertically. The presenter supplies the adapter and data through
         // setupRecyclerView.
-        GridLayoutManager gLayoutManager = new GridLayoutManager(context, 3);
+        GridLayoutManager gLayoutManager = new GridLayoutManager(activityContext, 3);
         gLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         mReclerview.setLayoutManager(gLayoutManager);
         // The grid's own size does not depend on its adapter contents, so item changes do not
@@ -83,22 +97,35 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
 
 
 
-    @Override
     protected void onPageReady() {
 
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
     @Override
+    protected void onNetDisconnected() {
+
+    }
+
+    @Override
+    protected void initListeners() {
+        bindEvents();
+    }
+
     protected void bindEvents() {
         rl_bak.setOnClickListener(this);
     }
 
     @Override
+    protected void initOthers() {
+        loadAlbum();
+        onPageReady();
+    }
+
     protected void loadAlbum() {
         presenter.loadAlbum();
     }
@@ -107,7 +134,7 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
 
     @Override
     public Context getContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -129,7 +156,7 @@ public class AlbumActivity extends BaseTopBarActivity implements View.OnClickLis
 
     @Override
     public void onRetry() {
-        super.onRetry();
+        loadAlbum();
     }
 
     @Override

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
  * description：修改资料
  */
 
-public class EditInfoActivity extends BaseAppCompatActivity implements View.OnClickListener,
+public class EditInfoActivity extends BaseAppCompatActivity<Parcelable> implements View.OnClickListener,
         AuthenticationView {
 
     @BindView(R.id.edit_info_rl_back)
@@ -135,7 +135,7 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void onDataReceived(Parcelable savedInstanceState) {
 
     }
 
@@ -163,22 +163,36 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected boolean isStatusBarEnabled() {
+    protected boolean isImmersionEnabled() {
         return true;
     }
 
-    @Override
     protected boolean isTopBarEnabled() {
         return true;
     }
 
     @Override
-    protected View getLayoutRoot() {
+    protected View getContentRootView() {
         return mLlRoot;
     }
 
     @Override
-    protected void bindListeners() {
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+
+    }
+
+    @Override
+    protected void initListeners() {
         rl_album.setOnClickListener(this);
         rl_nickname.setOnClickListener(this);
         rl_height.setOnClickListener(this);
@@ -189,7 +203,6 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
         rl_age.setOnClickListener(this);
     }
 
-    @Override
     protected void loadData() {
         // Tags are requested before the user info. Each result arrives through its own view
         // callback.
@@ -197,7 +210,6 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
         presenter.loadUserInfo();
     }
 
-    @Override
     protected void onRefresh() {
 
     }
@@ -260,14 +272,14 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
                     // position indexes the list captured at setup time. Only video entries with a
                     // non-empty URL open PlayActivity; image taps do nothing.
                     if (list_Path.get(position).isVideo() && !TextUtils.isEmpty(list_Path.get(position).getVideoUrl())) {
-                        LaunchHelper.getInstance().launch(context, PlayActivity.class,
+                        LaunchHelper.getInstance().launch(activityContext, PlayActivity.class,
                                 new PlayParams(list_Path.get(position).getVideoUrl()));
                     }
 
                 }
             });
             //设置图片集合
-            banner.setAutoPlay(false).setImages(list_Path).setImageLoader(new GlideImageLoader()).start();
+            banner.setAutoPlay(false).setItems(list_Path).setImageLoader(new GlideImageLoader()).start();
         }
     }
 
@@ -275,7 +287,7 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.edit_info_rl_album:
-                LaunchHelper.getInstance().launch(context, AlbumActivity.class);
+                LaunchHelper.getInstance().launch(activityContext, AlbumActivity.class);
                 break;
             case R.id.edit_info_base_rl_nickname:
                 // Anchors cannot rename themselves. The toast is shown and no dialog opens.
@@ -283,9 +295,9 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
                     ToastUtil.showShortToast(this, "主播不能更改昵称！");
                     return;
                 }
-                ChoiceDialog.showInputDialog(getSupportFragmentManager(), context.getString(R.string.register_name),
-                        context.getString(R.string.video_input_hint), context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel), true, new InputListener() {
+                ChoiceDialog.showInputDialog(getSupportFragmentManager(), activityContext.getString(R.string.register_name),
+                        activityContext.getString(R.string.video_input_hint), activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel), true, new InputListener() {
                             @Override
                             public void onCancel(View view) {
                             }
@@ -303,28 +315,28 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
                 break;
             case R.id.edit_info_rl_weight:
                 ChoiceDialog.showOptionPicker(getSupportFragmentManager(), false, DataPreference.getWeight(),
-                        context.getString(R.string.edit_info_weight), context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel), false, new PickerDialogFragment.OptionPickerListener() {
+                        activityContext.getString(R.string.edit_info_weight), activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel), false, new PickerDialogFragment.OptionPickerListener() {
                             @Override
                             public void onCancel(View view) {
                             }
 
                             @Override
-                            public void onConfirm(View view, String option) {
+                            public void onOptionSelected(View view, String option) {
                                 tv_weight.setText(option + "kg");
                             }
                         });
                 break;
             case R.id.edit_info_base_rl_marital_status:
                 ChoiceDialog.showOptionPicker(getSupportFragmentManager(), false, DataPreference.getRelationshipMapValue(),
-                        context.getString(R.string.marraige), context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel), false, new PickerDialogFragment.OptionPickerListener() {
+                        activityContext.getString(R.string.marraige), activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel), false, new PickerDialogFragment.OptionPickerListener() {
                             @Override
                             public void onCancel(View view) {
                             }
 
                             @Override
-                            public void onConfirm(View view, String option) {
+                            public void onOptionSelected(View view, String option) {
                                 tv_marital_status.setText(option);
 
                             }
@@ -332,14 +344,14 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
                 break;
             case R.id.edit_info_base_rl_height:
                 ChoiceDialog.showOptionPicker(getSupportFragmentManager(), true, DataPreference.getInchCmList(),
-                        context.getString(R.string.complete_height), context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel), true, new PickerDialogFragment.OptionPickerListener() {
+                        activityContext.getString(R.string.complete_height), activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel), true, new PickerDialogFragment.OptionPickerListener() {
                             @Override
                             public void onCancel(View view) {
                             }
 
                             @Override
-                            public void onConfirm(View view, String option) {
+                            public void onOptionSelected(View view, String option) {
                                 tv_height.setText(option);
                                 tv_height2.setText(option);
                             }
@@ -347,14 +359,14 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
                 break;
             case R.id.edit_info_rl_sign:
                 ChoiceDialog.showOptionPicker(getSupportFragmentManager(), false, SignOptions.getSignList(),
-                        context.getString(R.string.complete_signs), context.getString(R.string.setting_true),
-                        context.getString(R.string.cancel), true, new PickerDialogFragment.OptionPickerListener() {
+                        activityContext.getString(R.string.complete_signs), activityContext.getString(R.string.setting_true),
+                        activityContext.getString(R.string.cancel), true, new PickerDialogFragment.OptionPickerListener() {
                             @Override
                             public void onCancel(View view) {
                             }
 
                             @Override
-                            public void onConfirm(View view, String option) {
+                            public void onOptionSelected(View view, String option) {
                                 tv_sign.setText(option);
                             }
                         });
@@ -368,8 +380,8 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
                 AgePickerDialog.show(getSupportFragmentManager(), "22", new AgePickerDialog.AgeSelectListener() {
                     @Override
                     public void onAgeSelected(String age) {
-                        tv_age.setText(age + context.getString(R.string.edit_info_years_old));
-                        tv_age2.setText(age + context.getString(R.string.edit_info_years_old));
+                        tv_age.setText(age + activityContext.getString(R.string.edit_info_years_old));
+                        tv_age2.setText(age + activityContext.getString(R.string.edit_info_years_old));
 
                     }
                 });
@@ -379,7 +391,7 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
 
     @Override
     public Context getContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -399,7 +411,7 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
 
     @Override
     public void handleBack() {
-        super.handleBack();
+        finish();
     }
 
     @Override
@@ -457,10 +469,10 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
     public void setSex(boolean isMale) {
         if (isMale) {
             rl_sex.setBackgroundResource(R.drawable.icon_male);
-            tv_sex.setText(context.getString(R.string.register_male));
+            tv_sex.setText(activityContext.getString(R.string.register_male));
         } else {
             rl_sex.setBackgroundResource(R.drawable.icon_famle);
-            tv_sex.setText(context.getString(R.string.register_female));
+            tv_sex.setText(activityContext.getString(R.string.register_female));
         }
     }
 
@@ -477,8 +489,8 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
 
     @Override
     public void setAge(String age) {
-        tv_age.setText(age + context.getString(R.string.edit_info_years_old));
-        tv_age2.setText(age + context.getString(R.string.edit_info_years_old));
+        tv_age.setText(age + activityContext.getString(R.string.edit_info_years_old));
+        tv_age2.setText(age + activityContext.getString(R.string.edit_info_years_old));
     }
 
     @Override
@@ -594,13 +606,15 @@ public class EditInfoActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
-    @Override
+    /** Whether the page counts as loading; set when the IM connection is up (message 1). */
+    private boolean loadingState;
+
     protected void setLoadingState(boolean isLoading) {
-        super.setLoadingState(isLoading);
+        loadingState = isLoading;
     }
 
     /**

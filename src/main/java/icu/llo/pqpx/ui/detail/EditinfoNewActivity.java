@@ -46,8 +46,8 @@ import icu.llo.pqpx.data.model.VideoOrImage;
 import icu.llo.pqpx.data.sign.SignParams;
 import icu.llo.pqpx.ui.detail.contract.MediaContract;
 import icu.llo.pqpx.ui.detail.presenter.ProfilePresenter;
-import icu.llo.pqpx.ui.dialog.DialogShowHelper;
-import icu.llo.pqpx.ui.dialog.EditDialogClickListener;
+import app.ui.dialog.DialogShowHelper;
+import app.ui.dialog.EditDialogClickListener;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
 import icu.llo.pqpx.view.DialogLoading;
 import icu.llo.pqpx.view.ToolbarLayout;
@@ -61,7 +61,7 @@ import java.util.Map;
 /**
  * 修改资料
  */
-public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaContract.MediaView {
+public class EditinfoNewActivity extends BaseAppCompatActivity<Parcelable> implements MediaContract.MediaView {
 
     @BindView(R.id.toolbar)
     ToolbarLayout toolbarLayout;
@@ -152,7 +152,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
             handler.sendEmptyMessage(2);
         }
 
-        if (UserPrefs.isMale()) {
+        if (UserPrefs.isGenderUnset()) {
             editInfoTvGender.setText("男");
         } else {
             editInfoTvGender.setText("女");
@@ -166,7 +166,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
         toolbarLayout.setOnButtonClickListener(new ToolbarLayout.EmptyButtonClickListener() {
             @Override
-            public void onRightButtonClick() {
+            public void onRightTextClick() {
                 presenter.saveUserInfo();
             }
         });
@@ -258,7 +258,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
             if (!TextUtils.isEmpty(editInfoTvConstellation.getText().toString())) {
                 sum += 10;
             }
-            UserPrefs.setInfoCompleteness(sum);
+            UserPrefs.setInfoProgress(sum);
         }
         // This is the only place the screen finishes itself. Back is routed to saveUserInfo
         // instead of super.onBackPressed().
@@ -728,7 +728,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity implements MediaC
 
 
     @Override
-    protected void onParcelReceived(Parcelable data) {
+    protected void onDataReceived(Parcelable data) {
 
     }
 

@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 个人资料
  */
-public class UserDetailActivity extends BaseAppCompatActivity implements UserDetailContract.UserDetailView, View.OnClickListener {
+public class UserDetailActivity extends BaseAppCompatActivity<UserDetailParcelable> implements UserDetailContract.UserDetailView, View.OnClickListener {
 
     @BindView(R.id.tv_ownwords)
     TextView tv_ownwords;
@@ -210,8 +210,8 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
      * reads detailParam.remoteUid with no null check, so they rely on this having run first.
      */
     @Override
-    protected void onParcelableReceived(Parcelable p) {
-        detailParam = (UserDetailParcelable) p;
+    protected void onDataReceived(UserDetailParcelable p) {
+        detailParam = p;
     }
 
     @Override
@@ -374,7 +374,7 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
      * Returns null both when no parcel arrived and when the uid is empty, never an empty string.
      */
     @Override
-    public String getUserId() {
+    public String getRemoteUid() {
         String userId = null;
         if (detailParam != null) {
             userId = detailParam.remoteUid;
@@ -468,6 +468,15 @@ public class UserDetailActivity extends BaseAppCompatActivity implements UserDet
 
     @Override
     public void showWeight(String weight) {
+    }
+
+    @Override
+    public void showWeightText(String weight) {
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        SnackBarUtil.showShort(mLlRoot, message);
     }
 
     @Override

@@ -44,6 +44,10 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
+    protected void initData() {
+        initViews();
+    }
+
     protected void initViews() {
         presenter = new FindUserPresenter(this);
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -114,12 +118,26 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
+    protected void initOthers() {
+        loadData();
+    }
+
     protected void loadData() {
 
     }
 
     @Override
-    protected void onNetworkDisconnected() {
+    protected View getContentRootView() {
+        return mLlRoot;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
 
     }
 
@@ -154,7 +172,7 @@ public class FindUserActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void onDataReceived(Parcelable state) {
 
     }
 

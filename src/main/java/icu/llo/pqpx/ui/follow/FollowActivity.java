@@ -32,7 +32,7 @@ import icu.llo.pqpx.view.ToolbarLayout;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class FollowActivity extends BaseAppCompatActivity implements FollowCallback {
+public class FollowActivity extends BaseAppCompatActivity<Parcelable> implements FollowCallback {
     private FollowPresenter presenter;
     @BindView(R.id.fragment_follow_xrecyerview)
     RecyclerView mRecyclerView;//通过 @BindView 注解绑定 mRecyclerView 对象到其对应的布局文件中
@@ -57,6 +57,10 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowCallb
     }
 
     @Override
+    protected void initData() {
+        initViews();
+    }
+
     protected void initViews() {
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activityContext, RecyclerView.VERTICAL, false));
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);//当调用 notify 方法的时候，是否启用动画效果
@@ -80,7 +84,7 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowCallb
     protected void initListeners() {
         toolbarLayout.setOnButtonClickListener(new ToolbarLayout.EmptyButtonClickListener() {
             @Override
-            public void onBackClick() {
+            public void onLeftImageClick() {
                 finish();
             }
         });
@@ -103,6 +107,10 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowCallb
     }
 
     @Override
+    protected void initOthers() {
+        loadData();
+    }
+
     protected void loadData() {
         presenter.start();
     }
@@ -146,12 +154,12 @@ public class FollowActivity extends BaseAppCompatActivity implements FollowCallb
     }
 
     @Override
-    protected void onNetworkDisconnected() {
+    protected void onNetDisconnected() {
 
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void onDataReceived(Parcelable state) {
 
     }
 

@@ -1,16 +1,22 @@
 package icu.llo.pqpx.ui.follow;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.online.library.widget.WrapContentLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -30,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Same list behaviour as FollowActivity, hosted as a fragment.
  */
-public class FollowFragment extends BaseFragment implements FollowCallback {
+public class FollowFragment extends BaseFragment<Parcelable> implements FollowCallback {
     private FollowPresenter presenter;
     private Handler handler;
     @BindView(R.id.fragment_follow_xrecyerview)
@@ -40,12 +46,24 @@ public class FollowFragment extends BaseFragment implements FollowCallback {
     @BindView(R.id.fragment_follow_ll)
     LinearLayout ll_follow;
 
+    @Nullable
     @Override
-    protected View getContentView() {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected View getContentRootView() {
         return ll_follow;
     }
 
     @Override
+    protected void initData() {
+        initViews();
+    }
+
     protected void initViews() {
         mRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activityContext, RecyclerView.VERTICAL, false));
         ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);//当调用 notify 方法的时候，是否启用动画效果
@@ -75,6 +93,10 @@ public class FollowFragment extends BaseFragment implements FollowCallback {
     }
 
     @Override
+    protected void initOthers() {
+        loadData();
+    }
+
     protected void loadData() {
         presenter.start();
     }
@@ -128,12 +150,17 @@ public class FollowFragment extends BaseFragment implements FollowCallback {
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void onDataReceived(Parcelable state) {
 
     }
 
-    @Override
     protected boolean isLazyLoadEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        // Must stay true, or the two @Subscribe methods below receive no events.
         return true;
     }
 

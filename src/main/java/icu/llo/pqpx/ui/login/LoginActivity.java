@@ -24,11 +24,11 @@ import com.ellarex.library.util.LaunchHelper;
 import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.parcelable.CallParams;
 import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.FinishEvent;
-import icu.llo.pqpx.ui.dialog.DialogUtil;
+import app.ui.dialog.DialogShowHelper;
 import icu.llo.pqpx.ui.login.view.LoginView;
 import icu.llo.pqpx.ui.register.FirstPageActivity;
 
@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 登录
  */
-public class LoginActivity extends BaseFragmentActivity implements View.OnClickListener, LoginView {
+public class LoginActivity extends BaseAppCompatActivity<Parcelable> implements View.OnClickListener, LoginView {
     /**
      * Created in initData; the click handlers call it.
      */
@@ -87,28 +87,41 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         return R.layout.activity_login;
     }
 
-    @Override
     protected void initExtra() {
 
     }
 
-    @Override
     protected boolean isTitleBarVisible() {
         return false;
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isImmersionEnabled() {
         return true;
     }
 
     @Override
-    protected View getTitleBarView() {
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void initOthers() {
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected View getContentRootView() {
         return null;
     }
 
     @Override
     protected void initData() {
+        initExtra();
+        initTitleBar();
         // Set to true on entering this screen. It is set back to false just before register or
         // login is handled, so it stays true only if neither was tapped.
         UserPreference.exitFromLoginView(true);
@@ -122,7 +135,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         mBtnLogin.setOnClickListener(this);
         mTvRegister.setOnClickListener(this);
         mTvFindPassword.setOnClickListener(this);
@@ -132,7 +145,6 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         iv_more.setOnClickListener(this);
     }
 
-    @Override
     protected void initTitleBar() {
     }
 
@@ -141,7 +153,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.login_register:
                 UserPreference.exitFromLoginView(false);
-                LaunchHelper.getInstance().launch(context, FirstPageActivity.class);
+                LaunchHelper.getInstance().launch(activityContext, FirstPageActivity.class);
                 break;
             case R.id.find_password:
                 presenter.findPassword();
@@ -167,7 +179,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 
     @Override
     public Context getContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -206,13 +218,13 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
     @Override
     public void finishView() {
-        super.finishView();
+        finish();
     }
 
     @Override
@@ -223,7 +235,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
                 getString(R.string.find_pwd_account, id), "\n",
                 getString(R.string.find_pwd_password, password));
 
-        DialogUtil.showDialog(text, getSupportFragmentManager());
+        DialogShowHelper.showTwoButtonDialog(getSupportFragmentManager(), null, text, "确定", null, false, null);
     }
 
     /**
@@ -242,7 +254,7 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
     }
 
     @Override
-    protected void onOtherDeviceLogin(Parcelable message) {
+    protected void onDataReceived(Parcelable message) {
         // A Parcelable of any other type throws ClassCastException here. A null message only skips
         // the toast.
         loginState = (CallParams) message;

@@ -24,7 +24,7 @@ import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.ImgUtils;
 import icu.llo.pqpx.common.StatusBarUtil;
 import icu.llo.pqpx.data.api.ResultCallback;
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 登录
  */
-public class LoginNewActivity extends BaseFragmentActivity {
+public class LoginNewActivity extends BaseAppCompatActivity<Parcelable> {
     @BindView(R.id.login_root)
     FrameLayout mLlRoot;
     @BindView(R.id.video_view)
@@ -68,19 +68,19 @@ public class LoginNewActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected View getTitleBarView() {
+    protected View getContentRootView() {
         return null;
     }
 
     @Override
-    protected boolean useLightStatusBar() {
+    protected boolean isImmersionEnabled() {
         // The status bar mode is applied here directly, and the method still returns false.
-        boolean lightMode = StatusBarUtil.StatusBarLightMode(this);
+        int lightMode = StatusBarUtil.StatusBarLightMode(this);
         StatusBarUtil.StatusBarLightMode(this, lightMode);
         return false;
     }
@@ -91,11 +91,19 @@ public class LoginNewActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetTypeChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
     }
 
     @Override
-    protected void handleParcel(Parcelable parcelable) {
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected void initOthers() {
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable parcelable) {
         // A non-null parcel means this screen was opened because the session was taken over, so
         // the notice is shown once on arrival.
         listParcel = (ListParcelable) parcelable;
@@ -104,18 +112,18 @@ public class LoginNewActivity extends BaseFragmentActivity {
         }
     }
 
-    @Override
     protected void initViews() {
 
     }
 
-    @Override
     protected void initPresenter() {
 
     }
 
     @Override
     protected void initData() {
+        initViews();
+        initPresenter();
         String openWx = UserPrefs.getWeixin();
         // Only the stored value "1" shows the phone button. Null, empty or any other value shows
         // the WeChat button. Both buttons run the same login().
@@ -210,7 +218,7 @@ public class LoginNewActivity extends BaseFragmentActivity {
                 // snackbar on the root layout.
                 hideLoading();
                 if (isNetError) {
-                    showNetworkError();
+                    showNetworkErrorSnackbar();
                 } else {
                     SnackBarUtil.showShort(mLlRoot,errMsg);
                 }

@@ -20,6 +20,7 @@ import com.igexin.sdk.PushManager;
 import com.ixdadex.im.listener.BaseGlobalMessageReceiver;
 import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.config.Config;
+import com.ixdadex.payment.util.GsonUtils;
 import com.online.library.util.Logger;
 import com.online.library.util.PermissionUtils;
 import com.online.library.util.ThreadUtils;
@@ -34,7 +35,6 @@ import icu.llo.pqpx.databinding.MainNewBinding;
 import icu.llo.pqpx.common.CallPluginHelper;
 import icu.llo.pqpx.common.CustomDialogAboutPay;
 import icu.llo.pqpx.common.GiftUtil;
-import icu.llo.pqpx.common.GsonUtils;
 import icu.llo.pqpx.common.LocationUtil;
 import icu.llo.pqpx.common.ResourceHelper;
 import icu.llo.pqpx.common.Util;
@@ -213,6 +213,13 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
         }
     }
 
+    /**
+     * The tab on show: 0 home, 1 list, 2 messages, 3 person.
+     */
+    public int getCurrentTabPosition() {
+        return currentPosition;
+    }
+
     @Override
     protected void onRestart() {
         super.onRestart();
@@ -333,7 +340,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
     }
 
     @Override
-    public void showMessage(String message) {
+    public void showToast(String message) {
     }
 
     @Override

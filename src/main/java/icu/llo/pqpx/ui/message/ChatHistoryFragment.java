@@ -2,7 +2,11 @@ package icu.llo.pqpx.ui.message;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.ellarex.library.util.SnackBarUtil;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
@@ -47,21 +52,52 @@ public class ChatHistoryFragment extends BaseFragment implements ChatHistoryView
         return R.layout.fragment_chat_history;
     }
 
-    @Override
     protected boolean useLazyLoad() {
         return true;
     }
 
     @Override
-    protected View getRefreshView() {
+    protected View getContentRootView() {
         return mSwipeRefreshLayout;
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable data) {
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        // onEvent(MessageArrive) reloads the list.
+        return true;
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
     protected void initViews() {
+        handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(android.os.Message message) {
+                presenter.refresh();
+            }
+        };
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(llm);
         // Content changes do not resize the RecyclerView, so it can skip re-measuring itself.
         mRecyclerView.setHasFixedSize(true);
@@ -72,7 +108,6 @@ public class ChatHistoryFragment extends BaseFragment implements ChatHistoryView
         initialized = true;
     }
 
-    @Override
     protected void restoreState(Parcelable savedState) {
 
     }
@@ -88,7 +123,6 @@ public class ChatHistoryFragment extends BaseFragment implements ChatHistoryView
         });
     }
 
-    @Override
     protected void loadData() {
     }
 
@@ -99,7 +133,7 @@ public class ChatHistoryFragment extends BaseFragment implements ChatHistoryView
 
     @Override
     public Context getHostContext() {
-        return context;
+        return activityContext;
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.ellarex.library.util.LaunchHelper;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.event.MessageArrive;
 import icu.llo.pqpx.ui.auto.AutoReplyActivity;
 import icu.llo.pqpx.ui.message.contract.HelloPeopleContract.HelloPeopleView;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Header with back and add buttons above a swipe-to-refresh list. Add opens AutoReplyActivity, and
  * the list content comes from HelloPeoplePresenter.
  */
-public class HelloPeopleActivity extends BaseFragmentActivity implements HelloPeopleView {
+public class HelloPeopleActivity extends BaseAppCompatActivity implements HelloPeopleView {
     @BindView(R.id.auto_reply_activity_rl_back)
     RelativeLayout rl_back;
     @BindView(R.id.auto_reply_activity_tv_title)
@@ -65,34 +65,60 @@ public class HelloPeopleActivity extends BaseFragmentActivity implements HelloPe
         return R.layout.activity_hello_people;
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return true;
     }
 
-    @Override
     protected boolean useLazyLoad() {
         return true;
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 
-    @Override
     protected void restoreState(Parcelable savedInstanceState) {
 
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentRootView() {
         return null;
     }
 
     @Override
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        // onEvent(MessageArrive) reloads the list.
+        return true;
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable data) {
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
     public Context getHostContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -100,11 +126,10 @@ public class HelloPeopleActivity extends BaseFragmentActivity implements HelloPe
 
     }
 
-    @Override
     protected void initViews() {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(llm);
         presenter = new HelloPeoplePresenter(this);
         presenter.attachRecyclerView(mRecyclerView);
@@ -135,12 +160,11 @@ public class HelloPeopleActivity extends BaseFragmentActivity implements HelloPe
         rl_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LaunchHelper.getInstance().launch(context, AutoReplyActivity.class);
+                LaunchHelper.getInstance().launch(activityContext, AutoReplyActivity.class);
             }
         });
     }
 
-    @Override
     protected void loadData() {
         presenter.refresh();
     }
@@ -172,7 +196,6 @@ public class HelloPeopleActivity extends BaseFragmentActivity implements HelloPe
         }, seconds * 1000);
     }
 
-    @Override
     protected void releaseResources() {
 
     }

@@ -41,10 +41,10 @@ import app.data.user.UserPrefs;
 import icu.llo.pqpx.event.MatcherEvent;
 import icu.llo.pqpx.event.MessageArrive;
 import icu.llo.pqpx.event.RefreshUnreadMsgEvent;
-import icu.llo.pqpx.ui.dialog.DialogClickListener;
-import icu.llo.pqpx.ui.dialog.DialogShowHelper;
-import ui.message.contract.MessageContract;
-import ui.message.presenter.MessagePresenter;
+import app.ui.dialog.DialogClickListener;
+import app.ui.dialog.DialogShowHelper;
+import icu.llo.pqpx.ui.message.contract.MessageContract;
+import icu.llo.pqpx.ui.message.presenter.MessagePresenter;
 
 import java.util.Set;
 
@@ -217,6 +217,9 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (messagePresenter != null) {
+            messagePresenter.release();
+        }
     }
 
     @Override

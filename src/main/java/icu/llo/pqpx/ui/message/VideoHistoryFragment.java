@@ -2,7 +2,10 @@ package icu.llo.pqpx.ui.message;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
 import com.online.library.adapter.RecyclerViewHolder;
@@ -47,26 +51,50 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryVi
         return R.layout.fragment_video_history;
     }
 
-    @Override
     protected boolean useLazyLoad() {
         return false;
     }
 
     @Override
-    protected View getRefreshView() {
+    protected View getContentRootView() {
         return mSwipeRefreshLayout;
     }
 
     @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected void onDataReceived(Parcelable data) {
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
     protected void initViews() {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
-        LinearLayoutManager llm = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(llm);
         mRecyclerView.setHasFixedSize(true);
         // The adapter must exist before initListeners, which attaches the item click listener to
         // it.
-        adapter = new VideoHistoryAdapter(context, R.layout.item_video_history, getFragmentManager());
+        adapter = new VideoHistoryAdapter(activityContext, R.layout.item_video_history, getFragmentManager());
         // common_load_more is the footer layout. showLoadingMore and showNoMoreData toggle the
         // load_more_* views inside it.
         mRecyclerView.setAdapter(adapter, R.layout.common_load_more);
@@ -76,7 +104,6 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryVi
         skipNextRefresh = true;
     }
 
-    @Override
     protected void restoreState(Parcelable savedState) {
 
     }
@@ -114,7 +141,6 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryVi
         });
     }
 
-    @Override
     protected void loadData() {
         // First load happens here only. There is no refresh on resume, unlike the chat screens.
         presenter.start();
@@ -127,7 +153,7 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryVi
 
     @Override
     public Context getHostContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -139,10 +165,10 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryVi
     public void showError(boolean isMoreLoad, String error) {
         // The error view is cleared before retrying, so a repeated failure shows it again.
         // isMoreLoad tells the base whether the failure came from paging.
-        super.toggleShowError(isMoreLoad, error, new View.OnClickListener() {
+        super.showError(isMoreLoad, error, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleShowError(false, null, null);
+                showError(false, null, null);
                 presenter.refresh();
             }
         });
@@ -151,10 +177,10 @@ public class VideoHistoryFragment extends BaseFragment implements VideoHistoryVi
     @Override
     public void showEmptyState(boolean isMore, String msg) {
         // Same retry pattern for the empty state.
-        super.toggleShowEmpty(isMore, msg, new View.OnClickListener() {
+        super.showEmpty(isMore, msg, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleShowEmpty(false, null, null);
+                showEmpty(false, null, null);
                 presenter.refresh();
             }
         });

@@ -15,8 +15,8 @@ import icu.llo.pqpx.base.BaseTopBarActivity;
 import icu.llo.pqpx.common.PrivateMessageSender;
 import icu.llo.pqpx.common.PrivatePhotoSender;
 import icu.llo.pqpx.common.PrivateVideoSender;
-import icu.llo.pqpx.data.api.ApiCallback;
-import icu.llo.pqpx.data.api.VideoApi;
+import icu.llo.pqpx.data.api.ResultCallback;
+import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.HostInfo;
 import icu.llo.pqpx.data.model.MyInfo;
 import icu.llo.pqpx.data.model.UserBase;
@@ -33,26 +33,21 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClickListener {
 
-    @BindView
     RelativeLayout rl_back;
-    @BindView
     Button btn_private_msg;
-    @BindView
     Button btn_private_photo;
-    @BindView
     Button btn_private_video;
 
     /**
      * These three counters are filled from AnchorPreference in initData.
      */
-    @BindView TextView totalSendText, totalSendPhoto, totalSendVideo;
+    TextView totalSendText, totalSendPhoto, totalSendVideo;
 
     @Override
     protected int getLayoutId() {
         return R.layout.activity_ask_for_gifts;
     }
 
-    @Override
     protected void initViews() {
 
     }
@@ -67,6 +62,7 @@ public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClick
 
     @Override
     protected void initData() {
+        initViews();
         // Appending "" turns each count into a string. If the getter returns an int, passing it
         // straight to setText would select the resource-id overload.
         totalSendText.setText(AnchorPreference.getTotalSendText() + "");
@@ -75,7 +71,7 @@ public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean isEventBusEnabled() {
         // Must stay true for the @Subscribe method below to receive SendPrivateMessageEvent.
         return true;
     }
@@ -86,8 +82,22 @@ public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void onNetworkDisconnected() {
+    protected void onNetDisconnected() {
 
+    }
+
+    @Override
+    protected View getContentRootView() {
+        return findViewById(android.R.id.content);
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initOthers() {
     }
 
     @Override
@@ -96,12 +106,12 @@ public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void handleParcelable(Parcelable state) {
+    protected void onDataReceived(Parcelable state) {
 
     }
 
     @Override
-    protected boolean isShowTopBar() {
+    protected boolean isTopBarVisible() {
         return false;
     }
 
@@ -111,17 +121,17 @@ public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClick
             case R.id.activity_ask_for_gifts_btn_private_msg://发送私聊文本消息
                 // Each tap builds a new sender and calls init with the context before send.
                 PrivateMessageSender privateMessageSender = new PrivateMessageSender();
-                privateMessageSender.init(mContext);
+                privateMessageSender.init(activityContext);
                 privateMessageSender.send();
                 break;
             case R.id.activity_ask_for_gifts_btn_private_photo://发送私信照片
                 PrivatePhotoSender privatePhotoSender = new PrivatePhotoSender();
-                privatePhotoSender.init(mContext);
+                privatePhotoSender.init(activityContext);
                 privatePhotoSender.send();
                 break;
             case R.id.activity_ask_for_gifts_btn_private_video://发送私信视频
                 PrivateVideoSender privateVideoSender = new PrivateVideoSender();
-                privateVideoSender.init(mContext);
+                privateVideoSender.init(activityContext);
                 privateVideoSender.send();
                 break;
             case R.id.activity_ask_gifts_rl_back:
@@ -140,9 +150,9 @@ public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClick
         /**
          * 更新总信息数
          * */
-        VideoApi.getMyInfo(new ApiCallback<MyInfo>() {
+        ServerApi.fetchMyInfo(new ResultCallback<MyInfo>() {
             @Override
-            public void onSuccess(MyInfo myInfo, boolean fromCache) {
+            public void onResult(MyInfo myInfo, boolean fromCache) {
                 if (myInfo != null) {
                     UserDetail userDetail = myInfo.getUserDetail();
                     if (userDetail != null) {
@@ -164,7 +174,7 @@ public class AskGiftsActivity extends BaseTopBarActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(String msg, boolean fromCache) {
+            public void onError(String msg, boolean fromCache) {
 
             }
         });

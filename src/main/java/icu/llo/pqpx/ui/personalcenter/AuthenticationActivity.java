@@ -23,9 +23,9 @@ import com.ellarex.library.util.SnackBarUtil;
 import com.ellarex.library.widget.PlayView;
 
 import icu.llo.pqpx.R;
+import icu.llo.pqpx.StoragePaths;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.AppUtil;
-import icu.llo.pqpx.constant.StoragePaths;
 import icu.llo.pqpx.data.model.NettyMessage;
 import icu.llo.pqpx.event.SingleLoginFinishEvent;
 import icu.llo.pqpx.params.PlayParams;
@@ -42,21 +42,13 @@ import org.greenrobot.eventbus.Subscribe;
  * review.
  */
 public class AuthenticationActivity extends BaseAppCompatActivity implements View.OnClickListener, AuthContract.AuthView{
-    @BindView
     LinearLayout mLlRoot;
-    @BindView
     PlayView playView;
-    @BindView
     ImageView iv_record;
-    @BindView
     ImageView iv_re_record;
-    @BindView
     ImageView iv_avatar;
-    @BindView
     RelativeLayout rl_back;
-    @BindView
     TextView tv_submit;
-    @BindView
     RelativeLayout rl_playView;
 
     private AuthPresenter presenter;
@@ -80,21 +72,20 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getContentRootView() {
         return mLlRoot;
     }
 
-    @Override
     protected void initViews() {
         presenter = new AuthPresenter(this);
         if(AppUtil.hasUnread()) {
@@ -118,7 +109,12 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     protected void initData() {
+        initViews();
         presenter.loadData();
+    }
+
+    @Override
+    protected void initOthers() {
     }
 
     @Override
@@ -135,10 +131,10 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
                 break;
             case R.id.activity_authentication_rl_playview:
                 // Relies on videoFile having been set by an earlier record tap.
-                LaunchHelper.getInstance().launch(mContext, PlayActivity.class, new PlayParams(videoFile.getAbsolutePath()));
+                LaunchHelper.getInstance().launch(activityContext, PlayActivity.class, new PlayParams(videoFile.getAbsolutePath()));
                 break;
             case R.id.activity_authentication_iv_avatar://选择头像上的照片
-                GetPhotoActivity.startWithFileCallback(mContext, new GetPhotoActivity.FileCallback() {
+                GetPhotoActivity.startWithFileCallback(activityContext, new GetPhotoActivity.FileCallback() {
                     @Override
                     public void onFileSelected(File file) {
                         avatarFile = file;
@@ -158,11 +154,11 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     public Context obtainContext() {
-        return mContext;
+        return activityContext;
     }
 
     @Override
-    protected void handleParcelable(Parcelable state) {
+    protected void onDataReceived(Parcelable state) {
 
     }
 
@@ -173,7 +169,6 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     public void release() {
-        super.release();
     }
 
     @Override
@@ -204,14 +199,13 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
         handler.sendEmptyMessage(1);
     }
 
-    @Override
+    /**
+     * This layout has no unread-tip view (the Gen-B base's top bar had one): nothing to show.
+     */
     protected void showUnreadTip(boolean show) {
-        super.showUnreadTip(show);
     }
 
-    @Override
     protected void hideUnreadTip() {
-        super.hideUnreadTip();
     }
 
 
@@ -274,7 +268,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
      */
     public void createVideoFile() {
         // Always the same fixed path, so a new recording reuses the previous file.
-        videoFile = new File(StoragePaths.VIDEO_FILE_PATH);
+        videoFile = new File(StoragePaths.Video.RECORD_FILE);
         try {
             if (!videoFile.exists()) {
                 videoFile.createNewFile();
@@ -330,7 +324,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    protected void onNetworkDisconnected() {
+    protected void onNetDisconnected() {
 
     }
 

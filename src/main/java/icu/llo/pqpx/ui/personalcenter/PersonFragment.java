@@ -58,37 +58,21 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class PersonFragment extends BaseTitleFragment implements PersonalCenterContract.PersonalView {
     Unbinder unbinder;
-    @BindView
     RingView ringView;
-    @BindView
     ImageView mIvUserAvatar;
-    @BindView
     TextView mTvUserName;
-    @BindView
     TextView mTvUserId;
-    @BindView
     RelativeLayout mRlUser;
-    @BindView
     TextView mMy;
-    @BindView
     ItemView itemViewVip_2;
-    @BindView
     ItemView itemViewDiamond;
-    @BindView
     ItemView itemViewVip;
-    @BindView
     ItemView itemRose;
-    @BindView
     ItemView itemViewCharm;
-    @BindView
     Switch mSwitch;
-    @BindView
     ItemView itemViewRefundHelp;
-    @BindView
     ImageView ivTificationSuccess;
-    @BindView
     ImageView vipLogo;
-    @BindView
     ImageView user_avater_status;
     /*决定VIP入口跳转到哪个页面*/
     private int phoneFeeState;

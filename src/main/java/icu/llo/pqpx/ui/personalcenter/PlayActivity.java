@@ -13,10 +13,10 @@ import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.widget.PlayView;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.params.PlayParams;
 
-public class PlayActivity extends BaseFragmentActivity {
+public class PlayActivity extends BaseAppCompatActivity {
 
     private String videoUrl;
     private PlayParams videoInfo;
@@ -28,12 +28,16 @@ public class PlayActivity extends BaseFragmentActivity {
     private long duration = -1;
 
     @Override
-    protected void restoreData(Parcelable data) {
+    protected void onDataReceived(Parcelable data) {
         // The Parcelable handed to this screen must be a PlayParams, or the cast fails.
         videoInfo = (PlayParams) data;
     }
 
     @Override
+    protected void initData() {
+        loadData();
+    }
+
     protected void loadData() {
         videoUrl = videoInfo.url;
         setupPlayer();
@@ -133,17 +137,15 @@ public class PlayActivity extends BaseFragmentActivity {
         }
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
-    @Override
     protected View createTitleView() {
         return null;
     }
@@ -154,22 +156,41 @@ public class PlayActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 
-    @Override
     protected void onPageDestroyed() {
 
     }
 
-    @Override
     protected void onLoadStart() {
 
     }
 
-    @Override
     protected void onLoadStop() {
 
+    }
+
+    @Override
+    protected View getContentRootView() {
+        return playView;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initListeners() {
+    }
+
+    @Override
+    protected void initOthers() {
+    }
+
+    @Override
+    protected void onNetDisconnected() {
     }
 }

@@ -77,22 +77,22 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
 
 
     @Override
-    protected String getTopBarTitle() {
+    protected String getTitleText() {
         return getString(R.string.person_price_set);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_set_price;
     }
 
     @Override
-    protected boolean isTranslucentStatusBar() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isApplyEventBus() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -101,11 +101,10 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
      * throws there.
      */
     @Override
-    protected void handleParcelable(Parcelable parcelable) {
+    protected void onDataReceived(Parcelable parcelable) {
         priceParams = (PriceParams) parcelable;
     }
 
-    @Override
     protected void initViews() {
         // Seek bar progress is the price minus 10; e.g. video price "25.5" gives progress 15 after
         // truncation. Voice bars and labels are set only when the video price is non-empty, and a
@@ -132,7 +131,7 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         /**视频的Seekbar*/
         settingRangeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -215,18 +214,35 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
     protected void loadData() {
 
     }
 
-    @Override
     protected void releaseData() {
 
     }
 
     @Override
     public Context getViewContext() {
-        return mContext;
+        return activityContext;
     }
 
     @Override
@@ -241,7 +257,7 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
 
     @Override
     public void showNetworkError() {
-        super.showNetworkError();
+        showNetworkErrorSnackbar();
     }
 
     /**
@@ -263,7 +279,7 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
     }
 
     @Override
@@ -336,7 +352,7 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
                 }
                 break;
             case R.id.activity_set_price_ll_gifts_zhuanqian:
-                LaunchHelper.getInstance().launch(mContext, AskGiftsActivity.class);
+                LaunchHelper.getInstance().launch(activityContext, AskGiftsActivity.class);
                 break;
             case R.id.set_price_rl_back:
                 finish();

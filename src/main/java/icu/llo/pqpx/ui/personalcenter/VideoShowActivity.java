@@ -40,8 +40,8 @@ import icu.llo.pqpx.params.PlayParams;
 import icu.llo.pqpx.parcelable.ProfileArgs;
 import icu.llo.pqpx.common.AppUtil;
 import icu.llo.pqpx.common.BitmapSaver;
-import icu.llo.pqpx.common.SoundPlayer;
-import icu.llo.pqpx.common.VoiceRecorder;
+import icu.llo.pqpx.common.RecordUtil;
+import icu.llo.pqpx.common.ShowVoiceDialog;
 import icu.llo.pqpx.data.model.NettyMessage;
 import icu.llo.pqpx.event.SingleLoginFinishEvent;
 import icu.llo.pqpx.ui.personalcenter.contract.VideoShowContract;
@@ -136,19 +136,18 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
         return R.layout.activity_video_show;
     }
 
-    @Override
     protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
 
     @Override
-    protected void applyUserInfo(Parcelable arg) {
+    protected void onDataReceived(Parcelable arg) {
         userInfo = (ProfileArgs) arg;
         Log.e("AAAAA", "上传头像---" + TextUtils.isEmpty(userInfo.getNickname()) + TextUtils.isEmpty(userInfo.getAge()) + TextUtils.isEmpty(userInfo.getAvatar()));
         avatarUrl = userInfo.getAvatar();
@@ -161,22 +160,22 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected View getContentView() {
+    protected View getContentRootView() {
         return mLlRoot;
     }
 
-    @Override
     protected void initPresenter() {
 
     }
 
-    @Override
     protected void onViewCreated() {
 
     }
 
     @Override
     protected void initData() {
+        initPresenter();
+        onViewCreated();
         presenter = new VideoShowPresenter(this);
         // With a connection the loading state is shown; otherwise the retry state is shown.
         if (AppUtil.isConnected()) {
@@ -237,7 +236,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
             case R.id.iv_re_record:
                 // Choosing a video and choosing again share one flow; an empty uri leaves
                 // everything unchanged.
-                GetVideoActivity.start(context, new GetVideoActivity.VideoCallback() {
+                GetVideoActivity.start(activityContext, new GetVideoActivity.VideoCallback() {
                     @Override
                     public void onVideoSelected(String uri, String title, String cover) {
                         if (!TextUtils.isEmpty(uri)) {
@@ -257,7 +256,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                                     }
 
                                     protected File saveThumbnail(Void... voids) {
-                                        return BitmapSaver.save(context, thumbnail);
+                                        return BitmapSaver.save(activityContext, thumbnail);
                                     }
 
                                     // coverPath is filled only when the background save finishes.
@@ -285,7 +284,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                 });
                 break;
             case R.id.rl_playview:
-                LaunchHelper.getInstance().launch(context, PlayActivity.class, new PlayParams(videoUri));
+                LaunchHelper.getInstance().launch(activityContext, PlayActivity.class, new PlayParams(videoUri));
                 break;
             case R.id.rl_back:
                 finish();
@@ -293,24 +292,24 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
             case R.id.rl_voice:
                 // Stops any reply being played and resets the wave to its third frame before a new
                 // recording starts.
-                SoundPlayer.getInstance().stop();
+                RecordUtil.getInstance().stop();
                 if (soundWaveAnim != null) {
                     soundWaveAnim.selectDrawable(2);
                     soundWaveAnim.stop();
                 }
-                VoiceRecorder voiceRecorder = new VoiceRecorder();
-                voiceRecorder.setRecordListener(new VoiceRecorder.RecordListener() {
+                ShowVoiceDialog voiceRecorder = new ShowVoiceDialog();
+                voiceRecorder.setOnVoiceRecordListener(new ShowVoiceDialog.OnVoiceRecordListener() {
                     @Override
-                    public void onRecorded(String audioFilePath, long recordTime) {
+                    public void onRecord(String audioFilePath, long recordTime) {
                         rl_sound.setVisibility(View.VISIBLE);
                         replySoundDuration = recordTime;
                         replySoundPath = audioFilePath;
                         // Whole seconds by integer division, e.g. 2500 ms shows as "2" followed by
                         // the seconds label.
-                        tv_reply_sound.setText(recordTime / 1000 + context.getString(R.string.second));
+                        tv_reply_sound.setText(recordTime / 1000 + activityContext.getString(R.string.second));
                     }
                 });
-                voiceRecorder.start(context);
+                voiceRecorder.recordAndMsgShow(activityContext);
                 break;
             case R.id.rl_sound:
                 // A click here only installs the playback listener, so playback starts from the
@@ -323,15 +322,21 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                             soundWaveAnim.selectDrawable(2);
                             soundWaveAnim.stop();
                         }
-                        SoundPlayer.getInstance().stop();
-                        startSoundWaveAnim(iv_reply_sound, context);
+                        RecordUtil.getInstance().stop();
+                        startSoundWaveAnim(iv_reply_sound, activityContext);
                         if (soundWaveAnim != null) {
                             soundWaveAnim.start();
                         }
                         if (!TextUtils.isEmpty(replySoundPath)) {
-                            SoundPlayer.getInstance().play(replySoundPath, new SoundPlayer.PlayCompleteListener() {
+                            RecordUtil.getInstance().play(replySoundPath, new RecordUtil.OnPlayerListener() {
                                 @Override
-                                public void onComplete() {
+                                public void onCompleted() {
+                                    soundWaveAnim.stop();
+                                    soundWaveAnim.selectDrawable(2);
+                                }
+
+                                @Override
+                                public void onPaused() {
                                     soundWaveAnim.stop();
                                     soundWaveAnim.selectDrawable(2);
                                 }
@@ -358,7 +363,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                         || TextUtils.isEmpty(replySoundPath)
                         || TextUtils.isEmpty(videoTitle)
                         || replySoundDuration < 1000) {
-                    ToastUtil.showShortToast(context, context.getString(R.string.improve_to_upload));
+                    ToastUtil.show(activityContext.getString(R.string.improve_to_upload));
                     return;
                 }
                 // Drops repeat taps within one second, e.g. taps at 5000 ms and 5600 ms send only
@@ -387,18 +392,18 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
      * Builds a new three-frame animation from the pink wave drawables with 150 passed as frame
      * timing. It replaces the image and the static reference.
      */
-    private void startSoundWaveAnim(ImageView iv, Context context) {
+    private void startSoundWaveAnim(ImageView iv, Context activityContext) {
         List<Drawable> drawables = new ArrayList<>();
-        drawables.add(ContextCompat.getDrawable(context, R.drawable.sound_wave_pink_left1));
-        drawables.add(ContextCompat.getDrawable(context, R.drawable.sound_wave_pink_left2));
-        drawables.add(ContextCompat.getDrawable(context, R.drawable.sound_wave_pink_left3));
+        drawables.add(ContextCompat.getDrawable(activityContext, R.drawable.sound_wave_pink_left1));
+        drawables.add(ContextCompat.getDrawable(activityContext, R.drawable.sound_wave_pink_left2));
+        drawables.add(ContextCompat.getDrawable(activityContext, R.drawable.sound_wave_pink_left3));
         soundWaveAnim = Util.getFrameAnim(drawables, true, 150);
         iv.setImageDrawable(soundWaveAnim);
     }
 
     @Override
     public Context getContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -485,7 +490,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     public void onLoadFailed() {
-        super.onLoadFailed();
+        showMessage(getString(R.string.upload_fail));
     }
 
     @Override
@@ -499,7 +504,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 
@@ -509,13 +514,32 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
         handler.sendEmptyMessage(1);
     }
 
-    @Override
+    /** Connected: the content is shown (any network error page is taken away). */
     protected void onLoadingChanged(boolean isLoading) {
-        super.onLoadingChanged(isLoading);
+        showError(false, null, null);
+    }
+
+    /** No network: the error page, whose click tries again. */
+    protected void onRetry() {
+        showError(true, getString(R.string.tip_network_error), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handler.sendEmptyMessage(AppUtil.isConnected() ? 1 : 2);
+            }
+        });
     }
 
     @Override
-    protected void onRetry() {
-        super.onRetry();
+    protected boolean isEventBusEnabled() {
+        // The @Subscribe handlers below need it.
+        return true;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected void initOthers() {
     }
 }

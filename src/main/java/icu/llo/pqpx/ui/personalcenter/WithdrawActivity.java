@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Withdraw screen: the user picks WeChat or Alipay, enters a diamond amount and confirms in a
  * dialog, and only then is ServerApi.withdraw called. WeChat is selected at start.
  */
-public class WithdrawActivity extends BaseTopBarActivity implements View.OnClickListener, ActivityContract.ContextView {
+public class WithdrawActivity extends BaseTopBarActivity<Parcelable> implements View.OnClickListener, ActivityContract.ContextView {
 
     private ViewContextHolder presenter;
     private IntValueParcelable withdrawInfo;
@@ -86,26 +86,35 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_withdraw;
     }
 
     @Override
-    protected boolean isApplyTranslucentStatusBar() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected String getDefaultTitle() {
+    protected String getTitleText() {
         return getString(R.string.person_withdraw);
     }
 
     @Override
-    protected boolean isApplyEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
     protected void initViews() {
         // Used by onTouchEvent to hide the keyboard when the screen is touched.
         mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -113,7 +122,7 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         rl_back.setOnClickListener(this);
         rl_weixin_tixian.setOnClickListener(this);
         rl_alipay_tixian.setOnClickListener(this);
@@ -123,27 +132,27 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
     }
 
     @Override
-    protected void loadData() {
+    protected void initOthers() {
 
     }
 
     @Override
-    protected void onNetworkDisconnected() {
+    protected void onNetDisconnected() {
 
     }
 
     @Override
-    public Context getViewContext() {
-        return mContext;
+    public Context getContext2() {
+        return activityContext;
     }
 
     @Override
-    public void showTip(String s) {
+    public void showToast(String s) {
 
     }
 
     @Override
-    protected void getBundleExtras(Parcelable parcelable) {
+    protected void onDataReceived(Parcelable parcelable) {
         // The extra must be an IntValueParcelable, or this cast throws ClassCastException. Its
         // value is the balance that is shown and prefilled.
         withdrawInfo = (IntValueParcelable) parcelable;
@@ -340,14 +349,14 @@ public class WithdrawActivity extends BaseTopBarActivity implements View.OnClick
             @Override
             public void onResult(WithdrawBean data, boolean isCache) {
                 // On success the screen closes; on error it stays open so the user can retry.
-                Toast.makeText(mContext, mContext.getString(R.string.withdraw_success), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, activityContext.getString(R.string.withdraw_success), Toast.LENGTH_SHORT).show();
                 finish();
             }
 
             @Override
             public void onError(String msg, boolean isCache) {
                 // The server's message is shown when present, otherwise a generic failure string.
-                Toast.makeText(mContext, TextUtils.isEmpty(msg) ? mContext.getString(R.string.withdraw_fail) : msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, TextUtils.isEmpty(msg) ? activityContext.getString(R.string.withdraw_fail) : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -47,17 +47,16 @@ public class WithdrawRecordActivity extends BaseTopBarActivity implements Withdr
         return R.layout.activity_withdraw_record;
     }
 
-    @Override
     protected void initView() {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.main_color);
         mSwipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE);
 
         // Vertical list with fixed item size, plus a load-more footer from common_load_more.
-        LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
+        LinearLayoutManager manager = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL,
                 false);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setHasFixedSize(true);
-        adapter = new WithdrawRecordAdapter(context, R.layout.item_withdraw_record);
+        adapter = new WithdrawRecordAdapter(activityContext, R.layout.item_withdraw_record);
         mRecyclerView.setAdapter(adapter, R.layout.common_load_more);
         presenter = new WithdrawRecordPresenter(this);
         // Marks the first refresh callback to be skipped, since loadData already starts the first
@@ -66,7 +65,7 @@ public class WithdrawRecordActivity extends BaseTopBarActivity implements Withdr
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -87,6 +86,15 @@ public class WithdrawRecordActivity extends BaseTopBarActivity implements Withdr
     }
 
     @Override
+    protected void initData() {
+        initView();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
     protected void loadData() {
         presenter.start();
     }
@@ -108,24 +116,36 @@ public class WithdrawRecordActivity extends BaseTopBarActivity implements Withdr
 
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isToolbarVisible() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected void onNetChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
+
+    }
+
+    protected void onViewReady() {
 
     }
 
     @Override
-    protected void onViewReady() {
+    protected View getContentRootView() {
+        return mFlRecord;
+    }
 
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
     }
 
     @Override
@@ -135,7 +155,7 @@ public class WithdrawRecordActivity extends BaseTopBarActivity implements Withdr
 
     @Override
     public Context getContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -146,10 +166,10 @@ public class WithdrawRecordActivity extends BaseTopBarActivity implements Withdr
     @Override
     public void showErrorView(boolean opt, String message) {
         // A click on the error view hides it and reloads from the start.
-        super.toggleErrorView(opt, message, new View.OnClickListener() {
+        showError(opt, message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleErrorView(false, null, null);
+                showError(false, null, null);
                 presenter.refresh();
             }
         });
@@ -158,10 +178,10 @@ public class WithdrawRecordActivity extends BaseTopBarActivity implements Withdr
     @Override
     public void showRetryView(boolean opt, String message) {
         // A click on the retry view hides it and reloads from the start.
-        super.toggleRetryView(opt, message, new View.OnClickListener() {
+        showError(opt, message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleRetryView(false, null, null);
+                showError(false, null, null);
                 presenter.refresh();
             }
         });

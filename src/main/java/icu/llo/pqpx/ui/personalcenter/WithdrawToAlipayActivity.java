@@ -22,7 +22,7 @@ import app.data.user.UserPrefs;
  * Edits the payout name and account for one channel. The "isWeiXinOrAlipay" extra picks which pair
  * of UserPrefs fields is read and written.
  */
-public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View.OnClickListener {
+public class WithdrawToAlipayActivity extends BaseTopBarActivity<Parcelable> implements View.OnClickListener {
     @BindView(R.id.tixian_detail_activity_iv_back)
     ImageView iv_back;
     @BindView(R.id.tixian_detail_activity_tv_desc)
@@ -42,27 +42,27 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     }
 
     @Override
-    protected void onPageShown() {
+    protected void initOthers() {
 
     }
 
     @Override
-    protected void onPageHidden() {
+    protected void onNetDisconnected() {
 
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getTitleText() {
         return null;
     }
 
     @Override
-    protected boolean isTitleShown() {
+    protected boolean isTopBarVisible() {
         return false;
     }
 
     @Override
-    protected void initData(Parcelable savedState) {
+    protected void onDataReceived(Parcelable savedState) {
         // A missing extra defaults to 1. Only 2 loads the Alipay fields; every other value loads
         // the WeChat pair.
         withdrawType = getIntent().getIntExtra("isWeiXinOrAlipay", 1);
@@ -85,23 +85,37 @@ public class WithdrawToAlipayActivity extends BaseTopBarActivity implements View
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected void onNetTypeChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected void initData() {
+        addTextWatchers();
+    }
+
     protected void addTextWatchers() {
         et_name.addTextChangedListener(new EditTextWatcher(et_name));
         et_account.addTextChangedListener(new EditTextWatcher(et_account));
     }
 
     @Override
-    protected void setClickListeners() {
+    protected void initListeners() {
         iv_back.setOnClickListener(this);
         btn_save.setOnClickListener(this);
     }

@@ -11,7 +11,7 @@ import com.ellarex.library.net.NetUtil;
 import icu.llo.pqpx.common.Util;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.ImgUtils;
 import icu.llo.pqpx.parcelable.BigPhotoParcelable;
 
@@ -25,7 +25,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * 查看大图
  *
  */
-public class BigPhotoActivity extends BaseFragmentActivity {
+public class BigPhotoActivity extends BaseAppCompatActivity<BigPhotoParcelable> {
 
 
     @BindView(R.id.big_photo_viewpager)
@@ -34,10 +34,10 @@ public class BigPhotoActivity extends BaseFragmentActivity {
     private BigPhotoParcelable photoParcelable;
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void onDataReceived(BigPhotoParcelable parcelable) {
         // The cast assumes the activity was started with a BigPhotoParcelable; any other type
         // throws ClassCastException.
-        photoParcelable = (BigPhotoParcelable) parcelable;
+        photoParcelable = parcelable;
     }
 
     @Override

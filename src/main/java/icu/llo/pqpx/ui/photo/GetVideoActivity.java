@@ -160,7 +160,11 @@ public class GetVideoActivity extends Activity {
                                             e.printStackTrace();
                                         }
                                         final Bitmap frame = retriever.getFrameAtTime();
-                                        retriever.release();
+                                        try {
+                                            retriever.release();
+                                        } catch (java.io.IOException e) {
+                                            e.printStackTrace();
+                                        }
                                         // Save the thumbnail off the main thread, then report the video
                                         new AsyncTask<Void, Void, File>() {
                                             @Override

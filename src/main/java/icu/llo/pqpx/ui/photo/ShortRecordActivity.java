@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.beauty.manager.BeautyManager;
 import icu.llo.pqpx.beauty.prefs.BeautyPrefs;
 import icu.llo.pqpx.beauty.beauty.camera.BeautyFilter;
@@ -36,7 +36,7 @@ import java.io.File;
 /**
  * 拍摄短视频
  */
-public class ShortRecordActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class ShortRecordActivity extends BaseAppCompatActivity implements View.OnClickListener {
     /**
      * Both screens share this lifecycle: the start button records, and the complete button or the
      * 10 second limit stops it and returns the video to the caller.
@@ -67,43 +67,63 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
         return R.layout.activity_short_record;
     }
 
-    @Override
     protected boolean isFullscreen() {
         return false;
     }
 
     @Override
-    protected boolean isTransparentBar() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected void restoreState(Parcelable parcelable) {
+    protected void onDataReceived(Parcelable parcelable) {
 
     }
 
-    @Override
     protected View getCustomTitleView() {
         return null;
     }
 
-    @Override
     protected void onFirstLoad() {
 
     }
 
-    @Override
     protected void onEmptyData() {
 
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
     @Override
-    protected void bindListeners() {
+    protected View getContentRootView() {
+        return surfaceview;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected void initOthers() {
+        onFirstLoad();
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected void initListeners() {
         iv_swicth_camera.setOnClickListener(this);
         iv_finish.setOnClickListener(this);
         iv_record_start.setOnClickListener(this);
@@ -209,7 +229,6 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
     private CameraRecorder recorder;
     boolean isRecording = false;
 
-    @Override
     protected void initViews() {
         recorder = new CameraRecorder(this, surfaceview);
         // The beauty filter is set one second after the recorder is created, not right away.
@@ -359,7 +378,7 @@ public class ShortRecordActivity extends BaseFragmentActivity implements View.On
             }
 
             protected File saveThumbnail(Void... params) {
-                return BitmapSaver.saveBitmap(ShortRecordActivity.this, thumbnail);
+                return BitmapSaver.save(ShortRecordActivity.this, thumbnail);
             }
 
             protected void launchResult(File thumbnail) {

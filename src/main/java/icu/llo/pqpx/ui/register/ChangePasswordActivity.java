@@ -43,7 +43,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     private AccountPresenter presenter;
 
     @Override
-    protected void setParcelable(Parcelable parcelable) {
+    protected void onDataReceived(Parcelable parcelable) {
 
     }
 
@@ -110,12 +110,12 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
 
     @Override
     public String getNewPassword() {
-        // Surrounding whitespace is removed here but kept by getSurePassword.
+        // Surrounding whitespace is removed here but kept by getConfirmPassword.
         return et_new_password.getText().toString().trim();
     }
 
     @Override
-    public String getSurePassword() {
+    public String getConfirmPassword() {
         return et_sure_password.getText().toString();
     }
 

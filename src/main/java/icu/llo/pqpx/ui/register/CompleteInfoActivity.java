@@ -89,13 +89,12 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     private String thirdPartyOpenId = "";
     private String thirdPartyAccessToken = "";
     private String thirdPartyRefreshToken = "";
-    @Override
     protected void initViews() {
 
     }
 
     @Override
-    protected boolean initStatusBar() {
+    protected boolean isImmersionEnabled() {
         StatusBarUtil.StatusBarLightMode(this, StatusBarUtil.StatusBarLightMode(this));
         return false;
     }
@@ -106,10 +105,23 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {}
+    protected void onDataReceived(Parcelable savedInstanceState) {}
 
     @Override
-    protected void onNetTypeChanged(NetUtil.NetType netType) {}
+    protected void onNetworkConnected(NetUtil.NetType netType) {}
+
+    @Override
+    protected void onNetDisconnected() {}
+
+    @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
 
     @Override
     protected int getLayoutId() {
@@ -122,12 +134,13 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    protected void afterInit() {
+    protected void initOthers() {
 
     }
 
     @Override
     protected void initData() {
+        initViews();
         // Cleared again in handleRegisterResult, so it stays true if the user leaves before
         // registering.
         UserPrefs.setIntoCompleteInfo(true);
@@ -142,7 +155,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                 thirdPartyOpenId = UserPrefs.getWeixinId();
                 String smallIconUrl = UserPrefs.getSmallIconUrl();
                 if (!TextUtils.isEmpty(smallIconUrl)) {
-                    ImgUtils.load(context, smallIconUrl, iv_avatar);
+                    ImgUtils.load(activityContext, smallIconUrl, iv_avatar);
                     enableFinishButton();
                     btn_finish.setBackgroundResource(R.drawable.make_free_call_icon);
                     btn_finish.setTextColor(getResources().getColor(R.color.main_bg));
@@ -187,7 +200,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         btn_finish.setOnClickListener(this);
         iv_avatar.setOnClickListener(this);
         ll_age.setOnClickListener(this);
@@ -199,7 +212,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.complete_info_iv_avatar:
-                PhotoSelectActivity.start2(context, new PhotoSelectActivity.PictureSelectedListener() {
+                PhotoSelectActivity.start2(activityContext, new PhotoSelectActivity.PictureSelectedListener() {
                     @Override
                     public void onPictureSelected(String path) {
                         avatarFile = new File(path);// 保存头像
@@ -248,7 +261,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
     @Override
     public Context getContext2() {
-        return context;
+        return activityContext;
     }
 
     public void showLoading() {
@@ -270,9 +283,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
 
     }
 
-    @Override
     public void resetView() {
-        super.resetView();
     }
 
     private boolean canSubmit = true;
@@ -282,7 +293,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
      * the screen is reopened.
      */
     public void setAvatar(String path) {
-        ImgUtils.load(context, path, iv_avatar);
+        ImgUtils.load(activityContext, path, iv_avatar);
         UserPrefs.setSmallIconUrl(path);
         avatarPath = path;
         enableFinishButton();

@@ -25,7 +25,7 @@ import icu.llo.pqpx.common.ResourceUtil;
 import icu.llo.pqpx.customload.MutilRadioGroup;
 import icu.llo.pqpx.data.preference.DataPreference;
 import icu.llo.pqpx.data.preference.UserPreference;
-import icu.llo.pqpx.ui.main.MainActivity;
+import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.register.contract.TagSelector;
 import icu.llo.pqpx.ui.register.presenter.CompleteInfoPresenter;
 
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 完善信息
  */
-public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity implements View.OnClickListener, MutilRadioGroup.OnCheckedChangeListener, TagSelector.TagSelectionListener {
+public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity<Parcelable> implements View.OnClickListener, MutilRadioGroup.OnCheckedChangeListener, TagSelector.TagSelectionListener {
 
     @BindView(R.id.complete_selfhood_info_btn_finish)
     Button btn_finish;
@@ -121,12 +121,10 @@ public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity implements 
         return null;
     }
 
-    @Override
     protected boolean isShowBackButton() {
         return false;
     }
 
-    @Override
     protected boolean isFullscreen() {
         return false;
     }
@@ -137,31 +135,58 @@ public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity implements 
     }
 
     @Override
-    protected void restoreState(Parcelable parcelable) {
+    protected void onDataReceived(Parcelable parcelable) {
 
     }
 
     @Override
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initOthers() {
+        onFirstLoad();
+    }
+
     protected void onFirstLoad() {
 
     }
 
-    @Override
     protected void onEmptyData() {
 
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetDisconnected() {
 
     }
 
     @Override
+    protected void onNetworkConnected(NetUtil.NetType netType) {
+
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
     protected void initViews() {
         presenter = new CompleteInfoPresenter(this);
         ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
                 .url(UserPreference.getMiddleImage())
-                .transform(new CropCircleTransformation(mContext))
+                .transform(new CropCircleTransformation(activityContext))
                 .placeHolder(ResourceUtil.getPlaceholder())
                 .error(ResourceUtil.getPlaceholder())
                 .imageView(iv_avator)
@@ -225,7 +250,7 @@ public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity implements 
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         btn_finish.setOnClickListener(this);
 
         tv_right0.setOnClickListener(this);
@@ -267,7 +292,7 @@ public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity implements 
                         }
                         // The main screen opens right after submitTags is called, without waiting
                         // for a result.
-                        startActivity(new Intent(mContext, MainActivity.class));
+                        startActivity(new Intent(activityContext, MainNewActivity.class));
                         finish();
                     } else {
                         Toast.makeText(this, "请选择1~3个标签", Toast.LENGTH_SHORT).show();
@@ -356,7 +381,7 @@ public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity implements 
 
     @Override
     public Context getContext() {
-        return mContext;
+        return activityContext;
     }
 
     @Override

@@ -31,11 +31,11 @@ import com.ellarex.library.util.Utils;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.base.CommonWebActivity;
 import icu.llo.pqpx.params.CommonWebParams;
-import icu.llo.pqpx.data.api.ApiCallback;
-import icu.llo.pqpx.data.api.VideoApi;
+import icu.llo.pqpx.data.api.ResultCallback;
+import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.NickName;
 import icu.llo.pqpx.data.model.Register;
 import icu.llo.pqpx.data.model.Switch;
@@ -49,36 +49,36 @@ import icu.llo.pqpx.ui.login.LoginActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class FirstPageActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class FirstPageActivity extends BaseAppCompatActivity<Parcelable> implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.firstpage_activity_iv_bg)
     ImageView iv_bg;
 
-    @BindView
+    @BindView(R.id.register_login)
     TextView tv_login;
 
-    @BindView
+    @BindView(R.id.register)
     Button btn_register;
 
-    @BindView
+    @BindView(R.id.iv_male)
     ImageView iv_male;
 
-    @BindView
+    @BindView(R.id.rl_male)
     RelativeLayout rl_male;
 
-    @BindView
+    @BindView(R.id.iv_female)
     ImageView iv_female;
 
-    @BindView
+    @BindView(R.id.rl_female)
     RelativeLayout rl_female;
 
-    @BindView
+    @BindView(R.id.register_xieyi)
     TextView tv_xieyi;
 
-    @BindView
+    @BindView(R.id.et_clip)
     EditText et_clip;
 
-    @BindView
+    @BindView(R.id.tv_clip)
     TextView tv_clip;
 
     private String nickName;
@@ -86,11 +86,21 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
     private boolean isMale = true;
 
     @Override
-    protected void restoreState(Parcelable savedInstanceState) {
+    protected void onDataReceived(Parcelable data) {
     }
 
     @Override
-    protected void initView() {
+    protected View getContentRootView() {
+        return null;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void initData() {
         startBackgroundAnimation();
 
         String text = tv_xieyi.getText().toString();
@@ -166,10 +176,14 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
+    protected void initOthers() {
+        loadNickName();
+    }
+
     protected void loadNickName() {
-        VideoApi.getNickName(new ApiCallback<NickName>() {
+        ServerApi.fetchNickName(new ResultCallback<NickName>() {
             @Override
-            public void onSuccess(NickName nickName1, boolean networkError) {
+            public void onResult(NickName nickName1, boolean networkError) {
                 if (nickName1 != null) {
                     nickName = nickName1.getNickName();
                 }
@@ -200,10 +214,10 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
                     }, 1000);
                     LoadingDialog.show(getSupportFragmentManager());
                     if (TextUtils.isEmpty(nickName)) {
-                        VideoApi.getNickName(new ApiCallback<NickName>() {
+                        ServerApi.fetchNickName(new ResultCallback<NickName>() {
 
                             @Override
-                            public void onSuccess(NickName nickName1, boolean networkError) {
+                            public void onResult(NickName nickName1, boolean networkError) {
                                 if (nickName1 != null) {
                                     nickName = nickName1.getNickName();
                                     registerUser();
@@ -213,7 +227,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
                             @Override
                             public void onError(String errorMsg, boolean networkError) {
                                 LoadingDialog.hide();
-                                ToastUtil.showShortToast(context, TextUtils.isEmpty(errorMsg) ? getString(R.string.tip_error) : errorMsg);
+                                ToastUtil.showShortToast(FirstPageActivity.this, TextUtils.isEmpty(errorMsg) ? getString(R.string.tip_error) : errorMsg);
                             }
                         });
                     } else {
@@ -222,7 +236,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 break;
             case R.id.register_login:
-                LaunchHelper.getInstance().launch(context, LoginActivity.class);
+                LaunchHelper.getInstance().launch(FirstPageActivity.this, LoginActivity.class);
                 break;
             case R.id.rl_male:
                 if (!isMale) {
@@ -239,23 +253,21 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_clip:
-                if (!TextUtils.isEmpty(Utils.getClipboardText(context)) && TextUtils.isDigitsOnly(Utils.getClipboardText(context))) {
-                    et_clip.setText(Utils.getClipboardText(context));
+                if (!TextUtils.isEmpty(Utils.getClipboardText(FirstPageActivity.this)) && TextUtils.isDigitsOnly(Utils.getClipboardText(FirstPageActivity.this))) {
+                    et_clip.setText(Utils.getClipboardText(FirstPageActivity.this));
                 }
                 break;
         }
     }
 
     private void registerUser() {
-        VideoApi.register(nickName, isMale, "", new ApiCallback<Register>() {
+        ServerApi.register(nickName, isMale ? 0 : 1, "", new ResultCallback<Register>() {
 
             @Override
-            public void onSuccess(Register register, boolean networkError) {
+            public void onResult(Register register, boolean networkError) {
                 fetchSwitchConfig();
                 UserPreference.setIsInitIM(true);
-                BaseApplication.initIM();
-                BaseApplication.poller.setInterval(3L);
-                BaseApplication.poller.start();
+                BaseApplication.initImSdk(true);
                 LoadingDialog.hide();
                 UserBase user = register.getUserBase();
                 if (user != null) {
@@ -264,7 +276,7 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
 
                 EventBus.getDefault().post(new FinishEvent());
 
-                LaunchHelper.getInstance().launch(context, CompleteInfoActivity.class);
+                LaunchHelper.getInstance().launch(FirstPageActivity.this, CompleteInfoActivity.class);
 
                 UserPreference.registered();
                 UserPreference.guided();
@@ -285,10 +297,10 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void fetchSwitchConfig() {
-        VideoApi.getSwitch(new ApiCallback<Switch>() {
+        ServerApi.fetchSwitchState("0", new ResultCallback<Switch>() {
 
             @Override
-            public void onSuccess(Switch config, boolean networkError) {
+            public void onResult(Switch config, boolean networkError) {
                 SwitchPreference.saveSwitch(config);
 
                 if (config != null) {
@@ -306,18 +318,16 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
         });
     }
 
-    @Override
     protected View createCustomTitle() {
         return null;
     }
 
-    @Override
     protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isImmersionEnabled() {
         return true;
     }
 
@@ -351,13 +361,16 @@ public class FirstPageActivity extends BaseFragmentActivity implements View.OnCl
         iv_bg.startAnimation(animationSet);
     }
 
-    @Override
     protected void onReload() {
 
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 }

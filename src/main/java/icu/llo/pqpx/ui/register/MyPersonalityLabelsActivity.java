@@ -93,13 +93,13 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
 
     }
 
-    @Override protected void onPrepare() {
+    protected void onPrepare() {
         // This flag stays true until a valid selection is finished. Leaving by back or home leaves
         // it set.
         UserPrefs.setIntoPersonalityLabels(true);
     }
 
-    @Override protected void onRelease() {
+    protected void onRelease() {
 
     }
 
@@ -111,7 +111,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
         return R.layout.activity_my_personlity_labels;
     }
 
-    @Override protected boolean useLightStatusBar() {
+    @Override protected boolean isImmersionEnabled() {
         StatusBarUtil.StatusBarLightMode(this, StatusBarUtil.StatusBarLightMode(this));
         return false;
     }
@@ -124,15 +124,39 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
         return false;
     }
 
-    @Override protected void onNetworkChanged(NetUtil.NetType netType) {
+    @Override protected void initData() {
+        onPrepare();
+    }
+
+    @Override protected void initOthers() {
+        loadData();
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        onRelease();
+    }
+
+    @Override protected View getContentRootView() {
+        return null;
+    }
+
+    @Override protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override protected void onNetDisconnected() {
+    }
+
+    @Override protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
-    @Override protected void onParcelableReceived(Parcelable status) {
+    @Override protected void onDataReceived(Parcelable status) {
 
     }
 
-    @Override protected void loadData() {
+    protected void loadData() {
         ServerApi.fetchConfig(new ResultCallback<String>() {
             @Override public void onResult(String result, boolean isCache) {
                 // A null config, an empty or missing tag list, or an error all skip this screen
@@ -392,7 +416,7 @@ public class MyPersonalityLabelsActivity extends BaseTopBarActivity {
     }
 
     private void uploadLabels(String selectedTags) {
-        ServerApi.addAudioAutoReply(UserPrefs.getUserId(), "0", "17", selectedTags, new ResultCallback<BaseModel>() {
+        ServerApi.sendExtendTags(UserPrefs.getUserId(), "0", "17", selectedTags, new ResultCallback<BaseModel>() {
             @Override public void onResult(BaseModel result, boolean isCache) {
 
             }

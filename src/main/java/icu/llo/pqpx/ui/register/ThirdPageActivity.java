@@ -25,7 +25,7 @@ import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.Regular;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
@@ -46,7 +46,7 @@ import icu.llo.pqpx.view.DialogLoading;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class ThirdPageActivity extends BaseFragmentActivity {
+public class ThirdPageActivity extends BaseAppCompatActivity<Parcelable> {
 
     @BindView(R.id.second_page_back)
     ImageView secondPageBack;
@@ -71,41 +71,49 @@ public class ThirdPageActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void readParcelable(Parcelable parcelable) {
+    protected void onDataReceived(Parcelable parcelable) {
         thirdPageParcelable = (ThirdPageParcelable) parcelable;
     }
 
     @Override
-    protected void onNetStateChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
     }
 
-    @Override
     protected void initExtra() {
     }
 
-    @Override
     protected void initWidget() {
 
     }
 
     @Override
-    protected boolean isNetworkRequired() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected void initOthers() {
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected View getTitleView() {
+    protected View getContentRootView() {
         return null;
     }
 
     @Override
     protected void initData() {
+        initExtra();
+        initWidget();
     }
 
     @Override
@@ -223,7 +231,7 @@ public class ThirdPageActivity extends BaseFragmentActivity {
             hideLoading();
             ToastUtil.show("请输入正确的信息！");
         } else {
-            ServerApi.login(phone, password, new ResultCallback() {
+            ServerApi.loginByPhone(phone, password, new ResultCallback() {
                 @Override
                 public void onError(String message, boolean isCache) {
                     hideLoading();
@@ -247,21 +255,21 @@ public class ThirdPageActivity extends BaseFragmentActivity {
                         UserPrefs.setInfoFlag("1");
                         UserBase userBase = userDetail.getUserBase();
                         if (userBase != null) {
-                            UserPrefs.saveUserBase(userBase); //保存用户基础信息
+                            UserPrefs.saveUserInfo(userBase); //保存用户基础信息
                         }
                         UserBean userBean = userDetail.getUserBean();
                         if (userBean != null) {
-                            BeanCache.save(userBean);
+                            BeanCache.saveBean(userBean);
                         }
                         HostInfo hostInfo = userDetail.getHostInfo();
                         if (hostInfo != null) {
-                            AnchorCache.save(hostInfo);
+                            AnchorCache.saveHostInfo(hostInfo);
                         }
                         if (userBase != null) {
                             UserPrefs.setAvatar(userBase.getIcon());
                         }
                         AppManager.onLoginSuccess();
-                        UserPrefs.setLoginState(true);
+                        UserPrefs.setLoggedIn(true);
 
                         finish();
                     }

@@ -11,13 +11,13 @@ import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.util.DeviceUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 
 /**
  * About screen. Only the version label and the back control are wired up; the other base-class
  * hooks are left empty.
  */
-public class AbuoutUsActivity extends BaseFragmentActivity {
+public class AbuoutUsActivity extends BaseAppCompatActivity<Parcelable> {
 
 	@BindView(R.id.about_activity_tv_version)
 	TextView tv_version;
@@ -30,27 +30,31 @@ public class AbuoutUsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void restoreState(final Parcelable state) {
+	protected void onDataReceived(final Parcelable state) {
 
 	}
 
 	@Override
+	protected boolean isEventBusEnabled() {
+		return false;
+	}
+
 	protected boolean shouldShowTitle() {
 		return true;
 	}
 
 	@Override
-	protected boolean isFullScreen() {
+	protected boolean isImmersionEnabled() {
 		return false;
 	}
 
 	@Override
-	protected View createHeaderView() {
+	protected View getContentRootView() {
 		return null;
 	}
 
 	@Override
-	protected void showVersion() {
+	protected void initData() {
 
 		// The text is the version_code string with the app's version name appended directly, with
 		// no separator added here.
@@ -58,22 +62,22 @@ public class AbuoutUsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onPageResume() {
+	protected void initOthers() {
 
 	}
 
 	@Override
-	protected void onPageDestroy() {
+	protected void onNetDisconnected() {
 
 	}
 
 	@Override
-	protected void onNetworkChanged(final NetUtil.NetType type) {
+	protected void onNetworkConnected(final NetUtil.NetType type) {
 
 	}
 
 	@Override
-	protected void bindClickListeners() {
+	protected void initListeners() {
 		rl_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View v) {

@@ -34,7 +34,7 @@ import butterknife.BindView;
 import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.RingManage;
 import icu.llo.pqpx.common.Util;
 import icu.llo.pqpx.customload.FullScreenVideoView;
@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 聊天
  */
-public class MakeFreeVideoActivity extends BaseFragmentActivity implements SurfaceHolder.Callback, View.OnClickListener {
+public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoParcelable> implements SurfaceHolder.Callback, View.OnClickListener {
 
     @BindView(R.id.make_free_video_activity_rl_root)
     RelativeLayout mroot;
@@ -98,12 +98,12 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
 
 
     @Override
-    protected void initParcelable(Parcelable parcelable) {
-        parcelData = (MakeFreeVideoParcelable) parcelable;
+    protected void onDataReceived(MakeFreeVideoParcelable parcelable) {
+        parcelData = parcelable;
     }
 
     @Override
-    protected View getRootView() {
+    protected View getContentRootView() {
         return mroot;
     }
 
@@ -131,7 +131,7 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         iv_switch.setOnClickListener(this);
         iv_exit.setOnClickListener(this);
         iv_msg.setOnClickListener(this);
@@ -140,7 +140,6 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
         mroot.setOnClickListener(this);
     }
 
-    @Override
     protected boolean isTitleVisible() {
         return false;
     }
@@ -150,23 +149,40 @@ public class MakeFreeVideoActivity extends BaseFragmentActivity implements Surfa
         return R.layout.activity_make_free_video;
     }
 
-
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
-
-    }
-
-    @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initOthers() {
+        onViewReady();
+        onDataRequested();
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
+
+    @Override
+    protected void onNetworkConnected(NetUtil.NetType netType) {
+
+    }
+
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
     protected void onViewReady() {
 
     }
 
-    @Override
     protected void onDataRequested() {
 
     }

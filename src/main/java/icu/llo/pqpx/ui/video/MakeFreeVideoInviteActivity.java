@@ -16,11 +16,11 @@ import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.ImgUtils;
 import icu.llo.pqpx.parcelable.MakeFreeVideoParcelable;
 
-public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class MakeFreeVideoInviteActivity extends BaseAppCompatActivity<MakeFreeVideoParcelable> implements View.OnClickListener {
 
     private MakeFreeVideoParcelable inviteData;
     @BindView(R.id.make_free_video_invite_avatar)
@@ -32,8 +32,8 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     @BindView(R.id.make_free_video_cancel)
     TextView tv_cancle;
     @Override
-    protected void initParcelable(Parcelable parcelable) {
-        inviteData = (MakeFreeVideoParcelable) parcelable;
+    protected void onDataReceived(MakeFreeVideoParcelable parcelable) {
+        inviteData = parcelable;
     }
 
     @Override
@@ -42,31 +42,47 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
-
+    protected boolean isImmersionEnabled() {
+        return false;
     }
 
     @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initOthers() {
+        onViewReady();
+        onDataRequested();
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
+    @Override
+    protected void onNetworkConnected(NetUtil.NetType netType) {
+
+    }
+
     protected boolean isTitleVisible() {
         return false;
     }
 
     @Override
-    protected View getRootView() {
+    protected View getContentRootView() {
         return null;
     }
 
-    @Override
     protected boolean isSwipeBackEnabled() {
         return false;
     }
 
-    @Override
     protected void onViewReady() {
 
     }
 
-    @Override
     protected void onDataRequested() {
 
 
@@ -84,7 +100,7 @@ public class MakeFreeVideoInviteActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         iv_avatar.setOnClickListener(this);
         tv_nickname.setOnClickListener(this);
         tv_tip.setOnClickListener(this);

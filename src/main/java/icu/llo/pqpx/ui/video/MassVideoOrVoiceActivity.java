@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.provider.Settings;
 import android.util.Log;
 import android.view.Gravity;
@@ -26,9 +25,11 @@ import butterknife.BindView;
 
 import com.ellarex.library.net.NetUtil;
 import com.ellarex.library.util.LaunchHelper;
+import com.online.library.dialog.AlertDialog;
+import com.online.library.dialog.OnDialogClickListener;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.AppUtil;
 import icu.llo.pqpx.customload.WaterRadarView;
 import icu.llo.pqpx.customload.FloatView;
@@ -37,8 +38,6 @@ import icu.llo.pqpx.data.preference.DataPreference;
 import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.FinishMassVideoOrVoiceActivity;
 import icu.llo.pqpx.event.MakeViewIsSee;
-import icu.llo.pqpx.ui.dialog.ConfirmListener;
-import icu.llo.pqpx.ui.dialog.ChoiceDialog;
 import icu.llo.pqpx.ui.video.contract.view.CallView;
 import icu.llo.pqpx.ui.video.presenter.CallPresenter;
 
@@ -48,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Calling screen for video (type 1) or voice (any other type). It plays the default ringtone,
  * counts seconds, and can shrink into a draggable overlay window that outlives the activity.
  */
-public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements View.OnClickListener, CallView {
+public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> implements View.OnClickListener, CallView {
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private FloatView floatView;
@@ -224,13 +223,17 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected void restoreState(Parcelable state) {
+    protected void onDataReceived(CallParams state) {
         // The state must be a CallParams and must not be null, since onPageResume reads
         // callParams.type.
-        callParams = (CallParams) state;
+        callParams = state;
     }
 
     @Override
+    protected void initData() {
+        showVersion();
+    }
+
     protected void showVersion() {
         presenter = new CallPresenter(this);
         initWindowParams();
@@ -244,12 +247,16 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements Vi
     }
 
     @Override
-    protected void bindClickListeners() {
+    protected void initListeners() {
         iv_shrink.setOnClickListener(this);
         iv_miss.setOnClickListener(this);
     }
 
     @Override
+    protected void initOthers() {
+        onPageResume();
+    }
+
     protected void onPageResume() {
         // Type 1 is sent to the presenter as "1". Every other value is treated as voice and sent
         // as "2".
@@ -266,14 +273,18 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements Vi
         presenter.start();
     }
 
-    @Override
     protected void onPageDestroy() {
 
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType type) {
+    protected void onNetworkConnected(NetUtil.NetType type) {
 
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+        onPageDestroy();
     }
 
     @Override
@@ -313,9 +324,9 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements Vi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
 
-                ChoiceDialog.show(getSupportFragmentManager(), getString(R.string.permission_confirm), getString(R.string.open_suspension_permission), getString(R.string.confirm), getString(R.string.cancel), false, new ConfirmListener() {
+                AlertDialog.showNoCanceled(getSupportFragmentManager(), getString(R.string.permission_confirm), getString(R.string.open_suspension_permission), getString(R.string.confirm), getString(R.string.cancel), new OnDialogClickListener() {
                     @Override
-                    public void onConfirm(View view) {
+                    public void onPositiveClick(View view) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         // The outcome is handled in onResume through waitingPermissionResult, not
                         // through this request code.
@@ -324,7 +335,7 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements Vi
                     }
 
                     @Override
-                    public void onCancel(View view) {
+                    public void onNegativeClick(View view) {
                         // Declining the permission closes the call screen.
                         finish();
                     }
@@ -352,7 +363,7 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements Vi
 
     @Override
     public Context getContext() {
-        return context;
+        return activityContext;
     }
 
     @Override
@@ -413,19 +424,31 @@ public class MassVideoOrVoiceActivity extends BaseFragmentActivity implements Vi
         return R.layout.activity_mass_video_or_voice;
     }
 
-    @Override
     protected boolean shouldShowTitle() {
         return true;
     }
 
-    @Override
     protected boolean isFullScreen() {
         return true;
     }
 
     @Override
+    protected boolean isImmersionEnabled() {
+        return isFullScreen();
+    }
+
     protected View createHeaderView() {
         return null;
+    }
+
+    @Override
+    protected View getContentRootView() {
+        return createHeaderView();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
     }
 
     @Subscribe

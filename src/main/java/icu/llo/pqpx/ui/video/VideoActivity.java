@@ -3,7 +3,6 @@ package icu.llo.pqpx.ui.video;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -32,7 +31,7 @@ import com.ellarex.library.util.SnackBarUtil;
 import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.params.VideoActivityParams;
 import icu.llo.pqpx.common.AgoraManager;
 import icu.llo.pqpx.common.CallHelper;
@@ -40,7 +39,7 @@ import icu.llo.pqpx.common.ResourceUtil;
 import icu.llo.pqpx.common.SessionManager;
 import icu.llo.pqpx.data.model.VideoMsg;
 import icu.llo.pqpx.data.preference.AnchorPreference;
-import icu.llo.pqpx.data.preference.BeanPreference;
+import app.data.user.BeanCache;
 import icu.llo.pqpx.data.preference.DataPreference;
 import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.AgoraEvent;
@@ -62,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Video call screen. It joins the channel on open, counts call time, settles the balance once a
  * minute, and hangs up on network loss or when the hang-up dialog is confirmed.
  */
-public class VideoActivity extends BaseFragmentActivity
+public class VideoActivity extends BaseAppCompatActivity<VideoActivityParams>
         implements View.OnClickListener, View.OnTouchListener, VideoView {
 
     @BindView(R.id.video_root)RelativeLayout mRlRoot;//根布局
@@ -90,7 +89,7 @@ public class VideoActivity extends BaseFragmentActivity
     @BindView(R.id.tv_no_face) TextView mTvNoFace;
 
     private static final int TIMER = 0;
-    private MessageAdapter msgAdapter;
+    private VideoMessageAdapter msgAdapter;
     private String channelName;
     private VideoActivityParams callParams;
     private int seconds;
@@ -107,12 +106,10 @@ public class VideoActivity extends BaseFragmentActivity
         return R.layout.activity_video;
     }
 
-    @Override
     protected boolean needsNetworkCheck() {
         return true;
     }
 
-    @Override
     protected void onNetworkRestored() {
 
     }
@@ -122,29 +119,42 @@ public class VideoActivity extends BaseFragmentActivity
      * never rejoined.
      */
     @Override
-    protected void onNetworkError() {
+    protected void onNetDisconnected() {
         AgoraManager.log("leaveChannel==客户端判断网络出现问题主动挂断:Channel=" + callParams.channel);
         presenter.hangUp();
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType status) {
-
+    protected void onNetworkConnected(NetUtil.NetType status) {
+        onNetworkRestored();
     }
 
     @Override
-    protected void restoreParams(Parcelable bundle) {
-        callParams = (VideoActivityParams) bundle;
+    protected void onDataReceived(VideoActivityParams bundle) {
+        callParams = bundle;
     }
 
-    @Override
     protected boolean isSwipeEnabled() {
         return true;
     }
 
     @Override
-    protected View getToolbarView() {
+    protected View getContentRootView() {
         return null;
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return true;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void initOthers() {
     }
 
     @Override
@@ -161,13 +171,13 @@ public class VideoActivity extends BaseFragmentActivity
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        msgAdapter = new MessageAdapter(this, R.layout.item_video_msg_list);
+        msgAdapter = new VideoMessageAdapter(this, R.layout.item_video_msg_list);
         mRecyclerView.setAdapter(msgAdapter);
 
         if (UserPreference.isAnchor()) {
             mTvBalance.setText(AnchorPreference.getIncome());
         } else {
-            mTvBalance.setText(String.valueOf(BeanPreference.getBeanCount()));
+            mTvBalance.setText(String.valueOf(BeanCache.getBeanCount()));
         }
 
         // With no channel given, the name is built from the peer's userId followed by this user's
@@ -200,8 +210,8 @@ public class VideoActivity extends BaseFragmentActivity
             iv_avatar_big.setVisibility(View.VISIBLE);
             ImageLoaderUtil.getInstance().loadImage(this, new ImageLoader.Builder()
                             .url(callParams.avatarUrl)
-                            .placeHolder(ResourceUtil.placeholder())
-                            .error(ResourceUtil.placeholder())
+                            .placeHolder(ResourceUtil.getPlaceholder())
+                            .error(ResourceUtil.getPlaceholder())
                             .imageView(iv_avatar_big).build()
             );
         }
@@ -220,16 +230,16 @@ public class VideoActivity extends BaseFragmentActivity
 
         if (!TextUtils.isEmpty(channelName)) {
             //发出自己预览画面
-            AgoraManager.getInstance().setupLocalView(context, mFlLocal);
+            AgoraManager.getInstance().setupLocalView(activityContext, mFlLocal);
             AgoraManager.getInstance().joinChannel(channelName);
         } else {
-            ToastUtil.showShortToast(context, "对方已挂断");
+            ToastUtil.showShortToast(activityContext, "对方已挂断");
             finish();
         }
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         mIvReport.setOnClickListener(this);
         mIvSwitch.setOnClickListener(this);
         mIvExit.setOnClickListener(this);
@@ -363,7 +373,7 @@ public class VideoActivity extends BaseFragmentActivity
 
     @Override
     public Context getContext() {
-        return this.context;
+        return this.activityContext;
     }
 
     @Override
@@ -385,7 +395,6 @@ public class VideoActivity extends BaseFragmentActivity
 
     @Override
     public void resetState() {
-        super.resetState();
     }
 
     @Override
@@ -474,10 +483,10 @@ public class VideoActivity extends BaseFragmentActivity
                         if (!TextUtils.isEmpty(callParams.minutePrice)) {
                             // minutePrice must parse as an integer here. For example, 100 beans at
                             // price "30" become 70 after the first minute.
-                            BeanPreference.setBeanCount(
-                                    BeanPreference.getBeanCount()
+                            BeanCache.setBeanCount(
+                                    BeanCache.getBeanCount()
                                             - Integer.parseInt(callParams.minutePrice));
-                            mTvBalance.setText(String.valueOf(BeanPreference.getBeanCount()));
+                            mTvBalance.setText(String.valueOf(BeanCache.getBeanCount()));
                         }
                     }
                 }

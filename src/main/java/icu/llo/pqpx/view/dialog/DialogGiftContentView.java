@@ -152,7 +152,7 @@ public class DialogGiftContentView extends ConstraintLayout implements GiftAdapt
     }
 
     @Override
-    public void onGiftSelected(Gift gift) {
+    public void onGiftClick(Gift gift) {
         // The last tapped gift wins, and give becomes enabled.
         this.gift = gift;
         btnGive.setEnabled(true);

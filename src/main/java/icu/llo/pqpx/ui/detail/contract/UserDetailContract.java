@@ -13,15 +13,13 @@ public interface UserDetailContract {
      * tags come as VideoOrImage items.
      */
     interface UserDetailView extends ToastBridge {
-        String getUserId();//获取用户id
+        String getRemoteUid();//获取用户id
         void initPopupView();//初始化弹出视图
         void showMessage();
         void playBanner();
         void openChat();
         void showUserDetail(final UserDetail userDetail);
         void showSex(String sex);
-        void showNickname(String nickname);
-        void showAge(String age);
         void showFollowNum(String follow);
         void showDistance(String distance);
         void showHeightText(String height);
@@ -35,7 +33,11 @@ public interface UserDetailContract {
         void showSign(final String signature);
         void showGift(final String GiftNum);
         void showVoice(final String MoreVoice);
-        void setFollowed(final boolean liked);
+        void setBlocked(boolean blocked);
+        void showCity(String city);
+        void showStatus(String account);
+        void showWeightText(String weight);
+        void showErrorMessage(String message);
         void showTags(final List<VideoOrImage> tags);
         void follow();
         void unfollow();

@@ -18,7 +18,7 @@ import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.app.CallArgs.CallEndEvent;
 import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.common.GsonUtils;
+import com.ixdadex.payment.util.GsonUtils;
 import icu.llo.pqpx.common.ParamsUtils;
 import icu.llo.pqpx.data.api.ApiUrls;
 import icu.llo.pqpx.data.api.ResultCallback;
@@ -46,7 +46,7 @@ import icu.llo.pqpx.data.model.VideoOrImage;
 import icu.llo.pqpx.event.SayHelloEvent;
 import icu.llo.pqpx.parcelable.MatchParcelable;
 import icu.llo.pqpx.ui.detail.contract.UserDetailContract;
-import icu.llo.pqpx.ui.dialog.PurchaseDialogActivity;
+import app.ui.dialog.PurchaseDialogActivity;
 import icu.llo.pqpx.ui.match.MatchActivity;
 import icu.llo.pqpx.ui.pay.activity.VipActivity;
 import icu.llo.pqpx.ui.pay.activity.VipNewTwoActivity;
@@ -86,7 +86,7 @@ public class DetailPresenter {
 
     public DetailPresenter(UserDetailContract.UserDetailView view) {
         this.view = view;
-        this.context = view.getContext();
+        this.context = view.getContext2();
     }
 
     public void loadDetail() {
@@ -96,7 +96,7 @@ public class DetailPresenter {
         // Set from the local anchor flag before the request, so it holds even if the detail fetch
         // fails.
         view.setBlocked(UserPrefs.isAnchor());
-        ServerApi.fetchUserDetail(view.getUserId(), new ResultCallback<UserDetailforOther>() {
+        ServerApi.fetchUserDetail(view.getRemoteUid(), new ResultCallback<UserDetailforOther>() {
             @Override
             public void onResult(UserDetailforOther result, boolean fromCache) {
                 if (result != null) {
@@ -353,11 +353,11 @@ public class DetailPresenter {
             // one of the two VIP pages.
             if (UserPrefs.isAnchor()) {
                 CallEndEvent callEndEvent = new CallEndEvent(userBase.getGuid(), userBase.getAccount(), userBase.getNickName(), userBase.getIconUrlMininum());
-                AppManager.postCallEndEvent(callEndEvent);
+                AppManager.startChat(callEndEvent);
             } else {
                 if (UserPrefs.isVip() || UserPrefs.isAnchor()) {
                     CallEndEvent callEndEvent = new CallEndEvent(userBase.getGuid(), userBase.getAccount(), userBase.getNickName(), userBase.getIconUrlMininum());
-                    AppManager.postCallEndEvent(callEndEvent);
+                    AppManager.startChat(callEndEvent);
                 } else {
                     //判断是否显示新支付页面
                     if (UserPrefs.isShowNewVip()) {
@@ -384,7 +384,7 @@ public class DetailPresenter {
      * type comes from startVoiceCall (8) or startVideoCall (9).
      */
     private void createChannel(String remoteId, int type, String acount, String name) {
-        Map<String, String> mapParam = new HashMap<String, String>();
+        Map<String, Object> mapParam = new HashMap<String, Object>();
         mapParam.put("type", String.valueOf(type));
         mapParam.put("remoteUserId", String.valueOf(remoteId));
         mapParam.put("platform", PlatformCache.getPlatformInfo());
@@ -409,7 +409,7 @@ public class DetailPresenter {
                 new Handler(Looper.getMainLooper()).post(() -> showFailure(e));
             }
 
-            private static void showFailure(IOException e) {
+            private void showFailure(IOException e) {
                 ToastUtil.show(e.getMessage());
             }
 
@@ -460,7 +460,7 @@ public class DetailPresenter {
                 }
             }
 
-            private static void startCallActivity(CreateChannelResult result, int type, String remoteId, String acount, String name) {
+            private void startCallActivity(CreateChannelResult result, int type, String remoteId, String acount, String name) {
                 // An empty remoteId is passed as 0; otherwise it must parse as a long. The intent
                 // is launched through RePlugin with the application context.
                 Intent intent = CallHelper.createCallIntentForPlugin(
@@ -474,11 +474,11 @@ public class DetailPresenter {
                 RePlugin.startActivity(BaseApplication.getAppContext(), intent);
             }
 
-            private static void showMessage(CreateChannelResult result) {
+            private void showMessage(CreateChannelResult result) {
                 ToastUtil.show(result.getMsg());
             }
 
-            private static void showErrorMessage(CreateChannelResult result) {
+            private void showErrorMessage(CreateChannelResult result) {
                 ToastUtil.show(result.getMsg());
             }
         });
@@ -520,7 +520,7 @@ public class DetailPresenter {
                         if (userBean != null) {
                             long counts = userBean.getCounts();
                             // The diamond count is saved only when userBean is present.
-                            GiftCache.setDionmadsNum(counts);
+                            GiftCache.setDionmadsNum((int) counts);
                         }
                         String vipDays = userDetail.getVipDays();
                         // This only ever sets the VIP flag to true. A zero or empty vipDays leaves

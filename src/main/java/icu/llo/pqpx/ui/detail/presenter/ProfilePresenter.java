@@ -41,7 +41,7 @@ public class ProfilePresenter {
      */
     public ProfilePresenter(MediaContract.MediaView view) {
         this.view = view;
-        context = view.getContext();
+        context = view.getContext2();
     }
 
 
@@ -152,7 +152,7 @@ public class ProfilePresenter {
                 if (networkError) {
                     view.showNetworkErrorSnackbar();
                 } else {
-                    view.showError(errorMsg);
+                    view.showToast(errorMsg);
                 }
                 Toast.makeText(BaseApplication.getAppContext(), "网络错误，保存失败", Toast.LENGTH_SHORT).show();
                 view.refreshMedia();

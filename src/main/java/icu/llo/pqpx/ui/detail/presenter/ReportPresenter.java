@@ -22,7 +22,7 @@ public class ReportPresenter {
      */
     public ReportPresenter(HeaderContract.HeaderView view) {
         this.view = view;
-        context = view.getContext();
+        context = view.getContext2();
     }
 
     /**

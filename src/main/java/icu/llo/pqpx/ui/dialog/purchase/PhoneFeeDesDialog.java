@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.online.library.dialog.BaseDialogFragment;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.ui.dialog.DialogClickListener;
+import app.ui.dialog.DialogClickListener;
 
 public class PhoneFeeDesDialog extends BaseDialogFragment {
     private DialogClickListener listener;

@@ -159,7 +159,7 @@ public class ListPresenter {
     }
 
     private void handleResult(SearchUserList result, boolean hasError, boolean refresh) {
-        pageNum += 1;
+        // pageNum already points at the page just loaded (loadUsers moves it for load-more).
         if (hasError) {
             // A result flagged with an error shows the empty layout, and the current rows are left
             // in place.

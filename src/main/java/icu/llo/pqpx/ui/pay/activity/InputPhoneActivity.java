@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
 import app.data.user.UserPrefs;
@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
  * Screen where the user enters an 11-digit mobile number, which is saved locally and then sent to
  * the server.
  */
-public class InputPhoneActivity extends BaseFragmentActivity {
+public class InputPhoneActivity extends BaseAppCompatActivity<Parcelable> {
     @BindView(R.id.et_input_phone)
     EditText etInputPhone;
     @BindView(R.id.rl_phone)

@@ -153,7 +153,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
                 // Payment starts only after a package has been picked through RefreshDiamondEvent
                 // and pay data has arrived; otherwise the click does nothing.
                 if (!TextUtils.isEmpty(serviceId) && !TextUtils.isEmpty(serviceName) && !TextUtils.isEmpty(price) && payParcelable != null) {
-                    AppManager.navigateToPay(new PayInfoParcelable(serviceId, serviceName, 1, price, payParcelable.paySource, serviceDesc));
+                    AppManager.startPay(new PayInfoParcelable(serviceId, serviceName, 1, price, payParcelable.paySource, serviceDesc));
                 }
                 break;
         }

@@ -142,7 +142,7 @@ public class MyRoseActivity extends BaseAppCompatActivity implements View.OnClic
     }
 
     @Override
-    protected void handleParcelable(Parcelable data) {
+    protected void onDataReceived(Parcelable data) {
 
     }
 
@@ -167,6 +167,10 @@ public class MyRoseActivity extends BaseAppCompatActivity implements View.OnClic
     }
 
     @Override
+    public void initPopupView() {
+        showLoading(false, null);
+    }
+
     public void showVip() {
 
     }
@@ -265,7 +269,7 @@ public class MyRoseActivity extends BaseAppCompatActivity implements View.OnClic
                 //确认选定的支付方式是什么，然后跳转
                 if (!TextUtils.isEmpty(selectedRoseId) && !TextUtils.isEmpty(selectedRoseName) && !TextUtils.isEmpty(selectedRosePrice)) {
                     PayInfoParcelable parcelable = new PayInfoParcelable(selectedRoseId, selectedRoseName, 4, selectedRosePrice, 6, selectedRoseExtra);
-                    AppManager.launch(parcelable);
+                    AppManager.startPay(parcelable);
                 }
 
                 break;

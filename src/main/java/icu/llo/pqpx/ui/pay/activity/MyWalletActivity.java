@@ -41,7 +41,7 @@ import java.util.List;
  * Wallet screen: shows the balance, offers withdrawal once the balance is high enough, and has
  * tabs for income and withdrawal records.
  */
-public class MyWalletActivity extends BaseAppCompatActivity implements View.OnClickListener, BalanceContract.BalanceView {
+public class MyWalletActivity extends BaseAppCompatActivity<Parcelable> implements View.OnClickListener, BalanceContract.BalanceView {
 
     BalancePresenter payPresenter;
 
@@ -122,7 +122,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
 
                 // The right toolbar text launches a CallEndEvent with fixed ids, the kefu_desc
                 // string and the system icon.
-                AppManager.launch(new CallArgs.CallEndEvent(10000L, "100010000", activityContext.getString(R.string.kefu_desc), InitDataCache.getSystemIcon()));
+                AppManager.startChat(new CallArgs.CallEndEvent(10000L, "100010000", activityContext.getString(R.string.kefu_desc), InitDataCache.getSystemIcon()));
 
             }
         });
@@ -134,7 +134,7 @@ public class MyWalletActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void handleParcelable(Parcelable data) {
+    protected void onDataReceived(Parcelable data) {
 
     }
 

@@ -33,7 +33,7 @@ import com.online.library.util.Logger;
 import com.ellarex.library.util.ToastUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.StatusBarUtil;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 @SuppressLint("SetJavaScriptEnabled")
 @Route(path = "/common/pay")
-public class PayActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class PayActivity extends BaseAppCompatActivity<Parcelable> implements View.OnClickListener {
 
     /**
      * Tag string for this activity; the log calls in this file go through Logger without using it.
@@ -126,7 +126,6 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
      * Sets the status bar mode here: the mode reported by the one-argument call is passed back to
      * the two-argument call. The method then returns false.
      */
-    @Override
     protected boolean useStatusBarLightMode() {
         int lightMode = StatusBarUtil.StatusBarLightMode(this);
         StatusBarUtil.StatusBarLightMode(this, lightMode);
@@ -146,6 +145,7 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
 
     @Override
     protected void initData() {
+        initPayOptions();
     }
 
     /**
@@ -153,7 +153,13 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
      * key, 4 rose. Any other type leaves tvService unchanged.
      */
     @Override
-    protected void showServiceInfo(Parcelable data) {
+    protected void onDataReceived(Parcelable data) {
+        // What the ARouter injector did: the service comes in the "payParams" extra (a caller that
+        // launched through the navigator's common key is accepted too).
+        payInfo = getIntent().getParcelableExtra("payParams");
+        if (payInfo == null && data instanceof PayInfoParcelable) {
+            payInfo = (PayInfoParcelable) data;
+        }
         String userId = UserPrefs.getUserId();
         // Parity of the last character of the user id, for example "10027" -> 7 -> odd -> true.
         // The id must be non-empty and end in a digit, or substring/valueOf throws.
@@ -185,7 +191,6 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
      * Chooses which payment rows are visible. There are three layouts: Alipay hidden, the
      * isPabTest variant and the default. The hideWeixinPay check at the end overrides all of them.
      */
-    @Override
     protected void initPayOptions() {
         // The phone-fee section appears only for VIP purchases (type 2) with the new-VIP flag on,
         // and only when isGivePhoneFee is not 1.
@@ -325,7 +330,21 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initOther() {
+    protected void initOthers() {
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
     }
 
     @Override
@@ -333,12 +352,12 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.ll_phone_des:
                 //免费领取详情
-                ActivityNavigator.getInstance().navigate(mContext, PhoneFeeDesActivity.class);
+                ActivityNavigator.getInstance().navigate(activityContext, PhoneFeeDesActivity.class);
                 break;
             // This id exists only in the bind-phone dialog.
             case R.id.tv_phone:
                 //绑定手机号码
-                ActivityNavigator.getInstance().navigate(mContext, BindingMobileActivity.class);
+                ActivityNavigator.getInstance().navigate(activityContext, BindingMobileActivity.class);
                 break;
             case R.id.pay_activity_rl_back:
                 finish();
@@ -520,17 +539,16 @@ public class PayActivity extends BaseFragmentActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
-    @Override
     protected boolean shouldCheckNetwork() {
         return true;
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentRootView() {
         return null;
     }
 

@@ -13,10 +13,10 @@ import butterknife.OnClick;
 import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.StatusBarUtil;
 
-public class PhoneFeeDesActivity extends BaseFragmentActivity {
+public class PhoneFeeDesActivity extends BaseAppCompatActivity<Parcelable> {
 
     @BindView(R.id.phone_fee_activity_rl_back)
     RelativeLayout phoneFeeActivityRlBack;
@@ -30,7 +30,7 @@ public class PhoneFeeDesActivity extends BaseFragmentActivity {
      */
     private boolean expanded;
 
-    @Override
+    
     protected boolean useStatusBarLightMode() {
         int lightMode = StatusBarUtil.StatusBarLightMode(this);
         StatusBarUtil.StatusBarLightMode(this, lightMode);
@@ -45,14 +45,15 @@ public class PhoneFeeDesActivity extends BaseFragmentActivity {
     @Override
     protected void initData() {
 
+        initPayOptions();
     }
 
     @Override
-    protected void showServiceInfo(Parcelable data) {
+    protected void onDataReceived(Parcelable data) {
 
     }
 
-    @Override
+    
     protected void initPayOptions() {
 
     }
@@ -62,7 +63,7 @@ public class PhoneFeeDesActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initOther() {
+    protected void initOthers() {
 
     }
 
@@ -93,18 +94,18 @@ public class PhoneFeeDesActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
-    @Override
+    
     protected boolean shouldCheckNetwork() {
         // This page skips the base class network check.
         return false;
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View getContentRootView() {
         return null;
     }
 
@@ -115,5 +116,19 @@ public class PhoneFeeDesActivity extends BaseFragmentActivity {
         // from here on.
         ButterKnife.bind(this);
 
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
     }
 }

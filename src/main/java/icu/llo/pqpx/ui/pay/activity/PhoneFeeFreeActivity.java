@@ -26,7 +26,7 @@ import com.ellarex.library.net.NetUtil;
 import com.online.library.util.ActivityNavigator;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.data.model.GiveMobileModel;
 import icu.llo.pqpx.data.model.UserVip;
 import icu.llo.pqpx.ui.pay.adapter.MaskedPhoneAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
  * Shows the masked phone list returned by GiveMobilePresenter and advances it by one row every
  * 2000 ms. Manual scrolling is blocked, so the list only moves through smoothScrollToPosition.
  */
-public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMobileContract.GiveMobileView {
+public class PhoneFeeFreeActivity extends BaseAppCompatActivity<Parcelable> implements GiveMobileContract.GiveMobileView {
 
     @BindView(R.id.tv_go_vip)
     TextView tvGoVip;
@@ -91,20 +91,20 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
 		return R.layout.activity_phone_fee_free;
 	}
 
-	@Override
+	
 	protected boolean isLoginRequired() { return true; }
 
-	@Override protected boolean isImmersive() { return false; }
+	@Override protected boolean isImmersionEnabled() { return false; }
 
-	@Override protected View getTopView() { return null; }
+	@Override protected View getContentRootView() { return null; }
 
 
 	@Override
-	protected void restoreState(Parcelable savedInstanceState) {
+	protected void onDataReceived(Parcelable data) {
 
 	}
 
-	@Override
+	
 	protected void initRecyclerView() {
 		// This manager replaces the default smooth scroller with a slower one. Every
 		// smoothScrollToPosition call, including the handler's, goes through it.
@@ -115,7 +115,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
 		recyclerView.addItemDecoration(new DividerItemDecoration(PhoneFeeFreeActivity.this, DividerItemDecoration.VERTICAL));
 	}
 
-	@Override
+	
 	protected void setupTouchIntercept() {
 		// 禁用手动滚动，保持自动滚动
 		recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -145,7 +145,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
 		});
 	}
 
-	@Override
+	
 	protected void loadData() {
 		new GiveMobilePresenter(this).loadGiveMobile();
 	}
@@ -163,7 +163,7 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
         switch (view.getId()) {
 
             case R.id.tv_go_vip:
-                ActivityNavigator.getInstance().startActivity(context, VipNewTwoActivity.class);
+                ActivityNavigator.getInstance().startActivity(activityContext, VipNewTwoActivity.class);
                 break;
             case R.id.rl_back:
                 finish();
@@ -174,12 +174,12 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
     }
 
     @Override
-    protected void onNetworkRetry() {
+    protected void onNetDisconnected() {
 
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
@@ -242,4 +242,24 @@ public class PhoneFeeFreeActivity extends BaseFragmentActivity implements GiveMo
         }
     }
 
+
+    @Override
+    protected void initData() {
+        initRecyclerView();
+        setupTouchIntercept();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initListeners() {
+    }
 }

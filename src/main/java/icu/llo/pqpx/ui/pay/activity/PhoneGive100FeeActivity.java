@@ -16,10 +16,10 @@ import butterknife.OnClick;
 import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.data.model.GiveMobileModel;
-import icu.llo.pqpx.ui.dialog.DialogClickListener;
-import icu.llo.pqpx.ui.dialog.DialogShowHelper;
+import app.ui.dialog.DialogClickListener;
+import app.ui.dialog.DialogShowHelper;
 import icu.llo.pqpx.ui.pay.contract.GiveMobileContract;
 import icu.llo.pqpx.ui.pay.presenter.GiveMobilePresenter;
 
@@ -27,7 +27,7 @@ import icu.llo.pqpx.ui.pay.presenter.GiveMobilePresenter;
  * Shows progress toward two goals: login days, counted up to 20, and icon uploads, counted up to
  * 5. Each goal is drawn as a weighted pair of text views.
  */
-public class PhoneGive100FeeActivity extends BaseFragmentActivity implements GiveMobileContract.GiveMobileView {
+public class PhoneGive100FeeActivity extends BaseAppCompatActivity<Parcelable> implements GiveMobileContract.GiveMobileView {
 
     @BindView(R.id.rl_back)
     RelativeLayout rlBack;
@@ -47,24 +47,24 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
         return R.layout.activity_phone_give_100_fee;
     }
 
-    @Override
+    
     protected boolean isLoginRequired() { return true; }
 
-    @Override protected boolean isImmersive() { return false; }
+    @Override protected boolean isImmersionEnabled() { return false; }
 
-    @Override protected View getTopView() { return null; }
+    @Override protected View getContentRootView() { return null; }
 
-    @Override
+    
     protected void initRecyclerView() {
 
     }
 
-    @Override
+    
     protected void setupTouchIntercept() {
 
     }
 
-    @Override
+    
     protected void loadData() {
         new GiveMobilePresenter(this).loadGiveMobile();
     }
@@ -103,17 +103,17 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
     }
 
     @Override
-    protected void restoreState(Parcelable savedInstanceState) {
+    protected void onDataReceived(Parcelable data) {
 
     }
 
     @Override
-    protected void onNetworkRetry() {
+    protected void onNetDisconnected() {
 
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
 
     }
 
@@ -168,4 +168,24 @@ public class PhoneGive100FeeActivity extends BaseFragmentActivity implements Giv
         return null;
     }
 
+
+    @Override
+    protected void initData() {
+        initRecyclerView();
+        setupTouchIntercept();
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initListeners() {
+    }
 }

@@ -23,13 +23,12 @@ import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseAppCompatActivity;
-import icu.llo.pqpx.common.AppUtil;
 import icu.llo.pqpx.data.model.NettyMessage;
 import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.event.SingleLoginFinishEvent;
 import icu.llo.pqpx.event.UnReadMsgEvent;
 import icu.llo.pqpx.parcelable.PayParcelable;
-import icu.llo.pqpx.ui.pay.callback.PayCallback;
+import icu.llo.pqpx.ui.pay.adapter.PayCallback;
 import icu.llo.pqpx.ui.pay.contract.PayContract;
 import icu.llo.pqpx.ui.pay.presenter.RechargePresenter;
 
@@ -86,32 +85,27 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
     }
 
     @Override
-    protected void handleParcelable(Parcelable bundle) {
+    protected void onDataReceived(Parcelable bundle) {
         params = (PayParcelable) bundle;
     }
 
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_recharge;
     }
 
+
     @Override
-    protected boolean isBindButterKnife() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
-        return true;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
+    protected View getContentRootView() {
         return mLlRoot;
     }
 
-    @Override
     protected void initViews() {
         mViewPager.setOffscreenPageLimit(1);
 
@@ -119,25 +113,43 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
 
         presenter.loadPages();
 
-        if (AppUtil.isShowTip()) {
+        if (UserPreference.getUnreadMsgNum() > 0) {
             handler.sendEmptyMessage(0x01);
-        } else if (!AppUtil.isShowTip()){
+        } else {
             handler.sendEmptyMessage(0x02);
         }
         showUnreadInfo();
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         rl_back.setOnClickListener(this);
     }
 
     @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected void initOthers() {
+        afterInitViews();
+        loadData();
+    }
+
+    @Override
+    protected void onNetDisconnected() {
+    }
+
     protected void afterInitViews() {
 
     }
 
-    @Override
     protected void loadData() {
         presenter.loadPayInfo(params.type);
     }
@@ -147,24 +159,27 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
         presenter.loadPayInfo(params.type);
     }
 
-    @Override
+    /** The unread-messages tip over the offers: shown (when there are unread messages) or hidden. */
     protected void toggleTip(boolean show) {
-        super.toggleTip(show);
+        if (show) {
+            showUnreadInfo();
+        } else {
+            llUnreadInfo.setVisibility(View.GONE);
+        }
     }
 
-    @Override
     protected void hideTip() {
-        super.hideTip();
+        toggleTip(false);
     }
 
     @Override
     public void resetTip() {
-        super.resetTip();
+        toggleTip(UserPreference.getUnreadMsgNum() > 0);
     }
 
     @Override
     public Context getViewContext() {
-        return mContext;
+        return activityContext;
     }
 
     @Override
@@ -174,12 +189,12 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
 
     @Override
     public void showLoading() {
-        toggleShowLoading(true, null);
+        showLoading(true, null);
     }
 
     @Override
     public void dismissLoading() {
-        toggleShowLoading(false, null);
+        showLoading(false, null);
     }
 
     @Override

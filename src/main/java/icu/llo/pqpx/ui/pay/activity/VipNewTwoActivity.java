@@ -26,7 +26,7 @@ import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.common.MarqueeView;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
@@ -45,7 +45,7 @@ import java.util.List;
  * auto-scrolls one row every 2 seconds. The open-invite-video flag is false while this screen
  * exists and is set back to true in onDestroy.
  */
-public class VipNewTwoActivity extends BaseFragmentActivity {
+public class VipNewTwoActivity extends BaseAppCompatActivity<Parcelable> {
 
     @BindView(R.id.mydiamond_activity_rl_back)
     RelativeLayout mydiamondActivityRlBack;
@@ -190,7 +190,7 @@ public class VipNewTwoActivity extends BaseFragmentActivity {
      * 绑定监听器
      */
     @Override
-    protected void bindListeners() {
+    protected void initListeners() {
         // 禁用 RecyclerView 的滚动
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -217,7 +217,7 @@ public class VipNewTwoActivity extends BaseFragmentActivity {
     /**
      * 加载数据
      */
-    @Override
+    
     protected void loadData() {
         loadVipList();
     }
@@ -443,35 +443,35 @@ public class VipNewTwoActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void onNetTypeChanged(NetUtil.NetType netType) {
+    protected void onNetworkConnected(NetUtil.NetType netType) {
     }
 
     @Override
-    protected void onNetworkRetry() {
+    protected void onNetDisconnected() {
 
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_vip_new_two;
     }
 
     @Override
-    protected void onPayResult(Parcelable info) {
+    protected void onDataReceived(Parcelable data) {
     }
 
     @Override
-    protected boolean isStatusBarEnabled() {
+    protected boolean isImmersionEnabled() {
         return true;
     }
 
-    @Override
+    
     protected boolean isTitleVisible() {
         return false;
     }
 
     @Override
-    protected View getCustomTitleView() {
+    protected View getContentRootView() {
         return null;
     }
 
@@ -518,5 +518,15 @@ public class VipNewTwoActivity extends BaseFragmentActivity {
             linearSmoothScroller.setTargetPosition(position);
             startSmoothScroll(linearSmoothScroller);
         }
+    }
+
+    @Override
+    protected void initOthers() {
+        loadData();
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
     }
 }

@@ -9,35 +9,35 @@ import butterknife.BindView;
 import com.ellarex.library.net.NetUtil;
 
 import icu.llo.pqpx.R;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 
-public class WithdrawExplainActivity extends BaseFragmentActivity implements View.OnClickListener {
+public class WithdrawExplainActivity extends BaseAppCompatActivity<Parcelable> implements View.OnClickListener {
 
     @BindView(R.id.withdrawexplain_activity_iv_back)
     ImageView iv_back;
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_withdrawexplain;
     }
 
-    @Override
+    
     protected boolean isBindButterKnife() {
         return true;
     }
 
     @Override
-    protected boolean isRegisterEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getContentRootView() {
         return null;
     }
 
     @Override
-    protected void handleParcelable(Parcelable bundle) {
+    protected void onDataReceived(Parcelable data) {
 
     }
 
@@ -46,24 +46,25 @@ public class WithdrawExplainActivity extends BaseFragmentActivity implements Vie
 
     }
 
-    @Override
+    
     protected void initViews() {
 
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         iv_back.setOnClickListener(this);
     }
 
-    @Override
+    
     protected void loadData() {
 
     }
 
     @Override
-    protected void afterInitViews() {
+    protected void initOthers() {
 
+        loadData();
     }
 
     @Override
@@ -73,5 +74,19 @@ public class WithdrawExplainActivity extends BaseFragmentActivity implements Vie
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void initData() {
+        initViews();
+    }
+
+    @Override
+    protected boolean isImmersionEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void onNetDisconnected() {
     }
 }

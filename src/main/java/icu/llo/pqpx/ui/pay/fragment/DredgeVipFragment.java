@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.ellarex.library.util.LaunchHelper;
 import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
@@ -31,11 +30,9 @@ import icu.llo.pqpx.base.BaseFragment;
 import icu.llo.pqpx.common.AppUtil;
 import icu.llo.pqpx.common.MarqueeView;
 import icu.llo.pqpx.customload.TextViewSplash;
-import icu.llo.pqpx.data.preference.DataPreference;
-import icu.llo.pqpx.data.preference.UserPreference;
+import app.data.user.UserPrefs;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.parcelable.PayInfoParcelable;
-import icu.llo.pqpx.ui.pay.activity.PayActivity;
-import icu.llo.pqpx.ui.pay.callback.PayEventCallback;
 import icu.llo.pqpx.ui.pay.contract.DredgeContract;
 import icu.llo.pqpx.ui.pay.presenter.DredgePresenter;
 
@@ -46,7 +43,7 @@ import java.util.List;
  * 开通VIP
  */
 
-public class DredgeVipFragment extends BaseFragment implements View.OnClickListener, DredgeContract.DredgeView {
+public class DredgeVipFragment extends BaseFragment<Parcelable> implements View.OnClickListener, DredgeContract.DredgeView {
 
     @BindView(R.id.fragment_dregevip_tv_gundong)
     MarqueeView tv_gundong;
@@ -162,26 +159,27 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected boolean isBindButterKnife() {
-        return false;
-    }
-
-    @Override
-    protected View getLoadingTargetView() {
+    protected View getContentRootView() {
         return null;
     }
 
     @Override
-    protected void handleParcelable(Parcelable bundle) {
+    protected void onDataReceived(Parcelable bundle) {
 
     }
 
     @Override
-    protected void initViews() {
-        String ab = DataPreference.getABTest();
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void initData() {
+        // The A/B group: the P-A-B test flag of the switches puts the user in group "1".
+        String ab = UserPrefs.isPabTest() ? "1" : "";
         if (!TextUtils.isEmpty(ab)) {
             if (ab.equals("1")) {
-                String account = UserPreference.getAccount();
+                String account = UserPrefs.getAccount();
                 int accountFind = Integer.parseInt(account.charAt(account.length() - 1) + "");
                 boolean isExist = (accountFind % 2 == 0);
                 if (isExist) {
@@ -196,14 +194,14 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
         tvVipChatPrivate.setText(Html.fromHtml("1、还在等TA回复吗？其实TA已经和其他会员聊上了。(<font color='#ff0000'>成为会员立刻私聊</font>)"));
         presenter = new DredgePresenter(this);
         presenter.loadData(abGroup);
-        layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager
+        layoutManager = new LinearLayoutManager(activityContext, LinearLayoutManager
                 .VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         rl_forver.setOnClickListener(this);
         rl_vip1.setOnClickListener(this);
         rl_vip2.setOnClickListener(this);
@@ -214,7 +212,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     private String productId3 = "129";
 
     @Override
-    protected void loadData() {
+    protected void initOthers() {
         if (abGroup.equals("2")) {
             tv_cutdown.setText("");
             tv_des3.setText("只加一元升级终身");
@@ -240,42 +238,28 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onPayEvent(PayEventCallback callback) {
-
-    }
-
-    @Override
-    public void afterInitViews() {
-
-    }
-
-    @Override
     public void onClick(View v) {
         PayInfoParcelable params;
-        LaunchHelper launchHelper;
         switch (v.getId()) {
             case R.id.fragment_dredge_vip_forver:
                 String price3 = tv_service_id3.getText().toString();
                 if (!TextUtils.isEmpty(price3)) {
-                    launchHelper = LaunchHelper.getInstance();
                     params = new PayInfoParcelable(price3, "", 2, productId3, payType, extra3);
-                    launchHelper.launch(mContext, PayActivity.class, params);
+                    AppManager.startPay(params);
                 }
                 break;
             case R.id.fragment_dredge_vip1:
                 String price1 = tv_service_id1.getText().toString();
                 if (!TextUtils.isEmpty(price1)) {
-                    launchHelper = LaunchHelper.getInstance();
                     params = new PayInfoParcelable(price1, "", 2, productId1, payType, extra1);
-                    launchHelper.launch(mContext, PayActivity.class, params);
+                    AppManager.startPay(params);
                 }
                 break;
             case R.id.fragment_dredge_vip2:
                 String price2 = tv_service_id2.getText().toString();
                 if (!TextUtils.isEmpty(price2)) {
-                    launchHelper = LaunchHelper.getInstance();
                     params = new PayInfoParcelable(price2, "", 2, productId2, payType, extra2);
-                    launchHelper.launch(mContext, PayActivity.class, params);
+                    AppManager.startPay(params);
                 }
                 break;
         }
@@ -283,7 +267,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public Context getViewContext() {
-        return mContext;
+        return activityContext;
     }
 
     @Override
@@ -349,7 +333,7 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
     private void fillMarqueeViews(List<String> titleList, List<String> contentList) {
         layouts.clear();
         for (int i = 0; i < contentList.size(); i += 2) {
-            LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.item_view, null);
+            LinearLayout layout = (LinearLayout) LayoutInflater.from(activityContext).inflate(R.layout.item_view, null);
             TextView tv1 = (TextView) layout.findViewById(R.id.tv1);
             TextView tv2 = (TextView) layout.findViewById(R.id.tv2);
             TextView tv3 = (TextView) layout.findViewById(R.id.tv3);
@@ -360,18 +344,18 @@ public class DredgeVipFragment extends BaseFragment implements View.OnClickListe
             int second = i + 1;
             int third = i + 2;
 
-            tv1.setText(maskName() + mContext.getString(R.string.get_charge));
+            tv1.setText(maskName() + activityContext.getString(R.string.get_charge));
             titleTv1.setText("[" + titleList.get(first) + "]");
 
 
             if (!(contentList.size() > third)) {
-                tv2.setText(maskName() + mContext.getString(R.string.get_charge));
-                tv3.setText(maskName() + mContext.getString(R.string.get_charge));
+                tv2.setText(maskName() + activityContext.getString(R.string.get_charge));
+                tv3.setText(maskName() + activityContext.getString(R.string.get_charge));
                 titleTv2.setText("[" + titleList.get(0) + "]");
                 titleTv3.setText("[" + titleList.get(1) + "]");
             } else {
-                tv2.setText(maskName() + mContext.getString(R.string.get_charge));
-                tv3.setText(maskName() + mContext.getString(R.string.get_charge));
+                tv2.setText(maskName() + activityContext.getString(R.string.get_charge));
+                tv3.setText(maskName() + activityContext.getString(R.string.get_charge));
                 titleTv2.setText("[" + titleList.get(second) + "]");
                 titleTv3.setText("[" + titleList.get(third) + "]");
             }

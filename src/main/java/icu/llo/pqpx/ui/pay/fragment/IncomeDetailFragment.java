@@ -25,7 +25,7 @@ import icu.llo.pqpx.ui.pay.presenter.IncomeRecordPresenter;
  * Lists income records through IncomeRecordPresenter. The list reloads on every resume, on
  * pull-to-refresh and on a tap on the error text.
  */
-public class IncomeDetailFragment extends BaseFragment implements IncomeContract.IncomeView {
+public class IncomeDetailFragment extends BaseFragment<Parcelable> implements IncomeContract.IncomeView {
 
     private IncomeRecordPresenter presenter;
     // The first refresh callback after setup is ignored
@@ -37,27 +37,34 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeContract
     }
 
     @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        butterknife.ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
     protected boolean isLazyLoad() {
         return false;
     }
 
-    @BindView
     AutoSwipeRefreshLayout mSwipeRefresh;
-    @BindView
     RecyclerView mRecyclerView;
-    @BindView
     RelativeLayout rl_root;
-    @BindView
     TextView tv_error;
 
     @Override
-    protected View getRefreshView() {
+    protected View getContentRootView() {
         return mSwipeRefresh;
     }
 
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         mSwipeRefresh.setColorSchemeResources(R.color.main_color);
         mSwipeRefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext,
@@ -73,7 +80,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeContract
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -87,7 +94,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeContract
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void initOthers() {
 
     }
 
@@ -139,7 +146,7 @@ public class IncomeDetailFragment extends BaseFragment implements IncomeContract
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void onDataReceived(Parcelable savedInstanceState) {
     }
     @Override
     public void onResume() {

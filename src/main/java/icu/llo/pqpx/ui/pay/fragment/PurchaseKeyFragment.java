@@ -11,7 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
+import com.ellarex.library.dialog.LoadingDialog;
 import com.ellarex.library.util.SnackBarUtil;
 
 import icu.llo.pqpx.R;
@@ -26,14 +31,14 @@ import icu.llo.pqpx.ui.pay.presenter.PayPresenter;
  */
 public class PurchaseKeyFragment extends BaseFragment implements PayContract.PayView{
 
-    @BindView
+    @BindView(R.id.fragment_purchase_product_list_tv_detail)
     TextView tv_detail;
-    @BindView
+    @BindView(R.id.fragment_purchase_product_tv_num)
     TextView tv_num;
 
-    @BindView
+    @BindView(R.id.fragment_purchase_product_ll_root)
     LinearLayout mLlRoot;
-    @BindView
+    @BindView(R.id.fragment_purchase_product_list)
     RecyclerView mRecyclerView;
 
     private PayPresenter presenter;
@@ -43,9 +48,8 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
         return R.layout.fragment_purchase_layout;
     }
 
-    @Override
     protected void initViews() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // Tells the list that adapter changes never change its own size.
         mRecyclerView.setHasFixedSize(true);
@@ -62,13 +66,13 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
     }
 
     @Override
-    protected void handleParcelable(Parcelable state) {
+    protected void onDataReceived(Parcelable state) {
 
     }
 
     @Override
     public Context obtainContext() {
-        return mContext;
+        return activityContext;
     }
 
     @Override
@@ -83,12 +87,12 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
 
     @Override
     public void showLoading() {
-        toggleLoading(true, null);
+        LoadingDialog.show(getChildFragmentManager());
     }
 
     @Override
     public void hideLoading() {
-        toggleLoading(false, null);
+        LoadingDialog.hide();
     }
 
     @Override
@@ -140,7 +144,7 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
     }
 
     @Override
-    protected boolean isBindEventBus() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -151,11 +155,22 @@ public class PurchaseKeyFragment extends BaseFragment implements PayContract.Pay
 
     @Override
     protected void initData() {
-
+        initViews();
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected void initOthers() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected View getContentRootView() {
         return null;
     }
 

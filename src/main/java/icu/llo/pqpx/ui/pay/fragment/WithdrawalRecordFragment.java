@@ -25,7 +25,7 @@ import icu.llo.pqpx.ui.pay.presenter.WithdrawRecordPresenter;
  * Lists withdrawal records through WithdrawRecordPresenter. The list reloads on every resume, on
  * pull-to-refresh and on a tap on the error text.
  */
-public class WithdrawalRecordFragment extends BaseFragment implements IncomeContract.IncomeView {
+public class WithdrawalRecordFragment extends BaseFragment<Parcelable> implements IncomeContract.IncomeView {
 
     private WithdrawRecordPresenter presenter;
 
@@ -38,27 +38,34 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeCont
     }
 
     @Override
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        butterknife.ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    protected boolean isEventBusEnabled() {
+        return false;
+    }
+
     protected boolean isLazyLoad() {
         return false;
     }
 
-    @BindView
     AutoSwipeRefreshLayout mSwipeRefresh;
-    @BindView
     RecyclerView mRecyclerView;
-    @BindView
     LinearLayout ll_root;
-    @BindView
     TextView tv_error;
 
     @Override
-    protected View getRefreshView() {
+    protected View getContentRootView() {
         return mSwipeRefresh;
     }
 
 
     @Override
-    protected void initViews() {
+    protected void initData() {
         mSwipeRefresh.setColorSchemeResources(R.color.main_color);
         mSwipeRefresh.setProgressBackgroundColorSchemeColor(Color.WHITE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activityContext,
@@ -74,7 +81,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeCont
     }
 
     @Override
-    protected void setupListeners() {
+    protected void initListeners() {
         mSwipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -88,7 +95,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeCont
     }
 
     @Override
-    protected void onLazyInit() {
+    protected void initOthers() {
 
     }
 
@@ -139,7 +146,7 @@ public class WithdrawalRecordFragment extends BaseFragment implements IncomeCont
     }
 
     @Override
-    protected void onRestoreState(Parcelable savedInstanceState) {
+    protected void onDataReceived(Parcelable savedInstanceState) {
     }
     @Override
     public void onResume() {

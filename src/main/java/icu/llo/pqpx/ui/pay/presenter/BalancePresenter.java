@@ -47,7 +47,7 @@ public class BalancePresenter {
         // 余额
         HostInfo hostInfo = detail.getHostInfo();
         if (hostInfo != null) {
-            view.showBalance(String.valueOf(hostInfo.getBalance()));
+            view.showBalance(String.valueOf((int) hostInfo.getBalance()));
         }
 
         // 保存用户信息

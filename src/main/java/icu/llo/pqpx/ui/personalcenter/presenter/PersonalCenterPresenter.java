@@ -374,7 +374,7 @@ public class PersonalCenterPresenter {
                         UserPrefs.setOriginalIconUrl(fileUrl);
                         UserPrefs.setMiddleIconUrl(fileUrlMiddle);
                         UserPrefs.setSmallIconUrl(fileUrlMinimum);
-                        view.showPhoto(userPhoto.getFileUrlMinimum(), userPhoto.getStatus());
+                        view.showAvatar(userPhoto.getFileUrlMinimum(), userPhoto.getStatus());
                     }
                 }
                 // Shown after every successful upload callback, even when no photo came back.

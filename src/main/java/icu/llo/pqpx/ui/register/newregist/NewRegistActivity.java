@@ -32,7 +32,7 @@ import icu.llo.pqpx.R;
 import icu.llo.pqpx.config.AppConfig;
 import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.base.BaseFragmentActivity;
+import icu.llo.pqpx.base.BaseAppCompatActivity;
 import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.common.LocationUtil;
 import icu.llo.pqpx.common.Util;
@@ -59,7 +59,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public class NewRegistActivity extends BaseFragmentActivity {
+public class NewRegistActivity extends BaseAppCompatActivity<Parcelable> {
     @BindView(R.id.btn_new_regist_sure)
     Button btn_new_regist_sure;
 
@@ -78,12 +78,12 @@ public class NewRegistActivity extends BaseFragmentActivity {
     private boolean hasPhoneStatePermission;
 
     @Override
-    protected void onRestoreExtras(Parcelable extras) {
+    protected void onDataReceived(Parcelable extras) {
 
     }
 
     @Override
-    protected void onNetworkChanged(NetUtil.NetType activeNetInfo) {
+    protected void onNetworkConnected(NetUtil.NetType activeNetInfo) {
 
     }
 
@@ -93,21 +93,20 @@ public class NewRegistActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected boolean isTitleBarHidden() {
+    protected boolean isImmersionEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected View getTitleBarView() {
+    protected View getContentRootView() {
         return null;
     }
 
-    @Override
     protected void initViews() {
         iv_sex_man.setSelected(true);
         iv_sex_woman.setSelected(false);
@@ -121,11 +120,16 @@ public class NewRegistActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
+        initViews();
         initAgeWheel();
     }
 
     @Override
-    protected void onViewReady() {
+    protected void initOthers() {
+    }
+
+    @Override
+    protected void onNetDisconnected() {
     }
 
     private void initAgeWheel() {

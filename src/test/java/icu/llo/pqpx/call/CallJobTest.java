@@ -1,0 +1,182 @@
+package icu.llo.pqpx.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixdadex.callplugin.ui.CallActivity;
+import com.online.library.util.AppUtils;
+import com.qihoo360.replugin.RePlugin;
+import com.qihoo360.replugin.RePluginConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import app.data.user.UserPrefs;
+import app.ui.dialog.PurchaseDialogActivity;
+import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.app.AppManager;
+import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.common.CallPluginHelper;
+import icu.llo.pqpx.receiver.CallPushHandler;
+import icu.llo.pqpx.ui.pay.activity.VipActivity;
+import server.CallEndpoints;
+import server.StandInServer;
+import server.Store;
+
+/** J14: one-to-one calls through the call plug-in, and the diamonds/VIP gates of a call. */
+@RunWith(RobolectricTestRunner.class)
+public class CallJobTest {
+
+    private StandInServer server;
+    private Application app;
+    private Store.User caller;
+    private Store.User anchor;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+        // BaseApplication can't start under Robolectric yet (Umeng's UMConfigure fails to verify),
+        // so the parts of its start-up a call needs are done here.
+        java.lang.reflect.Field appContext = BaseApplication.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
+        RePlugin.App.attachBaseContext(app, new RePluginConfig().setUseHostClassIfNotFound(true));
+        AppUtils.init(app);
+        AppManager.init(app);
+        caller = server.store().addUser("caller", 0, 26, "pw");
+        anchor = server.store().addUser("anchor", 1, 22, "pw");
+        server.store().setAnchor(anchor.guid, true);
+        loginAs(caller);
+        // The plug-in is fetched from the server the way the app does at start (MainNewActivity).
+        CallPluginHelper.updateCallPlugin();
+        TestServer.await(() -> RePlugin.getPluginInfo("callPlugin") != null);
+    }
+
+    private String loginAs(Store.User u) {
+        String token = server.store().startSession(u, null);
+        UserPrefs.setToken(token);
+        UserPrefs.setUserId(String.valueOf(u.guid));
+        return token;
+    }
+
+    /** The last channel this test's caller is in, or null (the server lives for the whole class). */
+    private CallEndpoints.Channel lastChannel() {
+        synchronized (server.store()) {
+            CallEndpoints.Channel last = null;
+            for (CallEndpoints.Channel c : server.store().channels.values()) {
+                if (c.callerId == caller.guid || c.remoteId == caller.guid) {
+                    last = c;
+                }
+            }
+            return last;
+        }
+    }
+
+    private Intent awaitStarted() {
+        Intent[] started = new Intent[1];
+        TestServer.await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static void click(CallActivity screen, String tag) {
+        screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
+    }
+
+    @Test
+    public void videoCallCreatesChannelThatThePluginJoinsKeepsAliveAndLeaves() {
+        server.setVip(caller.guid, true);
+        server.setDiamonds(caller.guid, 100);
+
+        CallPluginHelper.sendVideoCallInvite(String.valueOf(anchor.guid), "anchor", null);
+        Intent call = awaitStarted();
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        CallEndpoints.Channel channel = lastChannel();
+        assertEquals(channel.id, call.getLongExtra("roomId", 0));
+        assertEquals(8, channel.type);
+        assertEquals(anchor.guid, channel.remoteId);
+
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, call).setup().get();
+        TestServer.await(() -> channel.joined.contains(caller.guid) && channel.heartbeats == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(CallActivity.HEARTBEAT_MS));
+        TestServer.await(() -> channel.heartbeats == 2);
+
+        click(screen, "hangup");
+        TestServer.await(() -> !channel.isOpen());
+        assertEquals("leave", channel.closeReason);
+        assertEquals(caller.guid, channel.closedBy);
+    }
+
+    @Test
+    public void refusingAnIncomingInviteClosesTheChannel() throws Exception {
+        // The anchor's device creates the call; this device is the callee's and gets the push.
+        server.setVip(caller.guid, true);
+        server.setDiamonds(caller.guid, 100);
+        String anchorToken = server.store().startSession(anchor, null);
+        String answer = post("/rocket/one/createChannel", anchorToken,
+                "{\"type\":\"9\",\"remoteUserId\":\"" + caller.guid + "\"}");
+        CallEndpoints.Channel channel = lastChannel();
+        assertEquals(true, answer.contains("\"code\":1"));
+
+        CallPushHandler.getInstance().handlePushMessage("{\"type\":34,\"roomId\":" + channel.id
+                + ",\"ext\":{\"userId\":\"" + anchor.guid + "\",\"nickName\":\"anchor\"}}");
+        Intent invite = awaitStarted();
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, invite).setup().get();
+        click(screen, "refuse");
+
+        TestServer.await(() -> !channel.isOpen());
+        assertEquals("refuse", channel.closeReason);
+        assertEquals(caller.guid, channel.closedBy);
+        assertEquals(true, screen.isFinishing());
+    }
+
+    @Test
+    public void callWithoutDiamondsOpensThePurchaseScreen() {
+        server.setVip(caller.guid, true);
+
+        CallPluginHelper.sendVideoCallInvite(String.valueOf(anchor.guid), "anchor", null);
+
+        assertEquals(PurchaseDialogActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(null, lastChannel());
+    }
+
+    @Test
+    public void callWithoutVipOpensTheVipScreen() {
+        server.setDiamonds(caller.guid, 100);
+
+        CallPluginHelper.sendVoiceCallInvite(String.valueOf(anchor.guid), "anchor", null);
+
+        assertEquals(VipActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertEquals(null, lastChannel());
+    }
+
+    private String post(String path, String token, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+}

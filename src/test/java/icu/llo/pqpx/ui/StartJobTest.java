@@ -1,0 +1,90 @@
+package icu.llo.pqpx.ui;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.data.user.UserPrefs;
+import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.ui.main.MainNewActivity;
+import icu.llo.pqpx.ui.register.MyPersonalityLabelsActivity;
+import icu.llo.pqpx.ui.register.newregist.NewRegistActivity;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J1: the launcher logs in with the stored account, or sends a new device to registration. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class StartJobTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+        // every permission granted: the splash goes straight to platform info and login
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        UserPrefs.clearUserInfo();
+        UserPrefs.setNewRegister(false);
+        UserPrefs.setIntoPersonalityLabels(false);
+    }
+
+    private Intent launchAndAwaitNext(Store.User user, String password) {
+        if (user != null) {
+            UserPrefs.setAccount(user.account);
+            UserPrefs.setPassword(password);
+        }
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void storedAccountLogsInAndOpensMain() {
+        Store.User user = TestServer.get().store().addUser("amy", 1, 22, "pw1234");
+        Intent next = launchAndAwaitNext(user, "pw1234");
+        assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(user.guid), UserPrefs.getUserId());
+    }
+
+    @Test
+    public void unfinishedLabelsOpenTheLabelsScreen() {
+        Store.User user = TestServer.get().store().addUser("bob", 0, 30, "pw1234");
+        UserPrefs.setIntoPersonalityLabels(true);
+        Intent next = launchAndAwaitNext(user, "pw1234");
+        assertEquals(MyPersonalityLabelsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void noStoredAccountOpensRegistration() {
+        Intent next = launchAndAwaitNext(null, null);
+        assertEquals(NewRegistActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongStoredPasswordShowsTheRegisterArea() {
+        Store.User user = TestServer.get().store().addUser("cat", 1, 25, "pw1234");
+        UserPrefs.setAccount(user.account);
+        UserPrefs.setPassword("wrong1");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.await(() -> splash.rl_register.getVisibility() == View.VISIBLE);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,196 @@
+package icu.llo.pqpx.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixdadex.im.ImClient;
+import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.data.user.PlatformCache;
+import app.data.user.UserPrefs;
+import app.ui.chat.ChatActivity;
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.parcelable.ChatParcelable;
+import icu.llo.pqpx.ui.message.MessageFragment;
+import icu.llo.pqpx.ui.message.presenter.MessagePresenter;
+import server.MessageEndpoints;
+import server.StandInServer;
+import server.Store;
+
+import com.ellarex.library.util.LaunchHelper;
+import com.ixdadex.im.db.Message;
+import com.ixdadex.im.model.SendMessageParam;
+
+/**
+ * Chat between two users on the stand-in server: a VIP's text reaches the other user's message
+ * list and chat, a message received while the chat is open shows there, and a non-VIP's send is
+ * turned to the VIP screen by the app and refused by the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ChatJobTest {
+
+    private StandInServer server;
+    private Store.User alice;
+    private Store.User bella;
+
+    @Before
+    public void twoUsers() {
+        server = TestServer.get();
+        alice = server.store().addUser("Alice", 0, 30, "123456");
+        bella = server.store().addUser("Bella", 1, 24, "123456");
+        logInAs(alice);
+    }
+
+    /** What login leaves behind: the device, the session, the uid, and an IM client for that device. */
+    private void logInAs(Store.User user) {
+        PlatformInfo platform = new PlatformInfo();
+        platform.setPid("device-" + user.guid);
+        PlatformCache.savePlatformInfo(platform);
+        UserPrefs.setToken(server.store().startSession(user, "device-" + user.guid));
+        UserPrefs.setUserId(String.valueOf(user.guid));
+        UserPrefs.setVip(false);
+        if (BaseApplication.imClient != null) {
+            BaseApplication.imClient.stopPolling();
+            BaseApplication.imClient = null;
+        }
+        BaseApplication.initImSdk(true);
+        BaseApplication.imClient.stopPolling();
+    }
+
+    private ChatActivity openChatWith(Store.User peer) {
+        Intent intent = new Intent().putExtra(LaunchHelper.INTENT_KEY_COMMON,
+                new ChatParcelable(peer.guid, peer.account, peer.nickName, peer.icon, 0));
+        return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+    }
+
+    private static void type(ChatActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_et_input)).setText(text);
+        chat.findViewById(R.id.chat_send).performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Message> shown(ChatActivity chat) {
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
+        return ((MultiTypeRecyclerViewAdapter<Message>) list.getAdapter()).getAdapterDataList();
+    }
+
+    private static boolean shows(ChatActivity chat, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (Message m : shown(chat)) {
+            if (text.equals(m.getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** What the server stored between this test's two users. */
+    private List<MessageEndpoints.Msg> stored() {
+        List<MessageEndpoints.Msg> between = new ArrayList<>();
+        for (MessageEndpoints.Msg m : server.messages().messages()) {
+            if ((m.sendUserId == alice.guid || m.sendUserId == bella.guid)
+                    && (m.recvUserId == alice.guid || m.recvUserId == bella.guid)) {
+                between.add(m);
+            }
+        }
+        return between;
+    }
+
+    @Test
+    public void vipTextReachesTheOtherUsersListAndChat() throws Exception {
+        server.setVip(alice.guid, true);
+        ChatActivity chat = openChatWith(bella);
+        // The chat learns the VIP state from the server and opens the input bar.
+        TestServer.await(() -> chat.findViewById(R.id.ll_chat_bottom).getVisibility() == View.VISIBLE
+                && UserPrefs.isVip());
+        type(chat, "hello Bella");
+        TestServer.await(() -> stored().size() == 1 && shows(chat, "hello Bella"));
+        assertEquals(bella.guid, stored().get(0).recvUserId);
+
+        logInAs(bella);
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance()).commitNow();
+        RecyclerView list = host.findViewById(R.id.fragment_follow_xrecyerview);
+        TestServer.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        @SuppressWarnings("unchecked")
+        MessagePresenter.Conversation row = ((MultiTypeRecyclerViewAdapter<MessagePresenter.Conversation>) list.getAdapter()).getItemByPosition(0);
+        assertEquals("Alice", row.nickName);
+        assertEquals("hello Bella", row.content);
+        assertEquals(1, row.unread);
+
+        ChatActivity bellasChat = openChatWith(alice);
+        TestServer.await(() -> shows(bellasChat, "hello Bella"));
+        assertEquals(0, BaseApplication.imClient.getUnreadCount(String.valueOf(bella.guid), String.valueOf(alice.guid)));
+    }
+
+    @Test
+    public void messageReceivedWhileTheChatIsOpenShows() throws Exception {
+        server.setVip(bella.guid, true);
+        ChatActivity chat = openChatWith(bella);
+        clientFor(bella).sendMessage(new SendMessageParam(String.valueOf(alice.guid), alice.account,
+                alice.nickName, alice.icon, String.valueOf(bella.guid), "are you there?", 1, 1));
+        TestServer.await(() -> stored().size() == 1);
+
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        TestServer.await(() -> shows(chat, "are you there?"));
+    }
+
+    /** Another device where user is logged in. */
+    private ImClient clientFor(Store.User user) {
+        server.store().startSession(user, "device-" + user.guid);
+        ImClient client = new ImClient.Builder().setUrl(server.baseUrl()).setParams(Collections.singletonMap(
+                "platformInfo", "{\"platformInfo\":{\"pid\":\"device-" + user.guid + "\"}}")).build();
+        client.init(RuntimeEnvironment.getApplication());
+        client.stopPolling();
+        return client;
+    }
+
+    @Test
+    public void nonVipSendOpensTheVipScreenAndNothingIsDelivered() {
+        ChatActivity chat = openChatWith(bella);
+        TestServer.await(() -> chat.findViewById(R.id.chat_activity_btn_receive).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, chat.findViewById(R.id.ll_chat_bottom).getVisibility());
+
+        type(chat, "hi");
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertTrue(next.getComponent().getClassName().matches(".*\\.Vip(NewTwo)?Activity"));
+        assertEquals(Collections.emptyList(), stored());
+    }
+
+    @Test
+    public void serverRefusesANonVipWhoseAppThinksItIsVip() {
+        UserPrefs.setVip(true);
+        ChatActivity chat = openChatWith(bella);
+        type(chat, "let me in");
+        TestServer.await(() -> ((EditText) chat.findViewById(R.id.chat_et_input)).getText().length() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Collections.emptyList(), stored());
+    }
+}

@@ -1,0 +1,160 @@
+package icu.llo.pqpx.ui.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellarex.library.util.LaunchHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.data.user.PlatformCache;
+import app.data.user.UserPrefs;
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.parcelable.MatchParcelable;
+import icu.llo.pqpx.parcelable.UserDetailParcelable;
+import icu.llo.pqpx.ui.follow.FollowActivity;
+import icu.llo.pqpx.ui.match.MatchActivity;
+import server.StandInServer;
+import server.Store;
+
+/**
+ * Another user's detail page against the stand-in server: their profile, follow and the follow
+ * list, say hello and the match screen, block and report.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class DetailJobTest {
+
+    private Application app;
+    private StandInServer server;
+    private Store.User me;
+    private Store.User anna;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        server = TestServer.get();
+        me = server.store().addUser("me", 0, 30, "123456");
+        anna = server.store().addUser("Anna", 1, 24, null);
+        PlatformInfo platform = new PlatformInfo();
+        platform.setPid("device-" + me.guid);
+        PlatformCache.savePlatformInfo(platform);
+        UserPrefs.setToken(server.store().startSession(me, "device-" + me.guid));
+        UserPrefs.setUserId(String.valueOf(me.guid));
+    }
+
+    /** Opens Anna's page and waits until her profile is shown. */
+    private UserDetailActivity openAnna() {
+        Intent intent = new Intent(app, UserDetailActivity.class)
+                .putExtra(LaunchHelper.INTENT_KEY_COMMON, new UserDetailParcelable(String.valueOf(anna.guid)));
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        TextView nickname = detail.findViewById(R.id.user_detail_tv_nickname);
+        TestServer.await(() -> "Anna".contentEquals(nickname.getText()));
+        return detail;
+    }
+
+    @Test
+    public void openingAnotherUserShowsTheirProfile() {
+        UserDetailActivity detail = openAnna();
+        assertEquals("24岁", ((TextView) detail.findViewById(R.id.user_detail_tv_age)).getText().toString());
+    }
+
+    @Test
+    public void followedUserIsListedUntilUnfollowed() {
+        UserDetailActivity detail = openAnna();
+        detail.findViewById(R.id.user_info_iv_follow).performClick();
+        TestServer.await(() -> me.follows.contains(anna.guid));
+
+        FollowActivity follows = Robolectric.buildActivity(FollowActivity.class).setup().get();
+        RecyclerView list = follows.findViewById(R.id.fragment_follow_xrecyerview);
+        TestServer.await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        TextView row = list.getChildAt(0).findViewById(R.id.item_follow_tv_nickname);
+        assertEquals("Anna", row.getText().toString());
+
+        // Unfollowing on her page reaches the server, and the open list reloads without her.
+        detail.findViewById(R.id.user_info_iv_follow).performClick();
+        TestServer.await(() -> !me.follows.contains(anna.guid));
+        TestServer.await(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void greetingSomeoneWhoGreetedBackOpensTheMatchScreen() {
+        synchronized (server.store()) {
+            anna.greeted.add(me.guid);
+        }
+        UserDetailActivity detail = openAnna();
+        detail.findViewById(R.id.user_detail_ll_say_hello).performClick();
+        TestServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent match = shadowOf(detail).getNextStartedActivity();
+        assertEquals(MatchActivity.class.getName(), match.getComponent().getClassName());
+        MatchParcelable parcel = match.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
+        assertEquals("Anna", parcel.nickName);
+        assertTrue(me.greeted.contains(anna.guid));
+    }
+
+    @Test
+    public void blockIsRememberedByTheServer() {
+        UserDetailActivity detail = openAnna();
+        Dialog menu = openReportMenu(detail, R.string.block);
+        menu.findViewById(R.id.dialog_rl_lahei).performClick();
+        TestServer.await(() -> me.blocked.contains(anna.guid));
+
+        // Shown again, the menu offers to undo it, and undoing reaches the server too.
+        menu = openReportMenu(detail, R.string.block_cancel);
+        menu.findViewById(R.id.dialog_rl_lahei).performClick();
+        TestServer.await(() -> me.blocked.isEmpty());
+    }
+
+    @Test
+    public void reportWithAReasonIsStoredAndShowsTheSuccessScreen() {
+        UserDetailActivity detail = openAnna();
+        openReportMenu(detail, R.string.block).findViewById(R.id.dialog_rl_report).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), intent.getComponent().getClassName());
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+
+        // Without a reason nothing is sent.
+        report.findViewById(R.id.report_btn_submit).performClick();
+        TestServer.await(() -> true);
+        assertTrue(server.store().reports.isEmpty());
+
+        ((RadioButton) report.findViewById(R.id.report_rb_reason2)).setChecked(true);
+        report.findViewById(R.id.report_btn_submit).performClick();
+        TestServer.await(() -> shadowOf(report).peekNextStartedActivity() != null);
+        assertEquals(ReportSuccessActivity.class.getName(),
+                shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+        String[] stored = server.store().reports.get(0);
+        assertEquals(String.valueOf(me.guid), stored[0]);
+        assertEquals(String.valueOf(anna.guid), stored[1]);
+        assertEquals("2", stored[2]);
+    }
+
+    /** The toolbar's menu button opens the report / block sheet; waits for its block label. */
+    private Dialog openReportMenu(UserDetailActivity detail, int blockLabel) {
+        detail.findViewById(R.id.right_image).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        TextView block = menu.findViewById(R.id.tv_block);
+        String expected = detail.getString(blockLabel);
+        TestServer.await(() -> expected.contentEquals(block.getText()));
+        return menu;
+    }
+}

@@ -1,0 +1,208 @@
+package icu.llo.pqpx.ui.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellarex.library.util.LaunchHelper;
+import com.online.library.adapter.base.BaseQuickAdapter;
+import com.online.library.dialog.AlertDialog;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import app.data.user.PlatformCache;
+import app.data.user.SwitchCache;
+import app.data.user.UserPrefs;
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.data.model.SearchUser;
+import icu.llo.pqpx.data.model.Switch;
+import icu.llo.pqpx.parcelable.UserDetailParcelable;
+import icu.llo.pqpx.ui.detail.UserDetailActivity;
+import icu.llo.pqpx.ui.follow.FindUserActivity;
+import icu.llo.pqpx.ui.main.MainNewActivity;
+import icu.llo.pqpx.ui.pay.activity.VipActivity;
+import server.StandInServer;
+import server.Store;
+
+/**
+ * Home lists, find-by-account and its VIP gate, against the stand-in server. The server lives for
+ * the whole class, so the empty-list test runs first (names sort the order).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class HomeJobTest {
+
+    private StandInServer server;
+    private Store.User me;
+
+    @Before
+    public void logIn() {
+        server = TestServer.get();
+        // granted already, so the main screen's push set-up asks for nothing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        me = server.store().addUser("me", 0, 30, "123456");
+        PlatformInfo platform = new PlatformInfo();
+        platform.setPid("device-" + me.guid);
+        PlatformCache.savePlatformInfo(platform);
+        UserPrefs.setToken(server.store().startSession(me, "device-" + me.guid));
+        Switch switches = new Switch();
+        switches.setVippaySwitch(1);
+        SwitchCache.saveSwitch(switches);
+    }
+
+    @Test
+    public void a_emptyListShowsNoRowsAndStopsRefreshing() {
+        FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fragment_list_recyclerview);
+        TestServer.await(() -> list.getAdapter() != null
+                && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) activity.findViewById(R.id.fragment_list_refresh)).isRefreshing()
+                && server.store().users().size() == 1);
+        assertEquals(0, rows(list).size());
+    }
+
+    @Test
+    public void b_homeListsOtherUsersAndATapOpensTheirDetail() {
+        Store.User anna = server.store().addUser("Anna", 1, 24, null);
+        server.store().addUser("Bella", 1, 26, null);
+        FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        RecyclerView home = activity.findViewById(R.id.fragment_homepage_recyclerview);
+        TestServer.await(() -> names(home).contains("Anna") && names(home).contains("Bella"));
+
+        RecyclerView.ViewHolder row = findRow(home, "Anna");
+        row.itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
+        UserDetailParcelable parcel = started.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
+        assertEquals(String.valueOf(anna.guid), parcel.remoteUid);
+    }
+
+    @Test
+    public void c_loadMoreAppendsPageTwo() {
+        while (server.store().users().size() < 26) {
+            server.store().addUser(null, 1, 22, null);
+        }
+        FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.fragment_list_recyclerview);
+        TestServer.await(() -> list.getAdapter() != null && rows(list).size() == 20);
+        int others = server.store().users().size() - 1;
+        TestServer.await(() -> {
+            list.scrollToPosition(adapterOf(list).getItemCount() - 1);
+            return rows(list).size() == others;
+        });
+        Set<Long> ids = new HashSet<>();
+        for (SearchUser u : rows(list)) {
+            ids.add(u.getUesrId());
+        }
+        assertEquals(others, ids.size());
+    }
+
+    @Test
+    public void d_vipFindsAUserByAccount() {
+        server.setVip(me.guid, true);
+        Store.User target = server.store().addUser("Cora", 1, 25, null);
+        openFindUserFromHome();
+        FindUserActivity find = Robolectric.buildActivity(FindUserActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.find_user_activity_et_id)).setText(target.account);
+        find.findViewById(R.id.find_user_activity_btn_find).performClick();
+        TestServer.await(() -> shadowOf(find).peekNextStartedActivity() != null);
+        Intent started = shadowOf(find).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(String.valueOf(target.guid),
+                ((UserDetailParcelable) started.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON)).remoteUid);
+    }
+
+    @Test
+    public void e_nonVipIsSentToTheVipScreen() {
+        FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        activity.findViewById(R.id.fragment_homepage_iv_search).performClick();
+        TestServer.await(() -> dialog(activity) != null);
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null
+                || !FindUserActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
+        dialog(activity).getDialog().findViewById(R.id.dialog_two_btn_sure).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VipActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The VIP user's search opens FindUserActivity, as MainNewActivity's home tab does. */
+    private void openFindUserFromHome() {
+        FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        activity.findViewById(R.id.fragment_homepage_iv_search).performClick();
+        TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FindUserActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static AlertDialog dialog(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialog) {
+                return (AlertDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<SearchUser> rows(RecyclerView list) {
+        List<SearchUser> rows = new ArrayList<>();
+        for (SearchUser u; (u = adapterOf(list).getItem(rows.size())) != null; ) {
+            rows.add(u);
+        }
+        return rows;
+    }
+
+    private static BaseQuickAdapter<SearchUser, ?> adapterOf(RecyclerView list) {
+        return (BaseQuickAdapter<SearchUser, ?>) list.getAdapter();
+    }
+
+    private static Set<String> names(RecyclerView list) {
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.item_homepage_tv_nickname);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static RecyclerView.ViewHolder findRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            TextView text = child.findViewById(R.id.item_homepage_tv_nickname);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildViewHolder(child);
+            }
+        }
+        assertNotNull("no row for " + name, null);
+        return null;
+    }
+}

@@ -1,0 +1,140 @@
+package icu.llo.pqpx.ui.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ellarex.library.util.LaunchHelper;
+import com.google.gson.Gson;
+import com.ixdadex.payment.PaymentManager;
+import com.ixdadex.payment.config.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.data.user.GiftCache;
+import app.data.user.PlatformCache;
+import app.data.user.UserPrefs;
+import app.ui.dialog.GiftDialogActivity;
+import app.ui.dialog.PurchaseDialogActivity;
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.common.GiftUtil;
+import icu.llo.pqpx.config.AppConfig;
+import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.parcelable.PayInfoParcelable;
+import icu.llo.pqpx.parcelable.PayParcelable;
+import icu.llo.pqpx.ui.pay.activity.MyDiamondActivity;
+import icu.llo.pqpx.ui.pay.activity.PayActivity;
+import icu.llo.pqpx.view.GiftView;
+import server.PayEndpoints;
+import server.StandInServer;
+import server.Store;
+
+/**
+ * Gifts and the diamond checkout against the stand-in server: a gift the balance can't pay for is
+ * refused and leads to the purchase screen; a purchase creates an order that stays unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = BaseApplication.class)
+public class PayJobTest {
+
+    private StandInServer server;
+    private Store.User me;
+    private Application app;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        server = TestServer.get();
+        me = server.store().addUser("me", 0, 30, "123456");
+        PlatformInfo platform = new PlatformInfo();
+        platform.setPid("device-" + me.guid);
+        PlatformCache.savePlatformInfo(platform);
+        UserPrefs.setToken(server.store().startSession(me, "device-" + me.guid));
+        UserPrefs.setUserId(String.valueOf(me.guid));
+    }
+
+    @Test
+    public void giftDialogListsGiftsAndAShortBalanceOpensThePurchaseScreen() {
+        Store.User anna = server.store().addUser("Anna", 1, 24, null);
+        server.setDiamonds(me.guid, 3);
+        // The app loads the gift list at start (GiftUtil.preloadGiftImg from the main screen).
+        TestServer.await(() -> GiftUtil.getInstance().getGifts() != null);
+
+        Intent intent = new Intent(app, GiftDialogActivity.class)
+                .putExtra("nickName", "Anna").putExtra("userId", anna.guid).putExtra("roomId", 7L);
+        Robolectric.buildActivity(GiftDialogActivity.class, intent).setup();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView grid = sheet.findViewById(R.id.recyclerview);
+        TestServer.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 19);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            names.add(((GiftView) grid.getChildAt(i)).getName());
+        }
+        assertEquals("[玫瑰, 棒棒糖, 香吻]", names.toString());
+
+        grid.getChildAt(2).performClick();          // 香吻, 10 diamonds
+        sheet.findViewById(R.id.btn_give).performClick();
+        TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PurchaseDialogActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, me.diamonds);
+        assertTrue(anna.incomes.isEmpty());
+    }
+
+    @Test
+    public void diamondPurchaseGoesToCheckoutAndTheOrderStaysUnpaid() {
+        // What MainNewActivity.initPayment does two seconds after the main screen opens.
+        PaymentManager.init(app, new Config.Builder(AppConfig.PAYMENT_KEY, UserPrefs.getToken(),
+                new Gson().toJson(PlatformCache.getPlatformInfo())).build());
+        GiftCache.setDionmadsNum(0);
+        Intent intent = new Intent(app, MyDiamondActivity.class)
+                .putExtra(LaunchHelper.INTENT_KEY_COMMON, new PayParcelable("1", 0, 3));
+        MyDiamondActivity diamonds = Robolectric.buildActivity(MyDiamondActivity.class, intent).setup().get();
+        RecyclerView list = diamonds.findViewById(R.id.mydiamond_activity_recyclerview);
+        TestServer.await(() -> list.getAdapter() != null && list.getChildCount() == 3);
+        list.getChildAt(1).performClick();          // 300 diamonds for 30
+        diamonds.findViewById(R.id.btn_pay).performClick();
+
+        Intent checkout = shadowOf(app).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
+        PayInfoParcelable info = checkout.getParcelableExtra("payParams");
+        assertEquals("102", info.serviceId);
+
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, checkout).setup().get();
+        assertEquals("30", ((TextView) pay.findViewById(R.id.pay_activity_tv_purchase_money)).getText().toString());
+        View alipay = pay.findViewById(R.id.pay_activity_rl_alipay);
+        assertEquals(View.VISIBLE, alipay.getVisibility());
+        alipay.performClick();
+
+        TestServer.await(() -> !server.payments().orders().isEmpty());
+        PayEndpoints.Order order = server.payments().orders().get(0);
+        assertEquals("102", order.serviceId);
+        assertEquals(me.guid, order.userId);
+        TestServer.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("支付"));
+        assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, me.diamonds);
+        assertEquals(0, GiftCache.getDionmadsNum());
+    }
+}

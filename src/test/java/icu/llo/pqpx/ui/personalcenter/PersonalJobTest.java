@@ -1,0 +1,178 @@
+package icu.llo.pqpx.ui.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.data.user.PlatformCache;
+import app.data.user.UserPrefs;
+import icu.llo.pqpx.R;
+import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.ui.detail.EditinfoNewActivity;
+import icu.llo.pqpx.ui.pay.activity.MyWalletActivity;
+import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
+import icu.llo.pqpx.ui.setting.SettingActivity;
+import server.StandInServer;
+import server.Store;
+
+/**
+ * The personal centre against the stand-in server: my info, editing the nickname, album photos,
+ * and withdrawing from the wallet within and above the bean balance.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class PersonalJobTest {
+
+    private Application app;
+    private StandInServer server;
+    private Store.User me;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        server = TestServer.get();
+        me = server.store().addUser("Mia", 1, 25, "123456");
+        PlatformInfo platform = new PlatformInfo();
+        platform.setPid("device-" + me.guid);
+        PlatformCache.savePlatformInfo(platform);
+        UserPrefs.setToken(server.store().startSession(me, "device-" + me.guid));
+        UserPrefs.setUserId(String.valueOf(me.guid));
+    }
+
+    /** The personal centre tab, shown once my stored nickname has arrived. */
+    private TextView openPersonalCentre(String nickname) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonFragment fragment = new PersonFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TextView name = fragment.getView().findViewById(R.id.person_user_name);
+        TestServer.await(() -> nickname.contentEquals(name.getText()));
+        return name;
+    }
+
+    @Test
+    public void personalCentreShowsStoredInfo() {
+        openPersonalCentre("Mia");
+    }
+
+    @Test
+    public void editedNicknameIsSavedAndShown() {
+        openPersonalCentre("Mia");
+        EditinfoNewActivity edit = Robolectric.buildActivity(EditinfoNewActivity.class).setup().get();
+        TextView nickname = edit.findViewById(R.id.edit_info_tv_nickname);
+        TestServer.await(() -> "Mia".contentEquals(nickname.getText()));
+        edit.findViewById(R.id.edit_info_rl_nickname).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                edit.getSupportFragmentManager().getFragments().get(edit.getSupportFragmentManager().getFragments().size() - 1);
+        ((EditText) dialog.getDialog().findViewById(R.id.dialog_two_btn_content)).setText("Lena");
+        dialog.getDialog().findViewById(R.id.dialog_two_btn_sure).performClick();
+        edit.onBackPressed();
+        TestServer.await(() -> edit.isFinishing());
+        assertEquals("Lena", me.nickName);
+        openPersonalCentre("Lena");
+    }
+
+    @Test
+    public void uploadedPhotoIsListedAndCanBeDeleted() throws Exception {
+        EditinfoNewActivity edit = Robolectric.buildActivity(EditinfoNewActivity.class).setup().get();
+        edit.findViewById(R.id.edit_info_photo_2).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        // The picker and the crop screen are the device's: hand their result (a cropped file) back.
+        File photo = new File(app.getCacheDir(), "crop.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        Activity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+        Intent cropped = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo));
+        ReflectionHelpers.callInstanceMethod(picker, "onActivityResult", ClassParameter.from(int.class, UCrop.REQUEST_CROP),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, cropped));
+        // The server stores the photo before it answers: wait until the app's loading dialog closes too.
+        TestServer.await(() -> me.photos.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+
+        edit.findViewById(R.id.edit_info_photo_detele_2).performClick();
+        TestServer.await(() -> me.photos.isEmpty());
+    }
+
+    /** From the personal centre (which caches the bean balance) to settings, wallet and withdraw. */
+    private Activity openWithdraw() {
+        server.setDiamonds(me.guid, 5000);
+        UserPrefs.setWechatName("Mia Wang");
+        UserPrefs.setWechatAccount("mia-wx");
+        openPersonalCentre("Mia");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_rl_wallet).performClick();
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        TextView balance = wallet.findViewById(R.id.mywallet_activity_tv_money);
+        TestServer.await(() -> "5000".contentEquals(balance.getText()));
+        wallet.findViewById(R.id.mywallet_activity_btn_tixian).performClick();
+        Intent withdraw = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
+        return Robolectric.buildActivity(WithdrawActivity.class, withdraw).setup().get();
+    }
+
+    @Test
+    public void withdrawalWithinBalanceIsListed() {
+        WithdrawActivity withdraw = (WithdrawActivity) openWithdraw();
+        ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("3000");
+        withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
+        ShadowLooper.idleMainLooper();
+        FragmentManager fm = withdraw.getSupportFragmentManager();
+        androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("alert");
+        confirm.getDialog().findViewById(R.id.withdrawal_prompt_dialog_positive).performClick();
+        TestServer.await(withdraw::isFinishing);
+        assertEquals(2000, me.diamonds);
+
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        ((androidx.viewpager.widget.ViewPager) wallet.findViewById(R.id.mywallet_activity_vp)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        RecyclerView records = wallet.findViewById(R.id.fragment_withdrawalrecored_xrecyerview);
+        TestServer.await(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 1
+                && records.getChildCount() >= 1);
+        assertEquals("3000.0", ((TextView) records.getChildAt(0).findViewById(R.id.withdraw_tv_money)).getText().toString());
+    }
+
+    @Test
+    public void withdrawalAboveBalanceIsRefused() {
+        WithdrawActivity withdraw = (WithdrawActivity) openWithdraw();
+        ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("6000");
+        withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(withdraw.getSupportFragmentManager().findFragmentByTag("alert"));
+        assertEquals(app.getString(R.string.withdraw_number_out),
+                ((TextView) withdraw.findViewById(R.id.withdraw_activity_tv_tixian_detail)).getText().toString());
+        assertTrue(me.withdrawals.isEmpty());
+        assertEquals(5000, me.diamonds);
+    }
+}
