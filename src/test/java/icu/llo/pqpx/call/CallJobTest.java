@@ -3,13 +3,17 @@ package icu.llo.pqpx.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ellarex.library.util.LaunchHelper;
 import com.ixdadex.callplugin.ui.CallActivity;
 import com.online.library.util.AppUtils;
 import com.qihoo360.replugin.RePlugin;
@@ -20,21 +24,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import app.data.user.UserPrefs;
 import app.ui.dialog.PurchaseDialogActivity;
+import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.common.CallPluginHelper;
+import icu.llo.pqpx.common.CustomDialogAboutOther;
+import icu.llo.pqpx.data.model.CallVideo;
+import icu.llo.pqpx.data.model.UserBase;
+import icu.llo.pqpx.parcelable.MakeFreeVideoParcelable;
+import icu.llo.pqpx.parcelable.UserDetailParcelable;
+import icu.llo.pqpx.ui.detail.UserDetailActivity;
 import icu.llo.pqpx.receiver.CallPushHandler;
 import icu.llo.pqpx.ui.pay.activity.VipActivity;
+import icu.llo.pqpx.ui.video.MakeFreeVideoActivity;
+import icu.llo.pqpx.ui.video.MakeFreeVideoInviteActivity;
 import server.CallEndpoints;
 import server.StandInServer;
 import server.Store;
@@ -114,8 +129,11 @@ public class CallJobTest {
 
         CallActivity screen = Robolectric.buildActivity(CallActivity.class, call).setup().get();
         TestServer.await(() -> channel.joined.contains(caller.guid) && channel.heartbeats == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(CallActivity.HEARTBEAT_MS));
-        TestServer.await(() -> channel.heartbeats == 2);
+        // the next heartbeat is scheduled when the last one's answer arrives: move the clock on until it goes
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(CallActivity.HEARTBEAT_MS));
+            return channel.heartbeats >= 2;
+        });
 
         click(screen, "hangup");
         TestServer.await(() -> !channel.isOpen());
@@ -164,6 +182,84 @@ public class CallJobTest {
 
         assertEquals(VipActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertEquals(null, lastChannel());
+    }
+
+    @Test
+    public void videoButtonOnAUsersPageStartsAVideoCall() {
+        server.setVip(caller.guid, true);
+        server.setDiamonds(caller.guid, 100);
+        UserPrefs.setVip(true); // as the personal centre's my-info refresh leaves it for a VIP
+
+        Intent page = new Intent(app, UserDetailActivity.class)
+                .putExtra(LaunchHelper.INTENT_KEY_COMMON, new UserDetailParcelable(String.valueOf(anchor.guid)));
+        UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, page).setup().get();
+        TextView nickname = detail.findViewById(R.id.user_detail_tv_nickname);
+        TestServer.await(() -> "anchor".contentEquals(nickname.getText()));
+        View videoButton = detail.findViewById(R.id.user_detail_tv_send_video);
+        assertEquals(true, videoButton.isShown());
+        videoButton.performClick();
+
+        Intent call = awaitStarted();
+        assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
+        CallEndpoints.Channel channel = lastChannel();
+        assertEquals(8, channel.type);
+        assertEquals(anchor.guid, channel.remoteId);
+        assertEquals(channel.id, call.getLongExtra("roomId", 0));
+    }
+
+    /** The free video-call invitation dialog over some screen, from the given user. */
+    private Dialog showFreeCallInvite(Store.User from) {
+        UserBase user = new UserBase();
+        user.setGuid(from.guid);
+        user.setNickName(from.nickName);
+        CallVideo invite = new CallVideo();
+        invite.setCallVidelUser(user);
+        invite.setCallVidelUrl(server.baseUrl() + "/free.mp4");
+        CustomDialogAboutOther.makeFreeCallShow(Robolectric.setupActivity(Activity.class), invite);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private String[] activeTag() {
+        String[] want = {String.valueOf(caller.guid), String.valueOf(anchor.guid), "7"};
+        for (String[] t : server.store().activeTags()) {
+            if (Arrays.asList(t).subList(0, 3).equals(Arrays.asList(want))) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void acceptingAFreeVideoInviteRingsThenOpensTheVideoAndIsReported() {
+        Dialog dialog = showFreeCallInvite(anchor);
+        dialog.findViewById(R.id.dialog_make_free_call_rl_accept).performClick();
+
+        assertEquals(false, dialog.isShowing());
+        Intent ringing = shadowOf(app).getNextStartedActivity();
+        assertEquals(MakeFreeVideoInviteActivity.class.getName(), ringing.getComponent().getClassName());
+        MakeFreeVideoParcelable parcel = ringing.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
+        assertEquals(server.baseUrl() + "/free.mp4", parcel.videoUrl);
+        TestServer.await(() -> activeTag() != null);
+        assertEquals("1", activeTag()[3]);
+
+        MakeFreeVideoInviteActivity invite =
+                Robolectric.buildActivity(MakeFreeVideoInviteActivity.class, ringing).setup().get();
+        assertEquals("anchor", ((TextView) invite.findViewById(R.id.make_free_video_invite_nickname)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        Intent video = shadowOf(invite).getNextStartedActivity();
+        assertEquals(MakeFreeVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(false, Robolectric.buildActivity(MakeFreeVideoActivity.class, video).setup().get().isFinishing());
+    }
+
+    @Test
+    public void refusingAFreeVideoInviteIsReportedAndClosesIt() {
+        Dialog dialog = showFreeCallInvite(anchor);
+        dialog.findViewById(R.id.dialog_make_free_call_rl_refuse).performClick();
+
+        assertEquals(false, dialog.isShowing());
+        TestServer.await(() -> activeTag() != null);
+        assertEquals("2", activeTag()[3]);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
     private String post(String path, String token, String json) throws Exception {

@@ -130,7 +130,7 @@ public class MakeFreeVideoInviteActivity extends BaseAppCompatActivity<MakeFreeV
                 case 2:
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
                     ringtone = RingtoneManager.getRingtone(MakeFreeVideoInviteActivity.this, notification);
-                    ringtone.play(); //播放
+                    if (ringtone != null) ringtone.play(); //播放 (null on a device with no ringtone)
                     break;
                 case 3:
                     if (ringtone != null && ringtone.isPlaying()) {

@@ -31,6 +31,11 @@ import java.util.List;
 import app.data.user.PlatformCache;
 import app.data.user.UserPrefs;
 import app.ui.chat.ChatActivity;
+import icu.llo.pqpx.ui.auto.AutoReplyActivity;
+import android.app.Dialog;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import org.robolectric.shadows.ShadowDialog;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
@@ -67,7 +72,7 @@ public class ChatJobTest {
         logInAs(alice);
     }
 
-    /** What login leaves behind: the device, the session, the uid, and an IM client for that device. */
+    /** What login leaves behind: the device, the session, the uid, the anchor flag, and an IM client for that device. */
     private void logInAs(Store.User user) {
         PlatformInfo platform = new PlatformInfo();
         platform.setPid("device-" + user.guid);
@@ -75,6 +80,7 @@ public class ChatJobTest {
         UserPrefs.setToken(server.store().startSession(user, "device-" + user.guid));
         UserPrefs.setUserId(String.valueOf(user.guid));
         UserPrefs.setVip(false);
+        UserPrefs.setAnchor(user.userType);
         if (BaseApplication.imClient != null) {
             BaseApplication.imClient.stopPolling();
             BaseApplication.imClient = null;
@@ -192,5 +198,29 @@ public class ChatJobTest {
         TestServer.await(() -> ((EditText) chat.findViewById(R.id.chat_et_input)).getText().length() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Collections.emptyList(), stored());
+    }
+
+    @Test
+    public void anchorAddsATextAutoReplyAndPutsItInUse() {
+        server.store().setAnchor(bella.guid, true);
+        logInAs(bella);
+        AutoReplyActivity screen = Robolectric.buildActivity(AutoReplyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.right_image).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.record_msg_text_input)).setText("busy now, back soon");
+        add.findViewById(R.id.record_msg_btn_sure).performClick();
+        TestServer.await(() -> !add.isShowing());
+        assertEquals(1, server.messages().autoReplies().size());
+        MessageEndpoints.AutoReply stored = server.messages().autoReplies().get(0);
+        assertEquals("busy now, back soon", stored.content);
+        assertEquals(bella.guid, stored.ownerId);
+
+        // The first page's list shows the new reply; tapping it puts it in use.
+        RecyclerView page = (RecyclerView) ((ViewPager) screen.findViewById(R.id.auto_reply_activity_viewpager)).getChildAt(0);
+        TestServer.await(() -> page.getChildCount() == 1 && "busy now, back soon".contentEquals(
+                ((TextView) page.getChildAt(0).findViewById(R.id.tv_reply_text)).getText()));
+        page.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        TestServer.await(() -> server.messages().autoReplies().get(0).useStatus == 1);
     }
 }

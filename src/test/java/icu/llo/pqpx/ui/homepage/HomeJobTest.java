@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -150,6 +151,40 @@ public class HomeJobTest {
         dialog(activity).getDialog().findViewById(R.id.dialog_two_btn_sure).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void f_confirmingTheRecommendDialogGreetsTheShownUsers() {
+        server.store().addUser("Dora", 1, 23, null);
+        Robolectric.buildActivity(MainNewActivity.class).setup();
+        // The main screen fetches the day's recommended users and shows them in the greet dialog.
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.say_hello_recyclerview))
+                        .getAdapter().getItemCount() > 0);
+        android.app.Dialog greet = ShadowDialog.getLatestDialog();
+        int shown = ((RecyclerView) greet.findViewById(R.id.say_hello_recyclerview)).getAdapter().getItemCount();
+        outsideLists(greet.getWindow().getDecorView(), R.id.say_hello_btn_sure).performClick();
+        assertTrue(!greet.isShowing());
+        TestServer.await(() -> me.greeted.size() == shown);
+        for (Long id : me.greeted) {
+            assertTrue(id != me.guid && server.store().findById(id) != null);
+        }
+    }
+
+    /** The view with that id that is not inside a list row (the placeholder rows reuse ids). */
+    private static View outsideLists(View view, int id) {
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = outsideLists(((android.view.ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The VIP user's search opens FindUserActivity, as MainNewActivity's home tab does. */

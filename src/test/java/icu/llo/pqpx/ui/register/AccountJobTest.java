@@ -5,8 +5,20 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ellarex.library.util.LaunchHelper;
+import com.yalantis.ucrop.UCrop;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +34,10 @@ import app.data.user.UserPrefs;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.base.CommonWebActivity;
+import icu.llo.pqpx.params.CommonWebParams;
+import icu.llo.pqpx.ui.login.LoginNewActivity;
+import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
 import icu.llo.pqpx.ui.SplashActivity;
 import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.register.newregist.NewRegistActivity;
@@ -32,7 +48,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 quick registration, J5 phone/account login and the change of password. */
+/** J2 quick registration, J5 phone/account login and the change of password; the labels step,
+ *  the completed profile, the re-login and the in-app web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AccountJobTest {
@@ -129,5 +146,105 @@ public class AccountJobTest {
         tap(screen.findViewById(R.id.change_password_activity_btn_sure));
         TestServer.await(screen::isFinishing);
         assertTrue(TestServer.get().store().findById(user.guid).password.equals("secret9"));
+    }
+
+    private Store.User loggedIn(String name) {
+        Store.User user = TestServer.get().store().addUser(name, 0, 30, "secret1");
+        UserPrefs.setAccount(user.account);
+        UserPrefs.setPassword("secret1");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitNextStarted();
+        return user;
+    }
+
+    @Test
+    public void pickedLabelsAreStoredOnTheUserAndMainOpens() {
+        Store.User user = loggedIn("gil");
+        MyPersonalityLabelsActivity screen = Robolectric.buildActivity(MyPersonalityLabelsActivity.class).setup().get();
+        TextView first = screen.findViewById(R.id.oval_1);
+        TestServer.await(() -> "阳光".contentEquals(first.getText())); // the server's first man tag
+        tap(first);
+        tap(screen.findViewById(R.id.oval_2));
+        tap(screen.findViewById(R.id.oval_3));
+        tap(screen.findViewById(R.id.tv_finish));
+        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        TestServer.await(() -> {
+            synchronized (TestServer.get().store()) {
+                return user.tagKeys.equals(Arrays.asList("1", "2", "3"));
+            }
+        });
+    }
+
+    @Test
+    public void completedProfileRegistersWithNicknameAndAvatar() throws Exception {
+        CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+        EditText nickname = screen.findViewById(R.id.complete_info_et_nickname);
+        TestServer.await(() -> nickname.length() > 0);
+        tap(screen.findViewById(R.id.complete_info_iv_avatar));
+        Intent pick = shadowOf(app).getNextStartedActivity();
+        assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
+        File picture = new File(app.getCacheDir(), "avatar.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
+        }
+        PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
+        shadowOf(picker).callOnActivityResult(69, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))); // the crop is done
+        tap(screen.findViewById(R.id.complete_info_btn_finish));
+        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        Store.User user = TestServer.get().store().findById(Long.parseLong(UserPrefs.getUserId()));
+        assertEquals(nickname.getText().toString(), user.nickName);
+        assertNotNull(user.icon);
+    }
+
+    private LoginNewActivity reLogin(Store.User user, String password) {
+        UserPrefs.setAccount(user.account);
+        UserPrefs.setPassword(password);
+        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        tap(screen.findViewById(R.id.login_weixin));
+        return screen;
+    }
+
+    @Test
+    public void reLoginStoresTheUserAndFinishes() {
+        Store.User user = TestServer.get().store().addUser("hal", 0, 33, "secret1");
+        LoginNewActivity screen = reLogin(user, "secret1");
+        TestServer.await(screen::isFinishing);
+        assertEquals(String.valueOf(user.guid), UserPrefs.getUserId());
+    }
+
+    @Test
+    public void reLoginWithWrongPasswordShowsTheServersMessage() {
+        Store.User user = TestServer.get().store().addUser("ida", 1, 23, "secret1");
+        LoginNewActivity screen = reLogin(user, "secret2");
+        TestServer.await(() -> shows(screen.getWindow().getDecorView(), "密码错误"));
+        assertTrue(!screen.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void agreementLinkOpensTheWebPageWithItsUrl() {
+        NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class).setup().get();
+        tap(screen.findViewById(R.id.tv_user_agreement));
+        Intent next = awaitNextStarted();
+        assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
+        CommonWebParams params = next.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
+        assertEquals(screen.getString(R.string.user_agreement), params.title);
+        assertTrue(params.url.startsWith("http://agreement.example/xy/user_terms.jsp"));
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, next).setup().get();
+        assertEquals(params.url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }
