@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.data.user.UserPrefs;
 import icu.llo.pqpx.ui.SplashActivity;
@@ -53,6 +54,9 @@ public class Start {
         texts(screen.getWindow().getDecorView(), shown);
         System.out.println("Screen reached: " + screen.getClass().getName());
         System.out.println("It shows: " + shown);
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -348,7 +348,11 @@ public class SplashActivity extends BaseAppCompatActivity<Parcelable> {
 
             @Override
             public void onError(String msg, boolean success) {
-                // On failure the stored credentials are kept and the register area is shown.
+                // On failure the stored credentials are kept, the server's message (if any) is shown
+                // and so is the register area.
+                if (!TextUtils.isEmpty(msg)) {
+                    ToastUtil.showError(msg);
+                }
                 animateRegisterIn();
                 rl_register.setVisibility(View.VISIBLE);
                 //登录页面

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import app.data.user.UserPrefs;
 import icu.llo.pqpx.TestServer;
@@ -79,12 +80,13 @@ public class StartJobTest {
     }
 
     @Test
-    public void wrongStoredPasswordShowsTheRegisterArea() {
+    public void wrongStoredPasswordShowsTheErrorAndTheRegisterArea() {
         Store.User user = TestServer.get().store().addUser("cat", 1, 25, "pw1234");
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword("wrong1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TestServer.await(() -> splash.rl_register.getVisibility() == View.VISIBLE);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
