@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.Function;
 
 final class DetailEndpoints {
 
@@ -31,14 +33,14 @@ final class DetailEndpoints {
     static void register(StandInServer s) {
         DetailEndpoints e = new DetailEndpoints(s);
         s.route("/space/userinfo.json", e::userInfo);
-        s.route("/follow/dofollow.json", r -> e.follow(r, true));
-        s.route("/follow/unfollow.json", r -> e.follow(r, false));
+        s.route("/follow/dofollow.json", r -> e.mark(r, u -> u.follows, true));
+        s.route("/follow/unfollow.json", r -> e.mark(r, u -> u.follows, false));
         s.route("/follow/isfollow.json", e::isFollow);
         s.route("/follow/getfollowpage.json", r -> e.follows(r, true));
         s.route("/follow/getfollows.json", r -> e.follows(r, false));
         s.route("/msg/matchers.json", e::matchers);
-        s.route("/space/block.json", r -> e.block(r, true));
-        s.route("/space/unblock.json", r -> e.block(r, false));
+        s.route("/space/block.json", r -> e.mark(r, u -> u.blocked, true));
+        s.route("/space/unblock.json", r -> e.mark(r, u -> u.blocked, false));
         s.route("/space/isblock.json", e::isBlock);
         s.route("/space/report.json", e::report);
         s.route("/msg/sayhellomatcher.json", e::sayHello);
@@ -72,8 +74,8 @@ final class DetailEndpoints {
         return answer;
     }
 
-    /** DO_FOLLOW / UNFOLLOW of remoteUid by the caller. */
-    private Object follow(Request r, boolean follow) {
+    /** DO_FOLLOW / UNFOLLOW, BLOCK / UNBLOCK: remoteUid added to or taken from one of the caller's sets. */
+    private Object mark(Request r, Function<Store.User, Set<Long>> set, boolean add) {
         Store.User me = server.caller(r);
         if (me == null) {
             return StandInServer.fail(NOT_LOGGED_IN, "请先登录");
@@ -83,10 +85,10 @@ final class DetailEndpoints {
             return StandInServer.fail("-2", "用户不存在");
         }
         synchronized (store) {
-            if (follow) {
-                me.follows.add(u.guid);
+            if (add) {
+                set.apply(me).add(u.guid);
             } else {
-                me.follows.remove(u.guid);
+                set.apply(me).remove(u.guid);
             }
         }
         return StandInServer.ok();
@@ -154,26 +156,6 @@ final class DetailEndpoints {
         answer.put("followUserList", users);
         answer.put("totalCount", total);
         return answer;
-    }
-
-    /** BLOCK / UNBLOCK of remoteUid by the caller. */
-    private Object block(Request r, boolean block) {
-        Store.User me = server.caller(r);
-        if (me == null) {
-            return StandInServer.fail(NOT_LOGGED_IN, "请先登录");
-        }
-        Store.User u = remote(r);
-        if (u == null || u == me) {
-            return StandInServer.fail("-2", "用户不存在");
-        }
-        synchronized (store) {
-            if (block) {
-                me.blocked.add(u.guid);
-            } else {
-                me.blocked.remove(u.guid);
-            }
-        }
-        return StandInServer.ok();
     }
 
     /** IS_BLOCK: BlockBean {isBlock 1/0}. */
