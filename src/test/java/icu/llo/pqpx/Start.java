@@ -4,9 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +40,16 @@ public class Start {
         Store store = TestServer.get().store();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the host's part: a real device has an Android ID, the app names its device by it
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         String mode = System.getProperty("start.account", "registered");
         if (!"none".equals(mode)) {
             Store.User user = store.addUser("", 1, 24, "");
             UserPrefs.setAccount(user.account);
             UserPrefs.setPassword("wrong".equals(mode) ? user.password + "x" : user.password);
+            // others registered on the server before, for the home lists
+            store.addUser("", 0, 28, "");
+            store.addUser("", 0, 31, "");
         }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
@@ -50,10 +60,25 @@ public class Start {
             // the launcher kept the screen: it shows its own register / login area
         }
         TestServer.await(() -> true);
-        StringBuilder shown = new StringBuilder();
-        texts(screen.getWindow().getDecorView(), shown);
         System.out.println("Screen reached: " + screen.getClass().getName());
-        System.out.println("It shows: " + shown);
+        ViewPager pages = screen.findViewById(R.id.view_pager);
+        if (pages == null) {
+            StringBuilder shown = new StringBuilder();
+            texts(screen.getWindow().getDecorView(), shown);
+            System.out.println("It shows: " + shown);
+        } else {
+            // the main screen: a person's tap on each tab, and what that tab's page shows
+            int[] tabs = {R.id.tab_home, R.id.tab_recommend, R.id.tab_message, R.id.tab_person};
+            for (int tab : tabs) {
+                screen.findViewById(tab).performClick();
+                long shownBy = System.currentTimeMillis() + 1500;
+                TestServer.await(() -> System.currentTimeMillis() > shownBy);
+                StringBuilder shown = new StringBuilder();
+                Fragment page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem());
+                texts(page.requireView(), shown);
+                System.out.println("Tab " + screen.getResources().getResourceEntryName(tab) + " shows: " + shown);
+            }
+        }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("Message: " + ShadowToast.getTextOfLatestToast());
         }

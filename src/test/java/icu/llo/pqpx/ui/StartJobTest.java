@@ -3,7 +3,11 @@ package icu.llo.pqpx.ui;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.user.UserPrefs;
+import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.ui.main.MainNewActivity;
@@ -41,6 +46,8 @@ public class StartJobTest {
         // every permission granted: the splash goes straight to platform info and login
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // a real device has an Android ID (Robolectric's is null): the app names its device by it
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "start-test-device");
         UserPrefs.clearUserInfo();
         UserPrefs.setNewRegister(false);
         UserPrefs.setIntoPersonalityLabels(false);
@@ -60,9 +67,21 @@ public class StartJobTest {
     @Test
     public void storedAccountLogsInAndOpensMain() {
         Store.User user = TestServer.get().store().addUser("amy", 1, 22, "pw1234");
+        TestServer.get().store().addUser("Ben", 0, 27, null);
         Intent next = launchAndAwaitNext(user, "pw1234");
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(user.guid), UserPrefs.getUserId());
+        // the main screen's calls name the logged-in device: the home tab lists the server's users
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
+        RecyclerView home = main.findViewById(R.id.fragment_homepage_recyclerview);
+        TestServer.await(() -> {
+            for (int i = 0; i < home.getChildCount(); i++) {
+                if ("Ben".contentEquals(((TextView) home.getChildAt(i).findViewById(R.id.item_homepage_tv_nickname)).getText())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.library.util.LaunchHelper;
+import com.online.library.adapter.base.BaseQuickAdapter;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.data.user.PlatformCache;
 import app.data.user.UserPrefs;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
-import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.data.model.SearchUser;
 import icu.llo.pqpx.parcelable.MatchParcelable;
-import icu.llo.pqpx.parcelable.UserDetailParcelable;
+import icu.llo.pqpx.ui.SplashActivity;
 import icu.llo.pqpx.ui.follow.FollowActivity;
+import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.match.MatchActivity;
 import server.StandInServer;
 import server.Store;
@@ -48,6 +55,7 @@ public class DetailJobTest {
     private StandInServer server;
     private Store.User me;
     private Store.User anna;
+    private MainNewActivity main;
 
     @Before
     public void logIn() {
@@ -55,21 +63,45 @@ public class DetailJobTest {
         server = TestServer.get();
         me = server.store().addUser("me", 0, 30, "123456");
         anna = server.store().addUser("Anna", 1, 24, null);
-        PlatformInfo platform = new PlatformInfo();
-        platform.setPid("device-" + me.guid);
-        PlatformCache.savePlatformInfo(platform);
-        UserPrefs.setToken(server.store().startSession(me, "device-" + me.guid));
-        UserPrefs.setUserId(String.valueOf(me.guid));
+        // as the start: the device has its id, the launcher logs in with the stored account
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "detail-test-device");
+        UserPrefs.setIntoPersonalityLabels(false);
+        UserPrefs.setAccount(me.account);
+        UserPrefs.setPassword(me.password);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        main = Robolectric.buildActivity(MainNewActivity.class, next[0]).setup().get();
     }
 
-    /** Opens Anna's page and waits until her profile is shown. */
+    /** Taps Anna's row on the main screen's list tab and waits until her page shows her profile. */
     private UserDetailActivity openAnna() {
-        Intent intent = new Intent(app, UserDetailActivity.class)
-                .putExtra(LaunchHelper.INTENT_KEY_COMMON, new UserDetailParcelable(String.valueOf(anna.guid)));
+        RecyclerView list = main.findViewById(R.id.fragment_list_recyclerview);
+        View[] row = new View[1];
+        TestServer.await(() -> (row[0] = rowOf(list, anna.guid)) != null);
+        row[0].performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
         TextView nickname = detail.findViewById(R.id.user_detail_tv_nickname);
         TestServer.await(() -> "Anna".contentEquals(nickname.getText()));
         return detail;
+    }
+
+    /** The user's row, scrolled into view; null until the list has them. */
+    @SuppressWarnings("unchecked")
+    private static View rowOf(RecyclerView list, long guid) {
+        BaseQuickAdapter<SearchUser, ?> users = (BaseQuickAdapter<SearchUser, ?>) list.getAdapter();
+        for (int position = 0; users != null && users.getItem(position) != null; position++) {
+            if (users.getItem(position).getUesrId() == guid) {
+                list.scrollToPosition(position);
+                // the next frame lays the list out there
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                return row == null ? null : row.itemView;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -38,6 +38,7 @@ import app.data.user.UserPrefs;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.common.Util;
 import icu.llo.pqpx.data.model.PlatformInfo;
 import icu.llo.pqpx.ui.detail.EditinfoNewActivity;
 import icu.llo.pqpx.ui.pay.activity.MyWalletActivity;
@@ -65,6 +66,7 @@ public class PersonalJobTest {
         me = server.store().addUser("Mia", 1, 25, "123456");
         PlatformInfo platform = new PlatformInfo();
         platform.setPid("device-" + me.guid);
+        platform.setCountry(Util.getLacalCountry());
         PlatformCache.savePlatformInfo(platform);
         UserPrefs.setToken(server.store().startSession(me, "device-" + me.guid));
         UserPrefs.setUserId(String.valueOf(me.guid));
