@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -166,6 +169,47 @@ public class ChatJobTest {
 
         assertEquals(1, BaseApplication.imClient.pollOnce());
         TestServer.await(() -> shows(chat, "are you there?"));
+        // The row shows just the text (and its time), none of the invite, gift or voice parts.
+        assertEquals(Collections.singletonList("are you there?"),
+                shownTexts(row(chat, R.id.item_chat_text_left), new ArrayList<>()));
+    }
+
+    @Test
+    public void receivedPictureShowsInTheChat() throws Exception {
+        server.setVip(bella.guid, true);
+        ChatActivity chat = openChatWith(bella);
+        File picture = File.createTempFile("picture", ".jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        clientFor(bella).sendMessage(new SendMessageParam(String.valueOf(alice.guid), alice.account,
+                alice.nickName, alice.icon, String.valueOf(bella.guid), picture, 3, 1));
+        TestServer.await(() -> stored().size() == 1);
+
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        TestServer.await(() -> row(chat, R.id.item_chat_image_left) != null);
+    }
+
+    /** The shown row of the chat list whose view with this id is shown, or null. */
+    private static View row(ChatActivity chat, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View part = list.getChildAt(i).findViewById(id);
+            if (part != null && part.isShown()) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown text views in view, but the time. */
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && view.getId() != R.id.item_chat_text_time_left) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
     }
 
     /** Another device where user is logged in. */
@@ -201,7 +245,7 @@ public class ChatJobTest {
     }
 
     @Test
-    public void anchorAddsATextAutoReplyAndPutsItInUse() {
+    public void anchorAddsAutoRepliesOfBothTypesAndPutsOneInUse() {
         server.store().setAnchor(bella.guid, true);
         logInAs(bella);
         AutoReplyActivity screen = Robolectric.buildActivity(AutoReplyActivity.class).setup().get();
@@ -222,5 +266,15 @@ public class ChatJobTest {
                 ((TextView) page.getChildAt(0).findViewById(R.id.tv_reply_text)).getText()));
         page.getChildAt(0).findViewById(R.id.rl_content).performClick();
         TestServer.await(() -> server.messages().autoReplies().get(0).useStatus == 1);
+
+        // A reply of the second type is chosen in the dialog's group.
+        assertEquals("1", stored.replyType);
+        screen.findViewById(R.id.right_image).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.record_msg_rb2).performClick();
+        ((EditText) second.findViewById(R.id.record_msg_text_input)).setText("on a call");
+        second.findViewById(R.id.record_msg_btn_sure).performClick();
+        TestServer.await(() -> server.messages().autoReplies().size() == 2);
+        assertEquals("2", server.messages().autoReplies().get(1).replyType);
     }
 }
