@@ -163,28 +163,12 @@ public class HomeJobTest {
                         .getAdapter().getItemCount() > 0);
         android.app.Dialog greet = ShadowDialog.getLatestDialog();
         int shown = ((RecyclerView) greet.findViewById(R.id.say_hello_recyclerview)).getAdapter().getItemCount();
-        outsideLists(greet.getWindow().getDecorView(), R.id.say_hello_btn_sure).performClick();
+        greet.findViewById(R.id.say_hello_btn_sure).performClick();
         assertTrue(!greet.isShowing());
         TestServer.await(() -> me.greeted.size() == shown);
         for (Long id : me.greeted) {
             assertTrue(id != me.guid && server.store().findById(id) != null);
         }
-    }
-
-    /** The view with that id that is not inside a list row (the placeholder rows reuse ids). */
-    private static View outsideLists(View view, int id) {
-        if (view.getId() == id) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup && !(view instanceof RecyclerView)) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = outsideLists(((android.view.ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The VIP user's search opens FindUserActivity, as MainNewActivity's home tab does. */
