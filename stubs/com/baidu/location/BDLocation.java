@@ -1,7 +1,7 @@
 /*
  * Stand-in for Baidu location SDK's BDLocation (com.baidu.lbsyun location SDK is not served by the
- * package registry): the address parts of a location fix. No Baidu location service runs here, so
- * none is ever made.
+ * package registry): the address parts of a location fix. No Baidu location service runs here;
+ * LocationUtil makes one from the platform's Geocoder.
  */
 package com.baidu.location;
 
@@ -10,6 +10,12 @@ public class BDLocation {
     private String country;
     private String province;
     private String city;
+
+    public BDLocation(String country, String province, String city) {
+        this.country = country;
+        this.province = province;
+        this.city = city;
+    }
 
     public String getCountry() {
         return country;

@@ -3,6 +3,8 @@ package icu.llo.pqpx.common;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -13,10 +15,12 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.location.BDLocation;
 
+import java.io.IOException;
+import java.util.List;
+
 /**
  * The device's location. getBaseLocation always answers (0, 0 until a fix exists); getLocation is
- * the address-level location of the Baidu location service, which this build does not have, so it
- * stays null.
+ * the address of the latest fix (country, province, city), found by the platform's Geocoder.
  */
 public class LocationUtil {
 
@@ -65,11 +69,23 @@ public class LocationUtil {
     }
 
     /**
-     * Address-level locations (city, province, country) come from the Baidu location service,
-     * which is not part of this build: there is none.
+     * The address (country, province, city) of the latest fix; null while there is no fix or no
+     * address for it.
      */
     public BDLocation getLocation() {
-        return null;
+        if ((baseLocation.latitude == 0.0d && baseLocation.longitude == 0.0d) || !Geocoder.isPresent()) {
+            return null;
+        }
+        try {
+            List<Address> addresses = new Geocoder(context).getFromLocation(baseLocation.latitude, baseLocation.longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return null;
+            }
+            Address address = addresses.get(0);
+            return new BDLocation(address.getCountryName(), address.getAdminArea(), address.getLocality());
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private void update(Location newLocation) {
