@@ -17,6 +17,8 @@ import com.online.library.util.ActivityNavigator;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import app.data.user.UserPrefs;
 import app.ui.chat.ChatActivity;
 import icu.llo.pqpx.R;
@@ -27,6 +29,7 @@ import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.FollowUser;
 import icu.llo.pqpx.data.model.UserBase;
+import icu.llo.pqpx.event.UnreadMsgChangedEvent;
 import icu.llo.pqpx.parcelable.ChatParcelable;
 import icu.llo.pqpx.ui.message.contract.MessageContract;
 
@@ -34,7 +37,8 @@ import icu.llo.pqpx.ui.message.contract.MessageContract;
  * The message list: the latest message of each conversation in the local IM store (newest first,
  * PAGE_SIZE more per page), each with its unread count, the VIP customer-service conversation on
  * top when the server named one, and a header of newly matched users. A row opens the chat. The
- * list reloads when the IM client stores new messages.
+ * list reloads when the IM client stores new messages; each load posts the unread total for the
+ * main screen's message tab.
  */
 public class MessagePresenter {
 
@@ -108,6 +112,7 @@ public class MessagePresenter {
         }
         final String localUid = UserPrefs.getUserId();
         final int limit = pages * PAGE_SIZE;
+        final int[] unreadTotal = new int[1];
         ThreadUtils.executeByIo(new ThreadUtils.Task<List<Conversation>>() {
             @Override
             public List<Conversation> doInBackground() {
@@ -140,6 +145,7 @@ public class MessagePresenter {
                         rows.add(row);
                     }
                 }
+                unreadTotal[0] = BaseApplication.imClient.getUnreadCount(localUid, null);
                 return rows;
             }
 
@@ -148,6 +154,7 @@ public class MessagePresenter {
                 adapter.bind(rows);
                 view.setLoadState(rows.size() < limit ? 1 : 0);
                 view.hideLoading();
+                EventBus.getDefault().post(new UnreadMsgChangedEvent(unreadTotal[0]));
             }
 
             @Override
