@@ -7,7 +7,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of the main screen: one fragment per tab, titled in the same order.
+ * Pages of the main screen: one fragment per tab, titled in the same order. Every page kept alive
+ * by the pager is resumed with the screen (not only the page on show): the person page's onResume
+ * loads the switches the message page reads.
  */
 public class MainPagerAdapter extends FragmentPagerAdapter {
 
@@ -15,7 +17,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     private final List<String> titles;
 
     public MainPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, List<String> titles) {
-        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.fragments = fragments;
         this.titles = titles;
     }
