@@ -101,11 +101,14 @@ public class MessageStore extends SQLiteOpenHelper {
     }
 
     /**
-     * The latest message of each conversation of localUid, newest conversation first.
+     * The latest message of each conversation of localUid (of two in the same second, the one
+     * stored last), newest conversation first.
      */
     public List<Message> queryConversations(String localUid) {
-        return read(getReadableDatabase().rawQuery("SELECT *, MAX(create_time) FROM " + TABLE
-                + " WHERE local_uid = ? GROUP BY peer_uid ORDER BY create_time DESC", new String[]{localUid}));
+        return read(getReadableDatabase().rawQuery("SELECT * FROM " + TABLE + " m WHERE local_uid = ? AND _id = "
+                + "(SELECT _id FROM " + TABLE + " WHERE local_uid = m.local_uid AND peer_uid = m.peer_uid"
+                + " ORDER BY create_time DESC, _id DESC LIMIT 1) ORDER BY create_time DESC, _id DESC",
+                new String[]{localUid}));
     }
 
     /**
