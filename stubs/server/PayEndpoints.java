@@ -189,6 +189,7 @@ public final class PayEndpoints {
                 return code(1100, "钻石不足", null);
             }
             me.diamonds -= cost;
+            me.giftsSent += count;
             store.addIncome(to, 3, cost, (String) gift.get("giftId"), count);
         }
         return code(1, "赠送成功", null);

@@ -2,7 +2,8 @@
  * Stand-in back end (see StandInServer): the user searches of the home lists, the rankings, the
  * recommend-and-greet dialog and find-by-account, over the stored users, plus the batch greeting.
  *
- * Lists hold every stored user but the caller, ordered (or filtered) as the endpoint's name says,
+ * Lists hold every stored user but the caller, ordered (or filtered) as the endpoint's name says
+ * (the charm and wealth rankings by the gifts received and sent, with their giftCount),
  * paged by pageNum (from 1) and pageSize; an optional criteria {"criteria":{"country":..}} keeps the
  * users of that country. Answers are SearchUserList {isSucceed, searchUserList:[SearchUser]}.
  */
@@ -18,6 +19,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 
 final class SearchEndpoints {
 
@@ -47,8 +49,9 @@ final class SearchEndpoints {
         // VIP users first, then the most greeted.
         s.route("/search/byrecommend.json", r -> e.list(r,
                 Comparator.comparingInt((Store.User u) -> u.vipDays > 0 ? 0 : 1).thenComparing(e.mostGreeted())));
-        s.route("/search/bycharm.json", r -> e.list(r, e.mostGreeted()));
-        s.route("/search/byrich.json", r -> e.list(r, Comparator.comparingInt((Store.User u) -> -u.diamonds)));
+        // The most gifts received (charm) or sent (wealth) first.
+        s.route("/search/bycharm.json", r -> e.ranking(r, e::giftsReceived));
+        s.route("/search/byrich.json", r -> e.ranking(r, u -> u.giftsSent));
         s.route("/search/bydayhot.json", e::dayHot);
         s.route("/search/byaccount.json", e::byAccount);
         s.route("/msg/batchsayhello.json", e::batchSayHello);
@@ -95,6 +98,32 @@ final class SearchEndpoints {
         int from = Math.min(users.size(), (pageNum - 1) * pageSize);
         int to = Math.min(users.size(), from + pageSize);
         return answer(me, users.subList(from, to));
+    }
+
+    /** A gift ranking: the users with the most gifts (as count counts them) first, each with its giftCount. */
+    @SuppressWarnings("unchecked")
+    private Object ranking(Request r, ToIntFunction<Store.User> count) {
+        Object answer = list(r, Comparator.comparingInt(u -> -count.applyAsInt(u)));
+        List<Map<String, Object>> rows = (List<Map<String, Object>>) ((Map<String, Object>) answer).get("searchUserList");
+        if (rows != null) {
+            for (Map<String, Object> row : rows) {
+                row.put("giftCount", count.applyAsInt(store.findById((Long) row.get("uesrId"))));
+            }
+        }
+        return answer;
+    }
+
+    /** The gifts the user received: their gift incomes (type 3), by quantity. */
+    private int giftsReceived(Store.User u) {
+        int n = 0;
+        synchronized (store) {
+            for (Map<String, Object> income : u.incomes) {
+                if (Integer.valueOf(3).equals(income.get("type"))) {
+                    n += (Integer) income.get("quantity");
+                }
+            }
+        }
+        return n;
     }
 
     /** DAY_HOT: the most greeted users the caller has not greeted yet, for the greet dialog. */

@@ -56,6 +56,8 @@ public class Store {
         public int vipDays;
         public int diamonds;
         public int roses;
+        /** Gifts this user sent (PayEndpoints); those received are the gift incomes. */
+        public int giftsSent;
         public final List<String> tagKeys = new ArrayList<>();
         public final List<String> events = new ArrayList<>();
         /** Album photos (UserPhoto rows), withdrawals (WithdrawRecord rows), income (IncomeRecord rows), newest first: PersonalEndpoints. */

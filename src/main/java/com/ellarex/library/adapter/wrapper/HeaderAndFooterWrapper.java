@@ -95,7 +95,15 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
         if (isHeaderViewPos(position)) {
             return;
         }
-        mInnerAdapter.onBindViewHolder(holder, position - getHeadersCount());
+        mInnerAdapter.bindViewHolder(holder, position - getHeadersCount());
+    }
+
+    /** A row's position in the wrapped adapter leaves the headers out. */
+    @Override
+    public int findRelativeAdapterPositionIn(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter,
+                                             RecyclerView.ViewHolder holder, int localPosition) {
+        return adapter == this ? localPosition
+                : mInnerAdapter.findRelativeAdapterPositionIn(adapter, holder, localPosition - getHeadersCount());
     }
 
     @Override

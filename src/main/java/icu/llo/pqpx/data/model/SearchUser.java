@@ -15,6 +15,8 @@ public class SearchUser {
     private int onlineStatus;
     private int vipDays;
     private int isSayHello;
+    /** In a ranking: the gifts the user received (charm) or sent (wealth). */
+    private int giftCount;
 
     public long getUesrId() {
         return uesrId;
@@ -102,5 +104,13 @@ public class SearchUser {
 
     public void setIsSayHello(int isSayHello) {
         this.isSayHello = isSayHello;
+    }
+
+    public int getGiftCount() {
+        return giftCount;
+    }
+
+    public void setGiftCount(int giftCount) {
+        this.giftCount = giftCount;
     }
 }

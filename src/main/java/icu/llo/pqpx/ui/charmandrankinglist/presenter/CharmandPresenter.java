@@ -4,7 +4,7 @@ import icu.llo.pqpx.data.api.ApiUrls;
 import icu.llo.pqpx.ui.charmandrankinglist.contract.view.CharmandRankingView;
 
 /**
- * The charm ranking (SEARCH_BY_CHARM: the most greeted users first).
+ * The charm ranking (SEARCH_BY_CHARM: the users who received the most gifts first).
  */
 public class CharmandPresenter extends RankListPresenter {
 

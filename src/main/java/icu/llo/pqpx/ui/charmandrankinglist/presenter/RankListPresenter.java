@@ -118,9 +118,9 @@ abstract class RankListPresenter {
         view.showEmptyState();
     }
 
-    /** The search answer carries no gift count. */
+    /** The gifts the ranking counts for the user (received or sent), as the server recorded them. */
     private int giftCountOf(SearchUser user) {
-        return 0;
+        return user.getGiftCount();
     }
 
     private void loadAvatar(String url, ImageView imageView) {

@@ -4,7 +4,7 @@ import icu.llo.pqpx.data.api.ApiUrls;
 import icu.llo.pqpx.ui.charmandrankinglist.contract.view.CharmandRankingView;
 
 /**
- * The wealth ranking (SEARCH_BY_RICH: the users with the most diamonds first).
+ * The wealth ranking (SEARCH_BY_RICH: the users who sent the most gifts first).
  */
 public class RankingPresenter extends RankListPresenter {
 
