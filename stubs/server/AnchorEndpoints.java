@@ -40,7 +40,8 @@ final class AnchorEndpoints {
     /**
      * UPLOAD_VIDEO_SHOW (videoFile, coverFile, title), UPLOAD_AUDIO_SHOW (audioFile, audioSecond,
      * ownWords) and UPLOAD_ALL_SHOW (both plus nickName, age, avatarFile or avatar). Once the video
-     * and the audio are both there, the show waits for review (showStatus 1).
+     * and the audio are both there, the show waits for review (showStatus 1). Each video uploaded is
+     * a new row of the user's video shows.
      */
     private Object videoShow(Request r, boolean video, boolean audio, boolean profile) {
         Store.User u = server.caller(r);
@@ -83,6 +84,16 @@ final class AnchorEndpoints {
                 u.nickName = nick.trim();
                 u.icon = avatar;
                 u.age = Integer.parseInt(age.trim());
+            }
+            if (video) {
+                // The newest show heads the list the video square and the detail answers send;
+                // nothing is reviewed here, so it is in use (auditStatus 1) at once.
+                Map<String, Object> show = new LinkedHashMap<>();
+                show.put("videoUrl", u.videoShow.get("video"));
+                show.put("thumbnailUrl", u.videoShow.get("cover"));
+                show.put("iconUrl", u.icon);
+                show.put("auditStatus", 1);
+                u.videoShows.add(0, show);
             }
             if (u.videoShow.containsKey("video") && u.videoShow.containsKey("audio")) {
                 u.showStatus = 1;

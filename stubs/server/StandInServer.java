@@ -261,7 +261,7 @@ public class StandInServer {
         }
     }
 
-    /** UserDetail: base, beans, host info, tags and VIP days. */
+    /** UserDetail: base, beans, host info, tags, video shows and VIP days. */
     Map<String, Object> userDetail(Store.User u, boolean own) {
         Map<String, Object> detail = new LinkedHashMap<>();
         detail.put("userBase", userBase(u, own));
@@ -294,7 +294,7 @@ public class StandInServer {
                 tags.add(tag);
             }
             detail.put("userTags", tags);
-            detail.put("userVideoShows", new ArrayList<>());
+            detail.put("userVideoShows", new ArrayList<>(u.videoShows));
             detail.put("vipDays", String.valueOf(u.vipDays));
             detail.put("vipType", 0);
             detail.put("vipShow", 0);
