@@ -176,6 +176,12 @@ public class XRecyclerView extends RecyclerView {
         }
 
         @Override
+        public int findRelativeAdapterPositionIn(@NonNull Adapter<? extends ViewHolder> adapter,
+                                                 @NonNull ViewHolder holder, int localPosition) {
+            return adapter == this ? localPosition : inner.findRelativeAdapterPositionIn(adapter, holder, localPosition);
+        }
+
+        @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
             inner.onAttachedToRecyclerView(recyclerView);
             // In a grid the footer spans the whole row.

@@ -73,7 +73,7 @@ public class MultiTypeRecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getBindingAdapterPosition();
+                int position = holder.getAdapterPosition();
                 if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     mOnItemClickListener.onItemClick(v, position, holder);
                 }
