@@ -6,7 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,11 +35,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import app.data.user.PlatformCache;
@@ -41,10 +53,15 @@ import app.data.user.UserPrefs;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.common.LocationUtil;
+import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.PlatformInfo;
 import icu.llo.pqpx.data.model.SearchUser;
 import icu.llo.pqpx.data.model.Switch;
 import icu.llo.pqpx.parcelable.UserDetailParcelable;
+import icu.llo.pqpx.ui.SplashActivity;
+import icu.llo.pqpx.ui.charmandrankinglist.CharmandAndDrankingListActivity;
+import icu.llo.pqpx.ui.charmandrankinglist.RrankingListFragment;
 import icu.llo.pqpx.ui.detail.UserDetailActivity;
 import icu.llo.pqpx.ui.follow.FindUserActivity;
 import icu.llo.pqpx.ui.main.MainNewActivity;
@@ -53,8 +70,9 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Home lists, find-by-account and its VIP gate, against the stand-in server. The server lives for
- * the whole class, so the empty-list test runs first (names sort the order).
+ * Home lists, find-by-account and its VIP gate, the main screen reached from the launcher, and the
+ * gift rankings, against the stand-in server. The server lives for the whole class, so the
+ * empty-list test runs first (names sort the order).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -168,6 +186,116 @@ public class HomeJobTest {
         TestServer.await(() -> me.greeted.size() == shown);
         for (Long id : me.greeted) {
             assertTrue(id != me.guid && server.store().findById(id) != null);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShenzhenGeocoder.class)
+    public void g_fromTheLauncherTheMainScreenUploadsTheLocationAndLoadsTheMessageTabsSwitches() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(22.54);
+        fix.setLongitude(114.06);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        // the singleton still holds the application of an earlier test
+        ReflectionHelpers.setStaticField(LocationUtil.class, "instance", null);
+        server.setVip(me.guid, true);
+        server.store().setSwitch("isShowCustomer", 1);
+
+        FragmentActivity main = launchMain(app);
+        TestServer.await(() -> "深圳市".equals(me.city));
+        assertEquals("广东省", me.state);
+        assertEquals("中国", me.country);
+        assertEquals("22.54", me.lat);
+
+        // The person tab was never opened, yet its switches arrived with the screen.
+        TestServer.await(() -> UserPrefs.getShowCustomer() == 1);
+        main.findViewById(R.id.tab_recommend).performClick();
+        main.findViewById(R.id.tab_message).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_phone).getVisibility());
+    }
+
+    @Test
+    public void h_rankingsCountTheGiftsSentAndReceivedAndATapOpensThatUser() {
+        List<Store.User> fans = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            fans.add(server.store().addUser("Fan" + i, 1, 22, null));
+            give(me, fans.get(i), 9 - i);
+        }
+        give(fans.get(3), fans.get(0), 2);
+        UserPrefs.setToken(server.store().startSession(me, "device-" + me.guid));
+
+        FragmentActivity ranking = Robolectric.buildActivity(CharmandAndDrankingListActivity.class).setup().get();
+        TextView first = ranking.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_name1);
+        TextView firstGifts = ranking.findViewById(R.id.charmand_and_rangkinglist_head_item_tv_gift1);
+        TestServer.await(() -> "Fan0".contentEquals(first.getText()));
+        assertEquals(ranking.getString(R.string.receive) + 11 + ranking.getString(R.string.number_gifts), firstGifts.getText().toString());
+        // Ranks 1-3 are the header (position 0); the first row below it is rank 4, Fan3.
+        RecyclerView rows = ranking.findViewById(R.id.fragment_charmand_list_recyclerview);
+        rows.scrollToPosition(1);
+        TestServer.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(String.valueOf(fans.get(3).guid),
+                ((UserDetailParcelable) started.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON)).remoteUid);
+
+        ranking.findViewById(R.id.charmand_and_rangkinglist_tv_charmand).performClick();
+        TestServer.await(() -> wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_name1) != null
+                && "Fan3".contentEquals(wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_name1).getText()));
+        assertEquals(ranking.getString(R.string.send) + 2 + ranking.getString(R.string.number_gifts),
+                wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_gift1).getText().toString());
+    }
+
+    /** A view of the wealth ranking's header, once that page is shown. */
+    private static TextView wealthHeader(FragmentActivity ranking, int id) {
+        for (Fragment f : ranking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RrankingListFragment && f.getView() != null) {
+                return f.getView().findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    /** from gives to count roses through the app's gift call. */
+    private void give(Store.User from, Store.User to, int count) {
+        server.setDiamonds(from.guid, count);
+        UserPrefs.setToken(server.store().startSession(from, null));
+        int received = to.incomes.size();
+        ServerApi.sendGift(to.guid, "1", count, null);
+        TestServer.await(() -> to.incomes.size() > received);
+    }
+
+    /** From the launcher to the main screen, on a device with an Android ID that stores my account. */
+    private FragmentActivity launchMain(Application app) {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "home-test-device");
+        UserPrefs.setAccount(me.account);
+        UserPrefs.setPassword("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent[] next = new Intent[1];
+        TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MainNewActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MainNewActivity.class, next[0]).setup().get();
+    }
+
+    /** The platform's geocoder, on a device in Shenzhen. */
+    @Implements(Geocoder.class)
+    public static class ShenzhenGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setCountryName("中国");
+            address.setAdminArea("广东省");
+            address.setLocality("深圳市");
+            return Collections.singletonList(address);
         }
     }
 
