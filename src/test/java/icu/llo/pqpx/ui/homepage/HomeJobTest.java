@@ -23,6 +23,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.library.util.LaunchHelper;
+import com.ixdadex.im.ImClient;
+import com.ixdadex.im.model.SendMessageParam;
 import com.online.library.adapter.base.BaseQuickAdapter;
 import com.online.library.dialog.AlertDialog;
 
@@ -37,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,6 +53,7 @@ import java.util.Set;
 import app.data.user.PlatformCache;
 import app.data.user.SwitchCache;
 import app.data.user.UserPrefs;
+import app.ui.chat.ChatActivity;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
@@ -70,8 +74,8 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Home lists, find-by-account and its VIP gate, the main screen reached from the launcher, and the
- * gift rankings, against the stand-in server. The server lives for the whole class, so the
+ * Home lists, find-by-account and its VIP gate, the main screen reached from the launcher (location,
+ * switches, the unread badge), and the gift rankings, against the stand-in server. The server lives for the whole class, so the
  * empty-list test runs first (names sort the order).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -246,6 +250,42 @@ public class HomeJobTest {
                 && "Fan3".contentEquals(wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_name1).getText()));
         assertEquals(ranking.getString(R.string.send) + 2 + ranking.getString(R.string.number_gifts),
                 wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_gift1).getText().toString());
+    }
+
+    @Test
+    public void i_aMessageFromAnotherUserBadgesTheMessageTabUntilItIsRead() throws Exception {
+        Store.User nina = server.store().addUser("Nina", 1, 23, null);
+        server.setVip(nina.guid, true);
+        // an earlier test's IM client; the main screen makes this device's own
+        if (BaseApplication.imClient != null) {
+            BaseApplication.imClient.stopPolling();
+            BaseApplication.imClient = null;
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        FragmentActivity main = launchMain(app);
+        TextView badge = main.findViewById(R.id.tv_unread_count);
+
+        server.store().startSession(nina, "device-" + nina.guid);
+        ImClient ninasPhone = new ImClient.Builder().setUrl(server.baseUrl()).setParams(Collections.singletonMap(
+                "platformInfo", "{\"platformInfo\":{\"pid\":\"device-" + nina.guid + "\"}}")).build();
+        ninasPhone.init(app);
+        ninasPhone.stopPolling();
+        ninasPhone.sendMessage(new SendMessageParam(String.valueOf(me.guid), me.account, me.nickName, me.icon,
+                String.valueOf(nina.guid), "hi there", 1, 1));
+        TestServer.await(() -> server.messages().messages().stream().anyMatch(m -> m.recvUserId == me.guid));
+        BaseApplication.imClient.pollOnce();
+        TestServer.await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+
+        // Reading: the conversation opens from the message tab; leaving the chat clears the badge.
+        RecyclerView conversations = main.findViewById(R.id.fragment_follow_xrecyerview);
+        TestServer.await(() -> conversations.getChildCount() == 1);
+        conversations.getChildAt(0).performClick();
+        Intent chatIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
+        TestServer.await(() -> BaseApplication.imClient.getUnreadCount(String.valueOf(me.guid), null) == 0);
+        chat.pause().stop().destroy();
+        TestServer.await(() -> badge.getVisibility() == View.GONE);
     }
 
     /** A view of the wealth ranking's header, once that page is shown. */
