@@ -138,9 +138,13 @@ public class ChatJobTest {
         type(chat, "hello Bella");
         TestServer.await(() -> stored().size() == 1 && shows(chat, "hello Bella"));
         assertEquals(bella.guid, stored().get(0).recvUserId);
+        type(chat, "are you free?");
+        TestServer.await(() -> stored().size() == 2);
+        // both sent within one second (the server's times are whole seconds)
+        stored().get(1).sendTime = stored().get(0).sendTime;
 
         logInAs(bella);
-        assertEquals(1, BaseApplication.imClient.pollOnce());
+        assertEquals(2, BaseApplication.imClient.pollOnce());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MessageFragment.newInstance()).commitNow();
         RecyclerView list = host.findViewById(R.id.fragment_follow_xrecyerview);
@@ -148,8 +152,8 @@ public class ChatJobTest {
         @SuppressWarnings("unchecked")
         MessagePresenter.Conversation row = ((MultiTypeRecyclerViewAdapter<MessagePresenter.Conversation>) list.getAdapter()).getItemByPosition(0);
         assertEquals("Alice", row.nickName);
-        assertEquals("hello Bella", row.content);
-        assertEquals(1, row.unread);
+        assertEquals("are you free?", row.content);
+        assertEquals(2, row.unread);
 
         ChatActivity bellasChat = openChatWith(alice);
         TestServer.await(() -> shows(bellasChat, "hello Bella"));
