@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
+import com.ellarex.library.util.LaunchHelper;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
@@ -32,6 +34,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import app.data.user.PlatformCache;
 import app.data.user.UserPrefs;
@@ -39,8 +43,12 @@ import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.parcelable.ProfileArgs;
+import icu.llo.pqpx.parcelable.UserDetailParcelable;
+import icu.llo.pqpx.ui.charmandrankinglist.VideoListFragment;
 import icu.llo.pqpx.ui.detail.EditinfoNewActivity;
 import icu.llo.pqpx.ui.pay.activity.MyWalletActivity;
+import icu.llo.pqpx.ui.photo.GetVideoActivity;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
 import icu.llo.pqpx.ui.setting.SettingActivity;
 import server.StandInServer;
@@ -48,7 +56,8 @@ import server.Store;
 
 /**
  * The personal centre against the stand-in server: my info, editing the nickname, album photos,
- * and withdrawing from the wallet within and above the bean balance.
+ * a video show uploaded and listed in the video square, and withdrawing from the wallet within and
+ * above the bean balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -123,6 +132,53 @@ public class PersonalJobTest {
 
         edit.findViewById(R.id.edit_info_photo_detele_2).performClick();
         TestServer.await(() -> me.photos.isEmpty());
+    }
+
+    @Test
+    public void anUploadedVideoShowIsListedInTheVideoSquare() throws Exception {
+        Intent open = new Intent(app, VideoShowActivity.class).putExtra(LaunchHelper.INTENT_KEY_COMMON, new ProfileArgs("", "", ""));
+        VideoShowActivity show = Robolectric.buildActivity(VideoShowActivity.class, open).setup().get();
+        // The video: the camera screen is the device's; hand its result (a video and a frame) back.
+        show.findViewById(R.id.iv_record).performClick();
+        Activity picker = Robolectric.buildActivity(GetVideoActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
+        picker.findViewById(R.id.take_photo).performClick();
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("videoFilePath", write("show.mp4").getPath())
+                        .putExtra("bitmapFilePath", write("frame.jpg").getPath()).putExtra("duration", "8"));
+        // The greeting: the record button held for three seconds.
+        show.findViewById(R.id.rl_voice).performClick();
+        android.view.View hold = ShadowDialog.getLatestDialog().findViewById(R.id.iv_voice);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // Robolectric's recorder writes nothing: put the clip where the phone's would be.
+        File clip = new File((String) ReflectionHelpers.getField(show, "replySoundPath"));
+        clip.getParentFile().mkdirs();
+        Files.copy(write("clip.aac").toPath(), clip.toPath());
+        ((EditText) show.findViewById(R.id.et_ownwords)).setText("hello from Mia");
+        show.findViewById(R.id.rl_video_show_commit).performClick();
+        TestServer.await(() -> me.showStatus == 1);
+
+        // Another user, logged in on this phone, finds it in the square; its "more" opens my page.
+        Store.User viewer = server.store().addUser("Vic", 0, 30, null);
+        UserPrefs.setToken(server.store().startSession(viewer, "device-" + me.guid));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoListFragment square = new VideoListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
+        androidx.viewpager.widget.ViewPager pages = square.getView().findViewById(R.id.vvp_video_list);
+        TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
+        square.getView().findViewById(R.id.rl_more).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(String.valueOf(me.guid), ((UserDetailParcelable) detail.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON)).remoteUid);
+    }
+
+    /** A small file in the cache directory. */
+    private File write(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3, 4});
+        }
+        return file;
     }
 
     /** From the personal centre (which caches the bean balance) to settings, wallet and withdraw. */
