@@ -175,6 +175,7 @@ public class XRecyclerView extends RecyclerView {
             return inner.getItemCount() + 1;
         }
 
+        /** The footer is last, so a row's position in the wrapped adapter is its own. */
         @Override
         public int findRelativeAdapterPositionIn(@NonNull Adapter<? extends ViewHolder> adapter,
                                                  @NonNull ViewHolder holder, int localPosition) {
