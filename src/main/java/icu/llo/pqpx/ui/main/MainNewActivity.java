@@ -197,9 +197,9 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
     protected void onResume() {
         super.onResume();
 
-        // On position 1 the message fragment's phone visibility is refreshed, the same as in
+        // On the message tab (position 2) its phone visibility is refreshed, the same as in
         // selectTab.
-        if (currentPosition == 1) {
+        if (currentPosition == 2) {
             messageFragment.refreshPhoneVisibility();
         }
         if (binding != null) {
@@ -247,7 +247,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
             currentTab = tabViews.get(pos);
             currentTab.setSelected(true);
             binding.viewPager.setCurrentItem(pos, false);
-            if (pos == 1) {
+            if (pos == 2) {
                 messageFragment.refreshPhoneVisibility();
 
             }
