@@ -85,6 +85,8 @@ public class StartJobTest {
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword("wrong1");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // the register and login buttons show with the register area only
+        assertEquals(splash.rl_register.isShown(), splash.splashPhone.isShown());
         TestServer.await(() -> splash.rl_register.getVisibility() == View.VISIBLE);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());

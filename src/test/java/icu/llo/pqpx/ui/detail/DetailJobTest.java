@@ -1,6 +1,7 @@
 package icu.llo.pqpx.ui.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,9 @@ public class DetailJobTest {
     public void openingAnotherUserShowsTheirProfile() {
         UserDetailActivity detail = openAnna();
         assertEquals("24岁", ((TextView) detail.findViewById(R.id.user_detail_tv_age)).getText().toString());
+        // not a VIP: the like row shows, the message and call row does not
+        assertTrue(detail.findViewById(R.id.user_detail_iv_like).isShown());
+        assertFalse(detail.findViewById(R.id.user_detail_tv_send_video).isShown());
     }
 
     @Test

@@ -35,6 +35,7 @@ import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.base.CommonWebActivity;
+import icu.llo.pqpx.data.preference.DataPreference;
 import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.ui.login.LoginNewActivity;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
@@ -148,8 +149,8 @@ public class AccountJobTest {
         assertTrue(TestServer.get().store().findById(user.guid).password.equals("secret9"));
     }
 
-    private Store.User loggedIn(String name) {
-        Store.User user = TestServer.get().store().addUser(name, 0, 30, "secret1");
+    private Store.User loggedIn(String name, int gender) {
+        Store.User user = TestServer.get().store().addUser(name, gender, 30, "secret1");
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword("secret1");
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -159,7 +160,7 @@ public class AccountJobTest {
 
     @Test
     public void pickedLabelsAreStoredOnTheUserAndMainOpens() {
-        Store.User user = loggedIn("gil");
+        Store.User user = loggedIn("gil", 0);
         MyPersonalityLabelsActivity screen = Robolectric.buildActivity(MyPersonalityLabelsActivity.class).setup().get();
         TextView first = screen.findViewById(R.id.oval_1);
         TestServer.await(() -> "阳光".contentEquals(first.getText())); // the server's first man tag
@@ -171,6 +172,24 @@ public class AccountJobTest {
         TestServer.await(() -> {
             synchronized (TestServer.get().store()) {
                 return user.tagKeys.equals(Arrays.asList("1", "2", "3"));
+            }
+        });
+    }
+
+    @Test
+    public void aWomansThreeChoicesAreStoredOnHerAndMainOpens() {
+        Store.User user = loggedIn("joy", 1);
+        Robolectric.buildActivity(MyPersonalityLabelsActivity.class).setup(); // loads the tag lists
+        TestServer.await(() -> !DataPreference.getWomanUserTagValue().isEmpty());
+        CompleteSelfhoodInfoActivity screen = Robolectric.buildActivity(CompleteSelfhoodInfoActivity.class).setup().get();
+        tap(screen.findViewById(R.id.complete_info_first_rb1));
+        tap(screen.findViewById(R.id.complete_info_second_rb2));
+        tap(screen.findViewById(R.id.complete_info_third_rb0));
+        tap(screen.findViewById(R.id.complete_selfhood_info_btn_finish));
+        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        TestServer.await(() -> {
+            synchronized (TestServer.get().store()) {
+                return user.tagKeys.equals(Arrays.asList("10", "19", "20")); // the buttons list the tags by key text order
             }
         });
     }
