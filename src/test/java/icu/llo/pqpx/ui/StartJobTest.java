@@ -24,6 +24,7 @@ import icu.llo.pqpx.ui.register.newregist.NewRegistActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,9 +85,11 @@ public class StartJobTest {
         Store.User user = TestServer.get().store().addUser("cat", 1, 25, "pw1234");
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword("wrong1");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        // the register and login buttons show with the register area only
-        assertEquals(splash.rl_register.isShown(), splash.splashPhone.isShown());
+        SplashActivity splash;
+        synchronized (TestServer.get().store()) { // the server answers the login after this block
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            assertFalse(splash.splashPhone.isShown()); // the register area and its buttons wait for it
+        }
         TestServer.await(() -> splash.rl_register.getVisibility() == View.VISIBLE);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
