@@ -36,6 +36,7 @@ import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.base.CommonWebActivity;
 import icu.llo.pqpx.data.preference.DataPreference;
+import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.ui.login.LoginNewActivity;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
@@ -179,6 +180,9 @@ public class AccountJobTest {
     @Test
     public void aWomansThreeChoicesAreStoredOnHerAndMainOpens() {
         Store.User user = loggedIn("joy", 1);
+        // the screen reads her gender through UserPreference, which shares UserPrefs' file on a
+        // device but here keeps the context of the test that first loaded it
+        UserPreference.setGender("1");
         Robolectric.buildActivity(MyPersonalityLabelsActivity.class).setup(); // loads the tag lists
         TestServer.await(() -> !DataPreference.getWomanUserTagValue().isEmpty());
         CompleteSelfhoodInfoActivity screen = Robolectric.buildActivity(CompleteSelfhoodInfoActivity.class).setup().get();
