@@ -117,7 +117,7 @@ public final class AppManager {
     }
 
     public static void onRegisterSuccess() {
-        openMain();
+        enterMain();
     }
 
     public static void onRegisterComplete() {

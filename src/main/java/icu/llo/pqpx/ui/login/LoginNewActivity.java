@@ -241,12 +241,14 @@ public class LoginNewActivity extends BaseAppCompatActivity<Parcelable> {
 
     /**
      * The loading dialog is hidden before the activity goes away. FinishEvent is posted before
-     * AppManager.finishAll(), so EventBus subscribers such as MainNewActivity close as well.
+     * AppManager.finishAll(), so EventBus subscribers such as MainNewActivity close as well; then
+     * the screen after a login opens.
      */
     private void finishLogin() {
         hideLoading();
         EventBus.getDefault().post(new FinishEvent());
         AppManager.finishAll();
+        AppManager.onLoginSuccess();
         finish();
     }
 

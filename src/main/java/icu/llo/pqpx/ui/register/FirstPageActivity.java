@@ -118,8 +118,8 @@ public class FirstPageActivity extends BaseAppCompatActivity<Parcelable> impleme
                                   ds.setColor(FirstPageActivity.this.getResources().getColor(R.color.main_color));
                               }
                           },
-                    text.indexOf(""),
-                    text.indexOf("") + 1,
+                    text.indexOf("《"),
+                    text.indexOf("》") + 1,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             style.setSpan(new ClickableSpan() {
                               @Override
@@ -133,8 +133,8 @@ public class FirstPageActivity extends BaseAppCompatActivity<Parcelable> impleme
                                   ds.setColor(FirstPageActivity.this.getResources().getColor(R.color.main_color));
                               }
                           },
-                    text.lastIndexOf(""),
-                    text.lastIndexOf("") + 1,
+                    text.lastIndexOf("《"),
+                    text.lastIndexOf("》") + 1,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tv_xieyi.setMovementMethod(new LinkMovementMethod());
             tv_xieyi.setText(style);

@@ -87,6 +87,8 @@ public class SettingActivity extends BaseTopBarActivity<Parcelable> implements V
             ActivityNavigator.get().startActivity(this, AbuoutUsActivity.class);
         } else if (id == R.id.setting_btn_logout) {
             UserPrefs.clearUserInfo();
+            UserPrefs.setToken(null);
+            UserPrefs.setNewRegister(false);
             UserPrefs.setLoggedIn(false);
             AppManager.finishAll();
             AppManager.openLogin();

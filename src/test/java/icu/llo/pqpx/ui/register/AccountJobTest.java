@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.app.Activity;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,12 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.user.UserPrefs;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
+import icu.llo.pqpx.app.AppManager;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.base.CommonWebActivity;
 import icu.llo.pqpx.params.CommonWebParams;
@@ -40,6 +44,7 @@ import icu.llo.pqpx.ui.login.LoginNewActivity;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
 import icu.llo.pqpx.ui.SplashActivity;
 import icu.llo.pqpx.ui.main.MainNewActivity;
+import icu.llo.pqpx.ui.setting.SettingActivity;
 import icu.llo.pqpx.ui.register.newregist.NewRegistActivity;
 import server.Store;
 
@@ -48,8 +53,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2 quick registration, J5 phone/account login and the change of password; the labels step,
- *  the completed profile, the re-login and the in-app web page. */
+/** J2 quick registration with its labels step, J5 phone/account login and the change of password;
+ *  the completed profile, the re-login, log out, the in-app web page and the older first page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class AccountJobTest {
@@ -84,16 +89,32 @@ public class AccountJobTest {
     }
 
     @Test
-    public void quickRegistrationStoresTheUserAndOpensMain() {
-        NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class).setup().get();
+    public void newUserRegistersPicksLabelsAndReachesMain() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = awaitNextStarted();
+        assertEquals(NewRegistActivity.class.getName(), next.getComponent().getClassName());
+        NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class, next).setup().get();
         tap(screen.findViewById(R.id.iv_sex_woman));
         tap(screen.findViewById(R.id.btn_new_regist_sure));
-        Intent next = awaitNextStarted();
-        assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+        next = awaitNextStarted();
+        assertEquals(MyPersonalityLabelsActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = TestServer.get().store().findByAccount(UserPrefs.getAccount());
         assertNotNull(user);
         assertEquals(1, user.gender);
         assertEquals(24, user.age);
+        MyPersonalityLabelsActivity labels = Robolectric.buildActivity(MyPersonalityLabelsActivity.class, next).setup().get();
+        TextView first = labels.findViewById(R.id.oval_1);
+        TestServer.await(() -> "可爱".contentEquals(first.getText())); // the server's first woman tag
+        tap(first);
+        tap(labels.findViewById(R.id.oval_2));
+        tap(labels.findViewById(R.id.oval_3));
+        tap(labels.findViewById(R.id.tv_finish));
+        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        TestServer.await(() -> { // the woman tags are shown in the text order of their keys
+            synchronized (TestServer.get().store()) {
+                return user.tagKeys.equals(Arrays.asList("1", "10", "11"));
+            }
+        });
     }
 
     private ThirdPageActivity loginWith(String phone, String password) {
@@ -158,21 +179,15 @@ public class AccountJobTest {
     }
 
     @Test
-    public void pickedLabelsAreStoredOnTheUserAndMainOpens() {
-        Store.User user = loggedIn("gil");
-        MyPersonalityLabelsActivity screen = Robolectric.buildActivity(MyPersonalityLabelsActivity.class).setup().get();
-        TextView first = screen.findViewById(R.id.oval_1);
-        TestServer.await(() -> "阳光".contentEquals(first.getText())); // the server's first man tag
-        tap(first);
-        tap(screen.findViewById(R.id.oval_2));
-        tap(screen.findViewById(R.id.oval_3));
-        tap(screen.findViewById(R.id.tv_finish));
-        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
-        TestServer.await(() -> {
-            synchronized (TestServer.get().store()) {
-                return user.tagKeys.equals(Arrays.asList("1", "2", "3"));
-            }
-        });
+    public void logOutEndsTheSessionAndTheNextStartOpensRegistration() {
+        loggedIn("gil");
+        UserPrefs.setNewRegister(true); // as a registration on this device leaves it
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        tap(settings.findViewById(R.id.setting_btn_logout));
+        assertEquals(LoginNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals("", UserPrefs.getToken());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(NewRegistActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -200,16 +215,18 @@ public class AccountJobTest {
     private LoginNewActivity reLogin(Store.User user, String password) {
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword(password);
-        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        AppManager.openLogin();
+        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class, awaitNextStarted()).setup().get();
         tap(screen.findViewById(R.id.login_weixin));
         return screen;
     }
 
     @Test
-    public void reLoginStoresTheUserAndFinishes() {
+    public void reLoginStoresTheUserAndOpensMain() {
         Store.User user = TestServer.get().store().addUser("hal", 0, 33, "secret1");
         LoginNewActivity screen = reLogin(user, "secret1");
-        TestServer.await(screen::isFinishing);
+        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
         assertEquals(String.valueOf(user.guid), UserPrefs.getUserId());
     }
 
@@ -246,5 +263,25 @@ public class AccountJobTest {
         assertTrue(params.url.startsWith("http://agreement.example/xy/user_terms.jsp"));
         CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class, next).setup().get();
         assertEquals(params.url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void firstPageLinksBothAgreementsAndRegisters() {
+        ActivityController<FirstPageActivity> opening = Robolectric.buildActivity(FirstPageActivity.class).create();
+        // its endless background animation stops: under Robolectric each frame advances the clock
+        // and asks for the next, so the main looper would never be idle
+        opening.get().findViewById(R.id.firstpage_activity_iv_bg).clearAnimation();
+        FirstPageActivity screen = opening.start().resume().visible().get();
+        Spanned text = (Spanned) ((TextView) screen.findViewById(R.id.register_xieyi)).getText();
+        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        assertEquals("《" + screen.getString(R.string.user_agreement) + "》",
+                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
+        assertEquals("《" + screen.getString(R.string.privacy_agreement) + "》",
+                text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        int users = TestServer.get().store().users().size();
+        tap(screen.findViewById(R.id.register));
+        assertEquals(CompleteInfoActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(users + 1, TestServer.get().store().users().size());
     }
 }
