@@ -7,9 +7,10 @@
  * media token), kept alive by heartBeat, and closed by leaveChannel (either side) or refuse. The
  * payer is the side that is not an anchor (the creator when neither or both are): the payer needs
  * VIP (else 1304) and at least one minute's price in diamonds (else 1100), checked from the stored
- * user when creating or joining. Once both sides have joined, each started minute costs the payer
- * the price; a heartbeat that finds too few diamonds for the next minute closes the channel with
- * 1100. Diamonds and VIP are only ever set by tests (Store.setDiamonds / setVip).
+ * user when creating or joining. The price is the one the other side set (UPDATE_HOST_PRICE), else
+ * the default. Once both sides have joined, each started minute costs the payer the price; a
+ * heartbeat that finds too few diamonds for the next minute closes the channel with 1100.
+ * Diamonds and VIP are only ever set by tests (Store.setDiamonds / setVip).
  */
 package server;
 
@@ -20,7 +21,7 @@ import java.util.Set;
 
 public final class CallEndpoints {
 
-    /** Diamonds per minute of a video (type 8) or voice (type 9) call. */
+    /** Diamonds per minute of a video (type 8) or voice (type 9) call when the anchor set no price. */
     public static final int VIDEO_PRICE = 30;
     public static final int VOICE_PRICE = 20;
     /** The call plug-in version the update endpoint offers, and its file name ("name-version.apk"). */
@@ -38,6 +39,8 @@ public final class CallEndpoints {
         public long callerId;
         public long remoteId;
         public long payerId;
+        /** Diamonds a minute. */
+        public int price;
         public String token;
         /** "calling" until both sides joined, then "talking", then "closed". */
         public String status = "calling";
@@ -111,16 +114,23 @@ public final class CallEndpoints {
         }
     }
 
-    static int price(int type) {
-        return type == 9 ? VOICE_PRICE : VIDEO_PRICE;
+    /** The side that pays for a call: the one that is not an anchor (the caller when neither or both are). */
+    static Store.User payer(Store.User caller, Store.User remote) {
+        return caller.userType == 1 && remote.userType != 1 ? remote : caller;
+    }
+
+    /** Diamonds a minute of a video (8) or voice (9) call with this anchor: its own price, else the default. Under the lock. */
+    static int price(int type, Store.User anchor) {
+        int own = type == 9 ? anchor.hostAudioPrice : (int) anchor.hostPrice;
+        return own > 0 ? own : type == 9 ? VOICE_PRICE : VIDEO_PRICE;
     }
 
     /** 1304 when the payer has no VIP, 1100 when it can't pay a minute, else null. Under the lock. */
-    private Map<String, Object> payerRefusal(Store.User payer, int type) {
+    static Map<String, Object> payerRefusal(Store.User payer, int price) {
         if (payer.vipDays <= 0) {
             return result(1304, "开通VIP后才能发起通话", null);
         }
-        if (payer.diamonds < price(type)) {
+        if (payer.diamonds < price) {
             return result(1100, "钻石不足，请先充值", null);
         }
         return null;
@@ -164,10 +174,10 @@ public final class CallEndpoints {
                     return result(0, "对方忙碌中，请稍后再拨", null);
                 }
             }
-            Store.User payer = remote.userType == 1 && u.userType != 1 ? u
-                    : u.userType == 1 && remote.userType != 1 ? remote : u;
+            Store.User payer = payer(u, remote);
+            int price = price(type, payer == u ? remote : u);
             if (payer == u) {
-                Map<String, Object> refusal = payerRefusal(u, type);
+                Map<String, Object> refusal = payerRefusal(u, price);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -178,6 +188,7 @@ public final class CallEndpoints {
             c.callerId = u.guid;
             c.remoteId = remote.guid;
             c.payerId = payer.guid;
+            c.price = price;
             c.token = Long.toHexString(Double.doubleToLongBits(Math.random())) + c.id;
             c.lastActive = now;
             store.channels.put(c.id, c);
@@ -200,7 +211,7 @@ public final class CallEndpoints {
                 return result(0, "通话已结束", null);
             }
             if (c.payerId == u.guid) {
-                Map<String, Object> refusal = payerRefusal(u, c.type);
+                Map<String, Object> refusal = payerRefusal(u, c.price);
                 if (refusal != null) {
                     return refusal;
                 }
@@ -211,7 +222,7 @@ public final class CallEndpoints {
             if (c.joined.size() == 2 && c.startedAt == 0) {
                 c.status = "talking";
                 c.startedAt = now;
-                store.findById(c.payerId).diamonds -= price(c.type);
+                store.findById(c.payerId).diamonds -= c.price;
                 c.minutesCharged = 1;
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -238,11 +249,11 @@ public final class CallEndpoints {
                 Store.User payer = store.findById(c.payerId);
                 int minutes = (int) ((now - c.startedAt) / 60_000) + 1;
                 while (c.minutesCharged < minutes) {
-                    if (payer.diamonds < price(c.type)) {
+                    if (payer.diamonds < c.price) {
                         close(c, payer.guid, "balance");
                         return result(1100, "钻石不足，通话已结束", (long) u.diamonds);
                     }
-                    payer.diamonds -= price(c.type);
+                    payer.diamonds -= c.price;
                     c.minutesCharged++;
                 }
             }

@@ -10,7 +10,10 @@
  * within RING_MS, or no heartbeat from a side within IDLE_MS). CALL_HEARTBEAT keeps a side alive
  * and hands it the other side's messages (SEND_CALL_MSG) after the index it has. GET_CHANNEL_KEY
  * gives a party of the channel (or anyone about to open it) the media app id and a key for that
- * channel and user. Nothing here charges or grants diamonds or VIP.
+ * channel and user. The payer and the price a minute are those of the plug-in calls
+ * (CallEndpoints): the payer needs VIP (1304) and a minute's diamonds (1100) to open or answer, is
+ * charged a minute when the call is answered and each started minute after, and a heartbeat that
+ * finds too few diamonds closes the call with 1100. Nothing here grants diamonds or VIP.
  */
 package server;
 
@@ -37,6 +40,10 @@ public final class VideoCallEndpoints {
         public long callerId;
         /** The user who answered (0 until then). */
         public long answeredBy;
+        /** Who pays (0 until known), diamonds a minute, and the minutes charged so far. */
+        public long payerId;
+        public int price;
+        public int minutesCharged;
         public boolean mass;
         public final Set<Long> invited = new LinkedHashSet<>();
         /** "calling", "talking" or "closed". */
@@ -109,7 +116,7 @@ public final class VideoCallEndpoints {
         data.put("channel", c.channel);
         data.put("type", c.type);
         data.put("status", c.status);
-        data.put("price", String.valueOf(CallEndpoints.price(c.type == 2 ? 9 : 8)));
+        data.put("price", String.valueOf(c.price));
         data.put("startTime", c.startTime);
         long end = "closed".equals(c.status) ? c.closedAt : System.currentTimeMillis();
         data.put("seconds", c.answeredAt == 0 ? 0 : (end - c.answeredAt) / 1000);
@@ -199,10 +206,20 @@ public final class VideoCallEndpoints {
             if (busy(remote.guid, now)) {
                 return refuse("对方忙碌中，请稍后再拨");
             }
+            Store.User payer = CallEndpoints.payer(u, remote);
+            int price = CallEndpoints.price(type == 2 ? 9 : 8, payer == u ? remote : u);
+            if (payer == u) {
+                Map<String, Object> refusal = CallEndpoints.payerRefusal(u, price);
+                if (refusal != null) {
+                    return refusal;
+                }
+            }
             Call c = new Call();
             c.channel = channel;
             c.type = type;
             c.callerId = u.guid;
+            c.payerId = payer.guid;
+            c.price = price;
             c.invited.add(remote.guid);
             c.startTime = now;
             c.lastSeen.put(u.guid, now);
@@ -225,6 +242,16 @@ public final class VideoCallEndpoints {
             if (!"calling".equals(c.status)) {
                 return refuse("closed".equals(c.status) ? "通话已结束" : "已被其他人接听");
             }
+            Store.User payer = CallEndpoints.payer(store.findById(c.callerId), u);
+            if (payer == u) {
+                Map<String, Object> refusal = CallEndpoints.payerRefusal(u, c.price);
+                if (refusal != null) {
+                    return refusal;
+                }
+            }
+            payer.diamonds -= c.price;
+            c.payerId = payer.guid;
+            c.minutesCharged = 1;
             long now = System.currentTimeMillis();
             c.answeredBy = u.guid;
             c.answeredAt = now;
@@ -245,8 +272,20 @@ public final class VideoCallEndpoints {
             if (c == null) {
                 return refuse("通话不存在");
             }
+            long now = System.currentTimeMillis();
             if (!"closed".equals(c.status) && (c.callerId == u.guid || c.answeredBy == u.guid)) {
-                c.lastSeen.put(u.guid, System.currentTimeMillis());
+                c.lastSeen.put(u.guid, now);
+            }
+            if ("talking".equals(c.status)) {
+                Store.User payer = store.findById(c.payerId);
+                while (c.minutesCharged < (now - c.answeredAt) / 60_000 + 1) {
+                    if (payer.diamonds < c.price) {
+                        closeCall(c, "balance", now);
+                        return result(1100, "钻石不足，通话已结束", null);
+                    }
+                    payer.diamonds -= c.price;
+                    c.minutesCharged++;
+                }
             }
             return state(c, u.guid, (int) parseLong(r.param("msgIndex")));
         }
@@ -334,6 +373,7 @@ public final class VideoCallEndpoints {
             Call c = new Call();
             c.channel = "mass" + u.guid + "_" + nextMass++;
             c.type = type;
+            c.price = CallEndpoints.price(type == 2 ? 9 : 8, u);
             c.mass = true;
             c.callerId = u.guid;
             c.startTime = now;

@@ -379,7 +379,7 @@ public class CallApiImpl implements ICallApi {
     public void giveGift(Context context, long giftId, long receiveId, String roomId, int giftNum, Serializable param) {
         // context and param are not used. Any result is reported as a successful gift, and onError
         // shows the server message instead.
-        ServerApi.sendGiftToRoom(giftId, roomId, giftNum, receiveId, new ResultCallback<BaseResult>() {
+        ServerApi.sendGiftToRoom(receiveId, String.valueOf(giftId), giftNum, Long.parseLong(roomId), new ResultCallback<BaseResult>() {
             @Override
             public void onResult(BaseResult result, boolean formCache) {
                 new Handler(Looper.getMainLooper()).post(() -> {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ellarex.library.util.LaunchHelper;
+import com.ixdadex.callplugin.callapi.CallApiImpl;
 import com.ixdadex.callplugin.ui.CallActivity;
 import com.online.library.util.AppUtils;
 import com.qihoo360.replugin.RePlugin;
@@ -50,7 +51,10 @@ import icu.llo.pqpx.receiver.CallPushHandler;
 import icu.llo.pqpx.ui.pay.activity.VipActivity;
 import icu.llo.pqpx.ui.video.MakeFreeVideoActivity;
 import icu.llo.pqpx.ui.video.MakeFreeVideoInviteActivity;
+import icu.llo.pqpx.ui.video.VideoActivity;
+import icu.llo.pqpx.params.VideoActivityParams;
 import server.CallEndpoints;
+import server.VideoCallEndpoints;
 import server.StandInServer;
 import server.Store;
 
@@ -139,6 +143,66 @@ public class CallJobTest {
         TestServer.await(() -> !channel.isOpen());
         assertEquals("leave", channel.closeReason);
         assertEquals(caller.guid, channel.closedBy);
+    }
+
+    @Test
+    public void callCostsTheAnchorsPriceAndAnInCallGiftReachesTheAnchor() throws Exception {
+        server.setVip(caller.guid, true);
+        server.setDiamonds(caller.guid, 200);
+        synchronized (server.store()) {
+            anchor.hostPrice = 50; // the anchor's own price (SetPriceActivity)
+        }
+        CallPluginHelper.sendVideoCallInvite(String.valueOf(anchor.guid), "anchor", null);
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, awaitStarted()).setup().get();
+        CallEndpoints.Channel channel = lastChannel();
+        TestServer.await(() -> channel.joined.contains(caller.guid));
+        post("/rocket/one/joinChannel", server.store().startSession(anchor, null), "{\"roomId\":\"" + channel.id + "\"}");
+        assertEquals(150, caller.diamonds);
+
+        // the plug-in's gift in the call: gift 4 (100 diamonds) to the anchor of this room
+        new CallApiImpl().giveGift(screen, 4, anchor.guid, String.valueOf(channel.id), 1);
+        TestServer.await(() -> anchor.incomes.size() == 1);
+        assertEquals("4", anchor.incomes.get(0).get("giftId"));
+        assertEquals(50, caller.diamonds);
+    }
+
+    /** The in-app (Gen-B) video call screen calling the anchor, and the call the server holds for it. */
+    private VideoActivity openInAppCall() {
+        Intent intent = new Intent(app, VideoActivity.class).putExtra(LaunchHelper.INTENT_KEY_COMMON,
+                new VideoActivityParams(anchor.guid, anchor.account, "anchor", null, null, 1, false, null));
+        return Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+    }
+
+    private VideoCallEndpoints.Call inAppCall() {
+        synchronized (server.store()) {
+            for (VideoCallEndpoints.Call c : server.store().videoCalls.values()) {
+                if (c.callerId == caller.guid) {
+                    return c;
+                }
+            }
+            return null;
+        }
+    }
+
+    @Test
+    public void inAppCallIsRefusedWithoutVipAndAnsweredCostsTheAnchorsPrice() throws Exception {
+        synchronized (server.store()) {
+            anchor.hostPrice = 40;
+        }
+        VideoActivity refused = openInAppCall();
+        TestServer.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return refused.isFinishing();
+        });
+        assertEquals(null, inAppCall());
+
+        server.setVip(caller.guid, true);
+        server.setDiamonds(caller.guid, 100);
+        openInAppCall();
+        TestServer.await(() -> inAppCall() != null);
+        post("/chat/callanswer.json?channel=" + inAppCall().channel, server.store().startSession(anchor, null), "{}");
+        assertEquals("talking", inAppCall().status);
+        assertEquals(60, caller.diamonds);
     }
 
     @Test
