@@ -22,9 +22,8 @@ import icu.llo.pqpx.event.AddOrDeletePhotoEvent;
 
 /**
  * The application form's photo row: the user's photos, then one "add" cell. Tapping the add cell
- * posts AddOrDeletePhotoEvent(0) while the user has no photo yet (the first one becomes the
- * avatar) and AddOrDeletePhotoEvent(1) afterwards; a photo's delete mark posts
- * AddOrDeletePhotoEvent(2, the photo's guid).
+ * posts AddOrDeletePhotoEvent(1), which adds an album photo (the first one too); a photo's delete
+ * mark posts AddOrDeletePhotoEvent(2, the photo's guid).
  */
 public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Holder> {
     public static final int ADD_AVATAR = 0;
@@ -34,16 +33,14 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Hold
     private final Context context;
     private final int layoutId;
     private final List<UserPhoto> photos = new ArrayList<>();
-    private int photoCount;
 
     public PhotoListAdapter(Context context, int layoutId) {
         this.context = context;
         this.layoutId = layoutId;
     }
 
-    /** How many photos the user has on the server. */
+    /** How many photos the user has on the server: the add cell is the same whatever the count. */
     public void setPhotoCount(int photoCount) {
-        this.photoCount = photoCount;
     }
 
     public void bind(List<UserPhoto> list) {
@@ -84,7 +81,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter<PhotoListAdapter.Hold
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new AddOrDeletePhotoEvent(photoCount == 0 ? ADD_AVATAR : ADD_PHOTO, 0));
+                    EventBus.getDefault().post(new AddOrDeletePhotoEvent(ADD_PHOTO, 0));
                 }
             });
         }

@@ -2,17 +2,21 @@ package icu.llo.pqpx.ui.detail.presenter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.MyInfo;
 import icu.llo.pqpx.data.model.UserDetail;
+import icu.llo.pqpx.data.model.UserPhoto;
 import icu.llo.pqpx.ui.detail.album.UserPhotoAdapter;
 import icu.llo.pqpx.ui.detail.contract.album.AlbumView;
 
 /**
- * The logged-in user's album: their photos from MY_INFO in a UserPhotoAdapter grid whose cells
- * show the photo and, tapped, pick and upload a new one.
+ * The logged-in user's album: their photos from MY_INFO, then an empty add cell, in a
+ * UserPhotoAdapter grid whose cells show the photo and, tapped, pick and upload a new one.
  */
 public class AlbumPresenter {
     private final AlbumView view;
@@ -34,7 +38,12 @@ public class AlbumPresenter {
             public void onResult(MyInfo result, boolean fromCache) {
                 view.hideLoading();
                 UserDetail detail = result == null ? null : result.getUserDetail();
-                adapter.bind(detail == null ? null : detail.getUserPhotos());
+                List<UserPhoto> cells = new ArrayList<>();
+                if (detail != null && detail.getUserPhotos() != null) {
+                    cells.addAll(detail.getUserPhotos());
+                }
+                cells.add(new UserPhoto()); // the add cell, also in an empty album
+                adapter.bind(cells);
             }
 
             @Override
