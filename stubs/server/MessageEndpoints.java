@@ -3,11 +3,18 @@
  * (com.ixdadex.im, protocol in its ImApi) and the chat screens call, and the anchor's auto replies.
  *
  * A chat message (extendType 1) from a user who is neither VIP nor anchor to anyone but customer
- * service is intercepted (payIntercept 2), unless the closeMsgIntercept switch is on; the check
- * reads the stored VIP state, which only a test sets. Allowed messages are stored for the receiver
- * and handed out once by MESSAGE_RECEIVED.
+ * service is intercepted (payIntercept 2), unless the closeMsgIntercept switch is on; a VIP's chat
+ * message to an anchor costs a rose while the rose switch is on, and is intercepted with 6 (buy
+ * roses) when none is left. The checks read the stored VIP and rose state, which only a test sets.
+ * Allowed messages are stored for the receiver and handed out once by MESSAGE_RECEIVED.
+ *
+ * The server's own sends (deliver: a Q&A question with its qaContent, a private photo or video
+ * locked by a gift) come from the operator, here from tests. UNLOCK_MESSAGE pays such a gift.
  */
 package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -22,6 +29,7 @@ public class MessageEndpoints {
     /** The customer-service account, which anyone may write to. */
     static final long CUSTOMER_SERVICE_UID = 10000L;
     static final int INTERCEPT_MUST_PAY = 2;
+    static final int INTERCEPT_BUY_ROSES = 6;
 
     /** A stored message. */
     public static class Msg {
@@ -34,6 +42,12 @@ public class MessageEndpoints {
         public String content;
         public String url;
         public int audioSeconds;
+        /** A Q&A question (QaMessage JSON) and the answer given to it. */
+        public String qaContent;
+        public String answer;
+        /** The gift that unlocks a private photo or video, and whether the receiver paid it. */
+        public String giftId;
+        public boolean unlocked;
         public boolean delivered;
         public boolean read;
     }
@@ -73,6 +87,8 @@ public class MessageEndpoints {
         s.route("/msg/messagereceived.json", m::received);
         s.route("/msg/messageread.json", m::read);
         s.route("/msg/sendanswermessage.json", m::answer);
+        s.route("/gift/unlockmessage.json", m::unlock);
+        s.route("/msg/vCustomerClick", m::customerClick);
         s.route("/setting/getHostAutoReply.json", m::autoReplies);
         s.route("/setting/uploadTextAutoReply.json", m::addAutoReply);
         s.route("/setting/uploadAudioAutoReply.json", m::addAutoReply);
@@ -86,6 +102,11 @@ public class MessageEndpoints {
         return new ArrayList<>(messages);
     }
 
+    /** The server's own send (the operator's, here a test's): stored for the receiver like any message. */
+    public void deliver(Msg m) {
+        store(m);
+    }
+
     /** For tests: the auto replies stored so far. */
     public synchronized List<AutoReply> autoReplies() {
         return new ArrayList<>(autoReplies);
@@ -93,29 +114,38 @@ public class MessageEndpoints {
 
     // ---- the gate ----
 
-    private boolean mayChat(Store.User sender, long remoteUid, int extendType) {
+    /** payIntercept: 0 allowed, 2 VIP needed, 6 a rose needed. */
+    private int intercept(Store.User sender, long remoteUid, int extendType) {
         if (extendType != 1 || remoteUid == CUSTOMER_SERVICE_UID) {
-            return true;
+            return 0;
         }
-        if (!Integer.valueOf(-1).equals(toInt(store.switches().get("closeMsgInterceptSwitch")))) {
-            return true;
-        }
+        Store.User receiver = store.findById(remoteUid);
+        boolean interceptOff = !Integer.valueOf(-1).equals(toInt(store.switches().get("closeMsgInterceptSwitch")));
         synchronized (store) {
-            return sender.vipDays > 0 || sender.userType == 1;
+            if (costsRose(sender, receiver, extendType)) {
+                return sender.roses > 0 ? 0 : INTERCEPT_BUY_ROSES;
+            }
+            return interceptOff || sender.vipDays > 0 || sender.userType == 1 ? 0 : INTERCEPT_MUST_PAY;
         }
+    }
+
+    /** A VIP's chat message to an anchor costs a rose while the rose switch is on. Under the store's lock. */
+    private boolean costsRose(Store.User sender, Store.User receiver, int extendType) {
+        return extendType == 1 && sender.userType != 1 && sender.vipDays > 0 && receiver != null && receiver.userType == 1
+                && !Integer.valueOf(-1).equals(toInt(store.switches().get("roseSwitch")));
     }
 
     private static Integer toInt(Object o) {
         return o instanceof Number ? ((Number) o).intValue() : null;
     }
 
-    private Map<String, Object> gateAnswer(Store.User sender, boolean allowed) {
+    private Map<String, Object> gateAnswer(Store.User sender, int intercept) {
         Map<String, Object> answer = StandInServer.ok();
         synchronized (store) {
             answer.put("rose", sender.roses);
         }
-        answer.put("payIntercept", allowed ? 0 : INTERCEPT_MUST_PAY);
-        answer.put("msg", allowed ? "" : "开通VIP会员后才能和TA畅聊");
+        answer.put("payIntercept", intercept);
+        answer.put("msg", intercept == 0 ? "" : intercept == INTERCEPT_BUY_ROSES ? "玫瑰不足，请先购买玫瑰" : "开通VIP会员后才能和TA畅聊");
         return answer;
     }
 
@@ -126,7 +156,7 @@ public class MessageEndpoints {
             return StandInServer.fail("-1", "请先登录");
         }
         long remote = parseLong(r.param("remoteUid"));
-        return gateAnswer(u, mayChat(u, remote, parseInt(r.param("extendType"), 1)));
+        return gateAnswer(u, intercept(u, remote, parseInt(r.param("extendType"), 1)));
     }
 
     /** SEND_TEXT / AUDIO / IMAGE_MESSAGE: the gate again, then the message is stored for the receiver. */
@@ -142,10 +172,9 @@ public class MessageEndpoints {
         }
         int baseType = parseInt(r.param("baseType"), 1);
         int extendType = parseInt(r.param("extendType"), 1);
-        boolean allowed = mayChat(u, remote, extendType);
-        Map<String, Object> answer = gateAnswer(u, allowed);
-        if (!allowed) {
-            return answer;
+        int intercept = intercept(u, remote, extendType);
+        if (intercept != 0) {
+            return gateAnswer(u, intercept);
         }
         Msg m = new Msg();
         m.sendUserId = u.guid;
@@ -168,30 +197,109 @@ public class MessageEndpoints {
                 return StandInServer.fail("0", "消息不能为空");
             }
         }
+        synchronized (store) {
+            if (costsRose(u, receiver, extendType)) {
+                u.roses--;
+            }
+        }
         store(m);
+        Map<String, Object> answer = gateAnswer(u, 0);
         answer.put("resultMessage", json(m));
         return answer;
     }
 
-    /** SEND_ANSWER_MESSAGE: the answer to a Q&A question, sent as a text to remoteUid (no gate). */
+    /**
+     * SEND_ANSWER_MESSAGE: answerId, content, remoteUid. The answer is kept on the open Q&A question
+     * remoteUid sent the caller that offers answerId; its text reaches the asker as the app's own
+     * chat message, so none is stored here.
+     */
     private Object answer(Request r) {
         Store.User u = server.caller(r);
         if (u == null) {
             return StandInServer.fail("-1", "请先登录");
         }
         long remote = parseLong(r.param("remoteUid"));
-        String content = r.param("content");
-        if (store.findById(remote) == null || content == null || content.isEmpty()) {
-            return StandInServer.fail("0", "参数错误");
+        String answerId = r.param("answerId");
+        synchronized (this) {
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Msg m = messages.get(i);
+                if (m.recvUserId == u.guid && m.sendUserId == remote && m.answer == null && offers(m.qaContent, answerId)) {
+                    m.answer = r.param("content");
+                    return StandInServer.ok();
+                }
+            }
         }
-        Msg m = new Msg();
-        m.sendUserId = u.guid;
-        m.recvUserId = remote;
-        m.baseType = 1;
-        m.extendType = 1;
-        m.content = content;
-        store(m);
-        return StandInServer.ok();
+        return StandInServer.fail("0", "问题不存在");
+    }
+
+    private static boolean offers(String qaContent, String answerId) {
+        if (qaContent == null || answerId == null) {
+            return false;
+        }
+        for (JsonElement a : JsonParser.parseString(qaContent).getAsJsonObject().getAsJsonArray("answers")) {
+            if (answerId.equals(a.getAsJsonObject().get("answerId").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * UNLOCK_MESSAGE: msgId, giftId, remoteUid. The caller pays the gift that locks remoteUid's
+     * private message to them (once; the sender gets it as income). ResultMessageType: beanStatus 1
+     * unlocked, -1 too few diamonds; beanCount the diamonds left.
+     */
+    private Object unlock(Request r) {
+        Store.User u = server.caller(r);
+        if (u == null) {
+            return StandInServer.fail("-1", "请先登录");
+        }
+        Msg locked = null;
+        synchronized (this) {
+            for (Msg m : messages) {
+                if (m.msgId.equals(r.param("msgId")) && m.recvUserId == u.guid && m.sendUserId == parseLong(r.param("remoteUid"))
+                        && m.giftId != null && m.giftId.equals(r.param("giftId"))) {
+                    locked = m;
+                }
+            }
+        }
+        Map<String, Object> gift = locked == null ? null : server.payments().findGift(locked.giftId);
+        if (gift == null) {
+            return StandInServer.fail("0", "消息不存在");
+        }
+        Map<String, Object> answer = StandInServer.ok();
+        synchronized (store) {
+            int price = (Integer) gift.get("price");
+            if (!locked.unlocked && u.diamonds >= price) {
+                u.diamonds -= price;
+                store.addIncome(store.findById(locked.sendUserId), 3, price, locked.giftId, 1);
+                locked.unlocked = true;
+            }
+            answer.put("beanStatus", locked.unlocked ? 1 : -1);
+            answer.put("beanCount", u.diamonds);
+        }
+        return answer;
+    }
+
+    /** CUSTOMER_CLICK: a VIP opened the customer-service chat; VipCustomerModel with customer service's latest message to them, if any. */
+    private Object customerClick(Request r) {
+        Store.User u = server.caller(r);
+        if (u == null) {
+            return StandInServer.fail("-1", "请先登录");
+        }
+        Msg latest = null;
+        synchronized (this) {
+            for (Msg m : messages) {
+                if (m.sendUserId == CUSTOMER_SERVICE_UID && m.recvUserId == u.guid) {
+                    latest = m;
+                }
+            }
+        }
+        Map<String, Object> answer = StandInServer.ok();
+        if (latest != null) {
+            answer.put("message", json(latest));
+        }
+        return answer;
     }
 
     private synchronized void store(Msg m) {
@@ -262,6 +370,8 @@ public class MessageEndpoints {
         o.put("content", m.content);
         o.put("url", m.url);
         o.put("audioSeconds", m.audioSeconds);
+        o.put("qaContent", m.qaContent);
+        o.put("giftId", m.giftId);
         return o;
     }
 

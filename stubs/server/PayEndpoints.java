@@ -124,7 +124,7 @@ public final class PayEndpoints {
         return null;
     }
 
-    private Map<String, Object> findGift(String giftId) {
+    Map<String, Object> findGift(String giftId) {
         for (Map<String, Object> row : gifts) {
             if (row.get("giftId").equals(giftId)) {
                 return row;
@@ -235,6 +235,11 @@ public final class PayEndpoints {
         return entity(1, "ok", wx);
     }
 
+    /** The phone-fee promotion's goals (PhoneGive100FeeActivity): 20 login days and 5 avatar uploads. Under the lock. */
+    static boolean phoneFeeGoalsReached(Store.User u) {
+        return u.loginDays >= 20 && u.iconUploads >= 5;
+    }
+
     // GiveMobileModel: the promotion's progress (login days, avatar uploads) and VIP buyers (none).
     private Object giveMobileCharge(Request r) {
         Store.User me = server.caller(r);
@@ -243,14 +248,14 @@ public final class PayEndpoints {
         }
         Map<String, Object> answer = StandInServer.ok();
         synchronized (store) {
-            answer.put("loginDays", me.lastActive > 0 ? 1 : 0);
-            answer.put("iconUpTimes", me.icon == null || me.icon.isEmpty() ? 0 : 1);
+            answer.put("loginDays", me.loginDays);
+            answer.put("iconUpTimes", me.iconUploads);
         }
         answer.put("vipList", new ArrayList<>());
         return answer;
     }
 
-    // InputPhoneModel: the phone credit goes to VIP users only, to a mainland mobile number.
+    // InputPhoneModel: the phone credit goes to VIP users who reached the goals, to a mainland mobile number.
     private Object getMobileCharge(Request r) {
         Store.User me = server.caller(r);
         if (me == null) {
@@ -260,8 +265,13 @@ public final class PayEndpoints {
         if (mobile == null || !mobile.matches("1[3-9]\\d{9}")) {
             return StandInServer.fail("-2", "手机号格式不正确");
         }
-        if (me.vipDays <= 0) {
-            return StandInServer.fail("-3", "开通会员后才能领取话费");
+        synchronized (store) {
+            if (me.vipDays <= 0) {
+                return StandInServer.fail("-3", "开通会员后才能领取话费");
+            }
+            if (!phoneFeeGoalsReached(me)) {
+                return StandInServer.fail("-3", "还未完成领取话费的任务");
+            }
         }
         Map<String, Object> answer = StandInServer.ok();
         answer.put("msg", "领取成功，话费将充入" + mobile);

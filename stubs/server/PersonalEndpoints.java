@@ -41,7 +41,7 @@ final class PersonalEndpoints {
         s.route("/pay/withdraw.json", e::withdraw);
     }
 
-    /** UPDATE_MY_INFO: uploadInfoParams = {"uploadInfoParams":{nickName, age, ownWords, ...}}; absent fields stay. */
+    /** UPDATE_MY_INFO: uploadInfoParams = {"uploadInfoParams":{nickName, age, height, weight, ownWords, ...}}; absent fields stay. */
     private Object updateMyInfo(Request r) {
         Store.User u = server.caller(r);
         if (u == null) {
@@ -65,6 +65,14 @@ final class PersonalEndpoints {
             String ownWords = text(p, "ownWords");
             if (ownWords != null) {
                 u.ownWords = ownWords;
+            }
+            String height = text(p, "height");
+            if (height != null && height.trim().matches("\\d+")) {
+                u.height = height.trim();
+            }
+            String weight = text(p, "weight");
+            if (weight != null && weight.trim().matches("\\d+")) {
+                u.weight = weight.trim();
             }
         }
         Map<String, Object> answer = StandInServer.ok();
@@ -94,6 +102,7 @@ final class PersonalEndpoints {
             photo.put("status", "1");
             if ("2".equals(r.paramOrHeader("photoType"))) {
                 u.icon = url;
+                u.iconUploads++;
             } else {
                 u.photos.add(photo);
             }

@@ -284,6 +284,8 @@ public class StandInServer {
             detail.put("hostInfo", host);
             Map<String, Object> mend = new LinkedHashMap<>();
             mend.put("isLogin", u.token != null ? "1" : "2");
+            mend.put("height", u.height);
+            mend.put("weight", u.weight);
             detail.put("userMend", mend);
             detail.put("userPhotos", new ArrayList<>(u.photos));
             List<Map<String, Object>> tags = new ArrayList<>();
@@ -296,7 +298,8 @@ public class StandInServer {
             detail.put("userTags", tags);
             detail.put("userVideoShows", new ArrayList<>(u.videoShows));
             detail.put("vipDays", String.valueOf(u.vipDays));
-            detail.put("vipType", 0);
+            // The phone-fee promotion: 0 not a VIP, 2 a VIP on the way to its goals, 3 goals reached.
+            detail.put("vipType", u.vipDays <= 0 ? 0 : PayEndpoints.phoneFeeGoalsReached(u) ? 3 : 2);
             detail.put("vipShow", 0);
         }
         return detail;
@@ -397,14 +400,17 @@ public class StandInServer {
         return answer;
     }
 
-    /** MY_INFO: the caller's own detail. */
+    /** MY_INFO: the caller's own detail; giveRose 1 once after the operator gave roses. */
     private Object myInfo(Request r) {
         Store.User u = caller(r);
         if (u == null) {
             return fail(NOT_LOGGED_IN, "请先登录");
         }
         Map<String, Object> answer = ok();
-        answer.put("giveRose", 0);
+        synchronized (store) {
+            answer.put("giveRose", u.rosePresent ? 1 : 0);
+            u.rosePresent = false;
+        }
         answer.put("userDetail", userDetail(u, true));
         return answer;
     }
@@ -522,10 +528,11 @@ public class StandInServer {
         return ok();
     }
 
-    /** GET_SWITCH_INFO: the server's switch settings (Switch). */
+    /** GET_SWITCH_INFO: the server's switch settings and the VIP customer service (Switch). */
     private Object switchInfo(Request r) {
         Map<String, Object> answer = ok();
         answer.putAll(store.switches());
+        answer.put("vipCustomer", userBase(store.findById(MessageEndpoints.CUSTOMER_SERVICE_UID), false));
         return answer;
     }
 

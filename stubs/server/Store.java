@@ -58,6 +58,14 @@ public class Store {
         public int roses;
         /** Gifts this user sent (PayEndpoints); those received are the gift incomes. */
         public int giftsSent;
+        /** Roses the operator gave that MY_INFO has not announced yet (giveRose). */
+        public boolean rosePresent;
+        /** Days the user logged in on, and avatar uploads: the phone-fee promotion's goals. */
+        public int loginDays;
+        public int iconUploads;
+        /** From the profile editors (UPDATE_MY_INFO), as sent: "170", "55". */
+        public String height;
+        public String weight;
         public final List<String> tagKeys = new ArrayList<>();
         public final List<String> events = new ArrayList<>();
         /** Album photos (UserPhoto rows), withdrawals (WithdrawRecord rows), income (IncomeRecord rows), newest first: PersonalEndpoints. */
@@ -91,6 +99,8 @@ public class Store {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String[]> activeTags = new ArrayList<>();
     private final Map<String, Object> switches = new LinkedHashMap<>();
+    /** The customer-service account (uid 10000), which anyone may write to; no list holds it. */
+    private final User customerService = new User();
     private long nextGuid = 100001;
     /** Reports about users {reporter guid, remoteUid, reasonCode, content} (DetailEndpoints); guarded by the store. */
     public final List<String[]> reports = new ArrayList<>();
@@ -100,6 +110,11 @@ public class Store {
     public final Map<String, VideoCallEndpoints.Call> videoCalls = new LinkedHashMap<>();
 
     public Store() {
+        customerService.guid = 10000;
+        customerService.account = "100010000";
+        customerService.password = String.valueOf(100000 + random.nextInt(900000));
+        customerService.nickName = "客服";
+        customerService.ownWords = "您好，我是您的专属客服，有问题请留言";
         // Server settings for GET_SWITCH_INFO: -1 is off, anything else on (1 where exactly 1 is read).
         switches.put("allpaySwitch", 1);
         switches.put("alipaySwitch", 1);
@@ -145,7 +160,7 @@ public class Store {
     }
 
     public synchronized User findById(long guid) {
-        return users.get(guid);
+        return guid == customerService.guid ? customerService : users.get(guid);
     }
 
     public synchronized User findByAccount(String account) {
@@ -210,7 +225,11 @@ public class Store {
             byToken.remove(u.token);
         }
         u.token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
-        u.lastActive = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
+        if (u.lastActive / 86_400_000L != now / 86_400_000L) {
+            u.loginDays++;
+        }
+        u.lastActive = now;
         byToken.put(u.token, u);
         if (!isEmpty(deviceKey)) {
             byDevice.put(deviceKey, u);
@@ -304,6 +323,13 @@ public class Store {
 
     public synchronized void setRoses(long userId, int roses) {
         require(userId).roses = roses;
+    }
+
+    /** The operator's rose present: the roses are added and MY_INFO announces them once (giveRose). */
+    public synchronized void giveRoses(long userId, int roses) {
+        User u = require(userId);
+        u.roses += roses;
+        u.rosePresent = true;
     }
 
     /** Makes the user an anchor (host) or an ordinary user. */

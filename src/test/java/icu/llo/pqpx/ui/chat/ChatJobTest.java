@@ -45,6 +45,7 @@ import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.data.model.PlatformInfo;
 import icu.llo.pqpx.parcelable.ChatParcelable;
 import icu.llo.pqpx.ui.message.MessageFragment;
+import icu.llo.pqpx.ui.pay.activity.MyRoseActivity;
 import icu.llo.pqpx.ui.message.presenter.MessagePresenter;
 import server.MessageEndpoints;
 import server.StandInServer;
@@ -246,6 +247,90 @@ public class ChatJobTest {
         TestServer.await(() -> ((EditText) chat.findViewById(R.id.chat_et_input)).getText().length() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Collections.emptyList(), stored());
+    }
+
+    /** A message of the server's own (the operator's) from one user to another, handed to the receiver's app. */
+    private MessageEndpoints.Msg deliver(long from, int baseType, int extendType, String content) {
+        MessageEndpoints.Msg m = new MessageEndpoints.Msg();
+        m.sendUserId = from;
+        m.recvUserId = alice.guid;
+        m.baseType = baseType;
+        m.extendType = extendType;
+        m.content = content;
+        return m;
+    }
+
+    @Test
+    public void privatePhotoUnlocksForItsGift() throws Exception {
+        server.setDiamonds(alice.guid, 30);
+        MessageEndpoints.Msg photo = deliver(bella.guid, 3, 3, "private photo");
+        photo.url = server.baseUrl() + "/files/" + server.store().putFile(".jpg", new byte[]{1, 2, 3});
+        photo.giftId = "3"; // 10 diamonds
+        server.messages().deliver(photo);
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        ChatActivity chat = openChatWith(bella);
+        RecyclerView list = chat.findViewById(R.id.chat_msg_list);
+        TestServer.await(() -> list.getChildCount() == 1);
+
+        list.getChildAt(0).findViewById(R.id.item_chat_private_image_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ask_for_gifts_btn_sure).performClick();
+        TestServer.await(() -> photo.unlocked);
+        assertEquals(20, alice.diamonds);
+        assertEquals("3", bella.incomes.get(0).get("giftId"));
+    }
+
+    @Test
+    public void qaQuestionArrivesAndItsAnswerReachesTheAskerOnce() throws Exception {
+        MessageEndpoints.Msg question = deliver(bella.guid, 1, 9, "Tea or coffee?");
+        question.qaContent = "{\"questionContent\":\"Tea or coffee?\",\"answers\":"
+                + "[{\"answerId\":\"q1\",\"answer\":\"Tea\"},{\"answerId\":\"q2\",\"answer\":\"Coffee\"}]}";
+        server.messages().deliver(question);
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        openChatWith(bella);
+        View answers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        answers.layout(0, 0, answers.getMeasuredWidth(), answers.getMeasuredHeight());
+        RecyclerView choices = answers.findViewById(R.id.dialog_qa_receive_recyclerview);
+        choices.getChildAt(0).performClick();
+
+        TestServer.await(() -> "Tea".equals(question.answer) && stored().size() >= 2);
+        assertEquals(2, stored().size());
+        assertEquals("Tea", stored().get(1).content);
+        assertEquals(bella.guid, stored().get(1).recvUserId);
+    }
+
+    @Test
+    public void customerServiceStoresANonVipsMessage() {
+        ChatActivity chat = openChatWith(server.store().findById(10000));
+        type(chat, "where is my order");
+        TestServer.await(() -> {
+            for (MessageEndpoints.Msg m : server.messages().messages()) {
+                if (m.sendUserId == alice.guid && m.recvUserId == 10000 && "where is my order".equals(m.content)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void aVipsMessageToAnAnchorCostsARoseAndWithoutOneTheBuyRoseDialogOpens() {
+        server.setVip(alice.guid, true);
+        server.store().setRoses(alice.guid, 1);
+        server.store().setAnchor(bella.guid, true);
+        ChatActivity chat = openChatWith(bella);
+        TestServer.await(() -> chat.findViewById(R.id.ll_chat_bottom).getVisibility() == View.VISIBLE && UserPrefs.isVip());
+        type(chat, "a rose for you");
+        TestServer.await(() -> stored().size() == 1 && alice.roses == 0
+                && ((EditText) chat.findViewById(R.id.chat_et_input)).getText().length() == 0);
+
+        type(chat, "and another");
+        TestServer.await(() -> chat.getSupportFragmentManager().findFragmentByTag("doubleBtnDialog") != null);
+        androidx.fragment.app.DialogFragment buyRoses = (androidx.fragment.app.DialogFragment)
+                chat.getSupportFragmentManager().findFragmentByTag("doubleBtnDialog");
+        buyRoses.getDialog().findViewById(R.id.dialog_rose_sure).performClick();
+        assertEquals(MyRoseActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, stored().size());
     }
 
     @Test

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellarex.library.util.LaunchHelper;
@@ -26,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.data.user.GiftCache;
@@ -35,16 +39,23 @@ import app.data.user.PlatformCache;
 import app.data.user.UserPrefs;
 import app.ui.dialog.GiftDialogActivity;
 import app.ui.dialog.PurchaseDialogActivity;
+import app.ui.dialog.RosePresentActivity;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.common.GiftUtil;
 import icu.llo.pqpx.config.AppConfig;
+import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.PlatformInfo;
 import icu.llo.pqpx.parcelable.PayInfoParcelable;
 import icu.llo.pqpx.parcelable.PayParcelable;
+import icu.llo.pqpx.ui.SplashActivity;
+import icu.llo.pqpx.ui.main.MainNewActivity;
+import icu.llo.pqpx.ui.pay.activity.InputPhoneActivity;
 import icu.llo.pqpx.ui.pay.activity.MyDiamondActivity;
 import icu.llo.pqpx.ui.pay.activity.PayActivity;
+import icu.llo.pqpx.ui.pay.activity.PhoneGive100FeeActivity;
+import icu.llo.pqpx.ui.personalcenter.PersonFragment;
 import icu.llo.pqpx.view.GiftView;
 import server.PayEndpoints;
 import server.StandInServer;
@@ -52,7 +63,8 @@ import server.Store;
 
 /**
  * Gifts and the diamond checkout against the stand-in server: a gift the balance can't pay for is
- * refused and leads to the purchase screen; a purchase creates an order that stays unpaid.
+ * refused and leads to the purchase screen; a purchase creates an order that stays unpaid. The
+ * rose present and the phone-fee pages follow what the server stored.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = BaseApplication.class)
@@ -100,6 +112,56 @@ public class PayJobTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, me.diamonds);
         assertTrue(anna.incomes.isEmpty());
+    }
+
+    /** The screens the app started so far. */
+    private final List<String> started = new ArrayList<>();
+
+    private void awaitStarted(Class<?> screen) {
+        TestServer.await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(screen.getName());
+        });
+    }
+
+    /** The personal centre's VIP entry once my info (renamed on the server, to tell it has arrived) and the switches are in. */
+    private View vipEntry(String renamed) {
+        synchronized (server.store()) {
+            me.nickName = renamed;
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonFragment()).commitNow();
+        TextView name = host.findViewById(R.id.person_user_name);
+        TestServer.await(() -> renamed.contentEquals(name.getText()) && UserPrefs.isShowNewVip());
+        return host.findViewById(R.id.item_vip);
+    }
+
+    @Test
+    public void rosePresentAndPhoneFeePagesFollowTheStoredState() {
+        // ServerApi keeps the first test's Application; a process of its own has just this one
+        ReflectionHelpers.setStaticField(ServerApi.class, "appContext", app);
+        server.store().giveRoses(me.guid, 10);
+        server.setVip(me.guid, true);
+        server.store().setSwitch("pay347", 1); // the new VIP pages, whose phone-fee entry follows vipType
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "pay-test-device");
+        UserPrefs.setAccount(me.account);
+        UserPrefs.setPassword("123456");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        awaitStarted(MainNewActivity.class);
+
+        View vip = vipEntry("Vera");
+        awaitStarted(RosePresentActivity.class);
+        vip.performClick();
+        awaitStarted(PhoneGive100FeeActivity.class);
+        synchronized (server.store()) {
+            me.loginDays = 20;
+            me.iconUploads = 5;
+        }
+        vipEntry("Vivi").performClick();
+        awaitStarted(InputPhoneActivity.class);
+        assertEquals(1, Collections.frequency(started, RosePresentActivity.class.getName()));
     }
 
     @Test
