@@ -49,6 +49,8 @@ import icu.llo.pqpx.parcelable.UserDetailParcelable;
 import icu.llo.pqpx.ui.charmandrankinglist.VideoListFragment;
 import icu.llo.pqpx.ui.detail.EditinfoNewActivity;
 import icu.llo.pqpx.ui.pay.activity.MyWalletActivity;
+import icu.llo.pqpx.ui.applyanchor.EditAuthenticationInfoActivity;
+import icu.llo.pqpx.ui.photo.GetPhotoActivity;
 import icu.llo.pqpx.ui.photo.GetVideoActivity;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
 import icu.llo.pqpx.ui.setting.SettingActivity;
@@ -181,6 +183,19 @@ public class PersonalJobTest {
             out.write(new byte[]{1, 2, 3, 4});
         }
         return file;
+    }
+
+    @Test
+    public void firstPhotoOfTheApplicationFormGoesToTheAlbum() throws Exception {
+        EditAuthenticationInfoActivity form = Robolectric.buildActivity(EditAuthenticationInfoActivity.class).setup().get();
+        RecyclerView row = form.findViewById(R.id.rv_photo_list);
+        TestServer.await(() -> row.getChildCount() == 1); // the add cell of the empty album
+        row.getChildAt(0).findViewById(R.id.item_user_photo_iv).performClick();
+        assertEquals(GetPhotoActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        // The picker is the device's: hand its file back to the form.
+        ((GetPhotoActivity.FileCallback) ReflectionHelpers.getStaticField(GetPhotoActivity.class, "fileCallback")).onFileSelected(write("first.jpg"));
+        TestServer.await(() -> me.photos.size() == 1 && row.getChildCount() == 2); // the photo, then the add cell
+        assertNull(me.icon);
     }
 
     /** From the personal centre (which caches the bean balance) to settings, wallet and withdraw. */
