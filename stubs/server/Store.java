@@ -3,8 +3,8 @@
  * token sessions that identify them on later calls, uploaded files, the switch settings and what
  * the app reports (events, tags, locations). Every method is synchronized on the store.
  *
- * Paid state (VIP days, diamonds, roses) is never changed by the app's own calls; only a test
- * may set it, through setVip / setVipDays / setDiamonds / setRoses.
+ * Paid state (VIP days, diamonds, roses) is never raised by the app's own calls; only a test
+ * may set it, through setVip / setVipDays / setDiamonds / setRoses / giveRoses.
  */
 package server;
 
