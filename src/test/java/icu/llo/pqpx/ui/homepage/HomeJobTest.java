@@ -275,10 +275,11 @@ public class HomeJobTest {
         BaseApplication.imClient.pollOnce();
         TestServer.await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
 
-        // Reading: the conversation opens from the message tab; leaving the chat clears the badge.
+        // Reading: the conversation opens from the message tab (under the customer service's row,
+        // which the switch settings name); leaving the chat clears the badge.
         RecyclerView conversations = main.findViewById(R.id.fragment_follow_xrecyerview);
-        TestServer.await(() -> conversations.getChildCount() == 1);
-        conversations.getChildAt(0).performClick();
+        TestServer.await(() -> conversations.getChildCount() == 2);
+        conversations.getChildAt(1).performClick();
         Intent chatIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
