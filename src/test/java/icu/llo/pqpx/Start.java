@@ -52,10 +52,9 @@ public class Start {
             store.addUser("", 0, 31, "");
         }
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
         try {
-            TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-            screen = Robolectric.buildActivity(classOf(next[0]), next[0]).setup().get();
+            Intent next = TestServer.nextStarted();
+            screen = Robolectric.buildActivity(classOf(next), next).setup().get();
         } catch (AssertionError stayed) {
             // the launcher kept the screen: it shows its own register / login area
         }

@@ -1,11 +1,17 @@
 package icu.llo.pqpx;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.concurrent.Callable;
 
+import icu.llo.pqpx.ui.SplashActivity;
 import server.StandInServer;
 
 /**
@@ -29,6 +35,25 @@ public final class TestServer {
             }
         }
         return server;
+    }
+
+    /** Runs the main looper until the app starts another screen; that screen's intent. */
+    public static Intent nextStarted() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /**
+     * The start, as on a phone: the device has its Android ID and the launcher runs, logging in
+     * with the stored account if there is one; the intent of the screen it opens.
+     */
+    public static Intent launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return nextStarted();
     }
 
     /**

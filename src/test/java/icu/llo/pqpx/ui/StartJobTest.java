@@ -59,10 +59,7 @@ public class StartJobTest {
             UserPrefs.setAccount(user.account);
             UserPrefs.setPassword(password);
         }
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+        return TestServer.launch();
     }
 
     @Test

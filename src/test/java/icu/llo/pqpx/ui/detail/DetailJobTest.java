@@ -10,7 +10,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -37,7 +36,6 @@ import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
 import icu.llo.pqpx.data.model.SearchUser;
 import icu.llo.pqpx.parcelable.MatchParcelable;
-import icu.llo.pqpx.ui.SplashActivity;
 import icu.llo.pqpx.ui.follow.FollowActivity;
 import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.match.MatchActivity;
@@ -64,16 +62,12 @@ public class DetailJobTest {
         server = TestServer.get();
         me = server.store().addUser("me", 0, 30, "123456");
         anna = server.store().addUser("Anna", 1, 24, null);
-        // as the start: the device has its id, the launcher logs in with the stored account
+        // as the start: the launcher logs in with the stored account
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "detail-test-device");
         UserPrefs.setIntoPersonalityLabels(false);
         UserPrefs.setAccount(me.account);
         UserPrefs.setPassword(me.password);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        main = Robolectric.buildActivity(MainNewActivity.class, next[0]).setup().get();
+        main = Robolectric.buildActivity(MainNewActivity.class, TestServer.launch()).setup().get();
     }
 
     /** Taps Anna's row on the main screen's list tab and waits until her page shows her profile. */

@@ -13,7 +13,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -63,7 +62,6 @@ import icu.llo.pqpx.data.model.PlatformInfo;
 import icu.llo.pqpx.data.model.SearchUser;
 import icu.llo.pqpx.data.model.Switch;
 import icu.llo.pqpx.parcelable.UserDetailParcelable;
-import icu.llo.pqpx.ui.SplashActivity;
 import icu.llo.pqpx.ui.charmandrankinglist.CharmandAndDrankingListActivity;
 import icu.llo.pqpx.ui.charmandrankinglist.RrankingListFragment;
 import icu.llo.pqpx.ui.detail.UserDetailActivity;
@@ -311,14 +309,11 @@ public class HomeJobTest {
     private FragmentActivity launchMain(Application app) {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "home-test-device");
         UserPrefs.setAccount(me.account);
         UserPrefs.setPassword("123456");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(MainNewActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MainNewActivity.class, next[0]).setup().get();
+        Intent next = TestServer.launch();
+        assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
     }
 
     /** The platform's geocoder, on a device in Shenzhen. */

@@ -44,7 +44,6 @@ import icu.llo.pqpx.data.preference.UserPreference;
 import icu.llo.pqpx.params.CommonWebParams;
 import icu.llo.pqpx.ui.login.LoginNewActivity;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
-import icu.llo.pqpx.ui.SplashActivity;
 import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.setting.SettingActivity;
 import icu.llo.pqpx.ui.register.newregist.NewRegistActivity;
@@ -84,21 +83,14 @@ public class AccountJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Intent awaitNextStarted() {
-        Intent[] next = new Intent[1];
-        TestServer.await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void newUserRegistersPicksLabelsAndReachesMain() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Intent next = awaitNextStarted();
+        Intent next = TestServer.launch();
         assertEquals(NewRegistActivity.class.getName(), next.getComponent().getClassName());
         NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class, next).setup().get();
         tap(screen.findViewById(R.id.iv_sex_woman));
         tap(screen.findViewById(R.id.btn_new_regist_sure));
-        next = awaitNextStarted();
+        next = TestServer.nextStarted();
         assertEquals(MyPersonalityLabelsActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = TestServer.get().store().findByAccount(UserPrefs.getAccount());
         assertNotNull(user);
@@ -111,7 +103,7 @@ public class AccountJobTest {
         tap(labels.findViewById(R.id.oval_2));
         tap(labels.findViewById(R.id.oval_3));
         tap(labels.findViewById(R.id.tv_finish));
-        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         TestServer.await(() -> { // the woman tags are shown in the text order of their keys
             synchronized (TestServer.get().store()) {
                 return user.tagKeys.equals(Arrays.asList("1", "10", "11"));
@@ -134,7 +126,7 @@ public class AccountJobTest {
             user.mobile = "13800138000";
         }
         loginWith("13800138000", "secret1");
-        Intent next = awaitNextStarted();
+        Intent next = TestServer.nextStarted();
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(String.valueOf(user.guid), UserPrefs.getUserId());
     }
@@ -161,8 +153,7 @@ public class AccountJobTest {
         Store.User user = TestServer.get().store().addUser("fay", 1, 26, "secret1");
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword("secret1");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        awaitNextStarted(); // logged in: the session token is stored
+        TestServer.launch(); // logged in: the session token is stored
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.change_password_activity_et_new_password)).setText("secret9");
         ((EditText) screen.findViewById(R.id.change_password_activity_et_sure_password)).setText("secret9");
@@ -175,8 +166,7 @@ public class AccountJobTest {
         Store.User user = TestServer.get().store().addUser(name, gender, 30, "secret1");
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword("secret1");
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        awaitNextStarted();
+        TestServer.launch();
         return user;
     }
 
@@ -186,10 +176,9 @@ public class AccountJobTest {
         UserPrefs.setNewRegister(true); // as a registration on this device leaves it
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings.findViewById(R.id.setting_btn_logout));
-        assertEquals(LoginNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(LoginNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         assertEquals("", UserPrefs.getToken());
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(NewRegistActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(NewRegistActivity.class.getName(), TestServer.launch().getComponent().getClassName());
     }
 
     @Test
@@ -205,7 +194,7 @@ public class AccountJobTest {
         tap(screen.findViewById(R.id.complete_info_second_rb2));
         tap(screen.findViewById(R.id.complete_info_third_rb0));
         tap(screen.findViewById(R.id.complete_selfhood_info_btn_finish));
-        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         TestServer.await(() -> {
             synchronized (TestServer.get().store()) {
                 return user.tagKeys.equals(Arrays.asList("10", "19", "20")); // the buttons list the tags by key text order
@@ -229,7 +218,7 @@ public class AccountJobTest {
         shadowOf(picker).callOnActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))); // the crop is done
         tap(screen.findViewById(R.id.complete_info_btn_finish));
-        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         Store.User user = TestServer.get().store().findById(Long.parseLong(UserPrefs.getUserId()));
         assertEquals(nickname.getText().toString(), user.nickName);
         assertNotNull(user.icon);
@@ -239,7 +228,7 @@ public class AccountJobTest {
         UserPrefs.setAccount(user.account);
         UserPrefs.setPassword(password);
         AppManager.openLogin();
-        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class, awaitNextStarted()).setup().get();
+        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class, TestServer.nextStarted()).setup().get();
         tap(screen.findViewById(R.id.login_weixin));
         return screen;
     }
@@ -248,7 +237,7 @@ public class AccountJobTest {
     public void reLoginStoresTheUserAndOpensMain() {
         Store.User user = TestServer.get().store().addUser("hal", 0, 33, "secret1");
         LoginNewActivity screen = reLogin(user, "secret1");
-        assertEquals(MainNewActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
         assertEquals(String.valueOf(user.guid), UserPrefs.getUserId());
     }
@@ -279,7 +268,7 @@ public class AccountJobTest {
     public void agreementLinkOpensTheWebPageWithItsUrl() {
         NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class).setup().get();
         tap(screen.findViewById(R.id.tv_user_agreement));
-        Intent next = awaitNextStarted();
+        Intent next = TestServer.nextStarted();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         CommonWebParams params = next.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
         assertEquals(screen.getString(R.string.user_agreement), params.title);
@@ -304,7 +293,7 @@ public class AccountJobTest {
                 text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
         int users = TestServer.get().store().users().size();
         tap(screen.findViewById(R.id.register));
-        assertEquals(CompleteInfoActivity.class.getName(), awaitNextStarted().getComponent().getClassName());
+        assertEquals(CompleteInfoActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         assertEquals(users + 1, TestServer.get().store().users().size());
     }
 }
