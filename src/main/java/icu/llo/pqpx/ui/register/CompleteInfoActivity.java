@@ -350,12 +350,13 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
                     handleRegisterResult((Register) object, fromNet);
                 }
 
-                // Order: stop loading, save the user, tell other listeners with FinishEvent,
+                // Order: stop loading, save the session and the user, tell other listeners with FinishEvent,
                 // update the register flags, then close this screen.
                 private void handleRegisterResult(Register register, boolean fromNet) {
                     canSubmit = true;
                     BaseApplication.initImSdk(true);
                     hideLoading();
+                    UserPrefs.setToken(register.getUserToken());
                     UserBase userBase = register.getUserBase();
                     if (userBase != null) {
                         UserPrefs.saveUserInfo(userBase);

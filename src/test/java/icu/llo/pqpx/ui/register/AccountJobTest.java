@@ -20,6 +20,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.user.UserPrefs;
@@ -202,9 +204,20 @@ public class AccountJobTest {
         });
     }
 
+    private FirstPageActivity firstPage() {
+        ActivityController<FirstPageActivity> opening = Robolectric.buildActivity(FirstPageActivity.class).create();
+        // its endless background animation stops: under Robolectric each frame advances the clock
+        // and asks for the next, so the main looper would never be idle
+        opening.get().findViewById(R.id.firstpage_activity_iv_bg).clearAnimation();
+        return opening.start().resume().visible().get();
+    }
+
     @Test
-    public void completedProfileRegistersWithNicknameAndAvatar() throws Exception {
-        CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
+    public void completedProfileRegistersAndMainShowsTheNewUser() throws Exception {
+        tap(firstPage().findViewById(R.id.register));
+        Intent next = TestServer.nextStarted();
+        assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
+        CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
         EditText nickname = screen.findViewById(R.id.complete_info_et_nickname);
         TestServer.await(() -> nickname.length() > 0);
         tap(screen.findViewById(R.id.complete_info_iv_avatar));
@@ -217,11 +230,22 @@ public class AccountJobTest {
         PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
         shadowOf(picker).callOnActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))); // the crop is done
+        tap(screen.findViewById(R.id.complete_info_ll_age));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure));
         tap(screen.findViewById(R.id.complete_info_btn_finish));
-        assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
+        next = TestServer.nextStarted();
+        assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = TestServer.get().store().findById(Long.parseLong(UserPrefs.getUserId()));
         assertEquals(nickname.getText().toString(), user.nickName);
         assertNotNull(user.icon);
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
+        tap(main.findViewById(R.id.tab_person));
+        TextView name = main.findViewById(R.id.person_user_name);
+        TestServer.await(() -> user.nickName.contentEquals(name.getText()));
+        assertEquals(main.getString(R.string.person_id, user.account),
+                ((TextView) main.findViewById(R.id.person_user_id)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // past the payment set-up
+        assertTrue(!main.isFinishing());
     }
 
     private LoginNewActivity reLogin(Store.User user, String password) {
@@ -278,12 +302,8 @@ public class AccountJobTest {
     }
 
     @Test
-    public void firstPageLinksBothAgreementsAndRegisters() {
-        ActivityController<FirstPageActivity> opening = Robolectric.buildActivity(FirstPageActivity.class).create();
-        // its endless background animation stops: under Robolectric each frame advances the clock
-        // and asks for the next, so the main looper would never be idle
-        opening.get().findViewById(R.id.firstpage_activity_iv_bg).clearAnimation();
-        FirstPageActivity screen = opening.start().resume().visible().get();
+    public void firstPageLinksBothAgreements() {
+        FirstPageActivity screen = firstPage();
         Spanned text = (Spanned) ((TextView) screen.findViewById(R.id.register_xieyi)).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
@@ -291,9 +311,5 @@ public class AccountJobTest {
                 text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
         assertEquals("《" + screen.getString(R.string.privacy_agreement) + "》",
                 text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
-        int users = TestServer.get().store().users().size();
-        tap(screen.findViewById(R.id.register));
-        assertEquals(CompleteInfoActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
-        assertEquals(users + 1, TestServer.get().store().users().size());
     }
 }
