@@ -117,6 +117,19 @@ public class PersonalJobTest {
     }
 
     @Test
+    public void avatarFromTheCameraIsWrittenThroughTheFileProvider() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        openPersonalCentre("Mia").getRootView().findViewById(R.id.person_user_avatar).performClick();
+        Activity picker = Robolectric.buildActivity(PhotoSelectActivity.class, TestServer.nextStarted()).setup().get();
+        RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        TestServer.await(() -> sources.getChildCount() == 2);
+        sources.getChildAt(0).performClick(); // 拍照
+        Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        assertEquals("icu.llo.pqpx.fileprovider", photo.getAuthority());
+    }
+
+    @Test
     public void uploadedPhotoIsListedAndCanBeDeleted() throws Exception {
         EditinfoNewActivity edit = Robolectric.buildActivity(EditinfoNewActivity.class).setup().get();
         edit.findViewById(R.id.edit_info_photo_2).performClick();
