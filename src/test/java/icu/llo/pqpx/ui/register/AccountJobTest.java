@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.data.user.UserPrefs;
@@ -203,7 +204,7 @@ public class AccountJobTest {
     }
 
     @Test
-    public void completedProfileRegistersWithNicknameAndAvatar() throws Exception {
+    public void completedProfileNeedsAnAgeAndRegistersWithNicknameAndAvatar() throws Exception {
         CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class).setup().get();
         EditText nickname = screen.findViewById(R.id.complete_info_et_nickname);
         TestServer.await(() -> nickname.length() > 0);
@@ -217,10 +218,17 @@ public class AccountJobTest {
         PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
         shadowOf(picker).callOnActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))); // the crop is done
+        int users = TestServer.get().store().users().size();
+        tap(screen.findViewById(R.id.complete_info_btn_finish)); // no age picked: refused
+        TestServer.await(() -> app.getString(R.string.register_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(users, TestServer.get().store().users().size());
+        tap(screen.findViewById(R.id.complete_info_ll_age));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure)); // the wheel's first age
         tap(screen.findViewById(R.id.complete_info_btn_finish));
         assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         Store.User user = TestServer.get().store().findById(Long.parseLong(UserPrefs.getUserId()));
         assertEquals(nickname.getText().toString(), user.nickName);
+        assertEquals(18, user.age);
         assertNotNull(user.icon);
     }
 
