@@ -196,7 +196,7 @@ public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity<Parcelable>
         // lands on tv_left4 and manTags[4] on tv_left2.
         TextView[] tvs = {tv_left0, tv_left1, tv_left4, tv_left3, tv_left2, tv_right0, tv_right1, tv_right2, tv_right3, tv_right4};
         // Eight first, four second and seven third buttons, 19 in all. rb_third_rb7 is not in this
-        // list, so it keeps its layout text.
+        // list, so the layout keeps it hidden.
         RadioButton[] rbs = {rb_first_rb0, rb_first_rb1, rb_first_rb2, rb_first_rb3, rb_first_rb4, rb_first_rb5, rb_first_rb6, rb_first_rb7,
                              rb_second_rb0, rb_second_rb1, rb_second_rb2, rb_second_rb3, rb_third_rb0, rb_third_rb1, rb_third_rb2, rb_third_rb3,
                              rb_third_rb4, rb_third_rb5, rb_third_rb6};
