@@ -213,7 +213,7 @@ public class AccountJobTest {
     }
 
     @Test
-    public void completedProfileRegistersAndMainShowsTheNewUser() throws Exception {
+    public void completedProfileNeedsAnAgeAndMainShowsTheNewUser() throws Exception {
         tap(firstPage().findViewById(R.id.register));
         Intent next = TestServer.nextStarted();
         assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -230,13 +230,18 @@ public class AccountJobTest {
         PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
         shadowOf(picker).callOnActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))); // the crop is done
+        int users = TestServer.get().store().users().size();
+        tap(screen.findViewById(R.id.complete_info_btn_finish)); // no age picked: refused
+        TestServer.await(() -> app.getString(R.string.register_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(users, TestServer.get().store().users().size());
         tap(screen.findViewById(R.id.complete_info_ll_age));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure)); // the wheel's first age
         tap(screen.findViewById(R.id.complete_info_btn_finish));
         next = TestServer.nextStarted();
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = TestServer.get().store().findById(Long.parseLong(UserPrefs.getUserId()));
         assertEquals(nickname.getText().toString(), user.nickName);
+        assertEquals(18, user.age);
         assertNotNull(user.icon);
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
         tap(main.findViewById(R.id.tab_person));
