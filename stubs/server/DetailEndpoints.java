@@ -1,10 +1,11 @@
 /*
  * Stand-in back end (see StandInServer): another user's profile and what one user does about
  * another from it. USER_INFO shows a stored user (with whether the caller follows and has greeted
- * them); follow / unfollow change the caller's follow set (Store.User.follows), which the follow
- * list pages through (newest first); block / unblock change Store.User.blocked; a report is stored
- * (Store.reports); SAY_HELLO_MATCHER records the greeting (Store.User.greeted) and answers a match
- * when the other user has greeted the caller too, else the greeting message to send them.
+ * them, and their distance in km from the caller's location); follow / unfollow change the
+ * caller's follow set (Store.User.follows), which the follow list pages through (newest first);
+ * block / unblock change Store.User.blocked; a report is stored (Store.reports);
+ * SAY_HELLO_MATCHER records the greeting (Store.User.greeted) and answers a match when the other
+ * user has greeted the caller too, else the greeting message to send them.
  */
 package server;
 
@@ -67,11 +68,28 @@ final class DetailEndpoints {
         synchronized (store) {
             detail.put("isFollow", me != null && me.follows.contains(u.guid) ? "1" : "0");
             detail.put("isSayHello", me != null && me.greeted.contains(u.guid) ? 1 : 0);
-            detail.put("distance", 0);
+            detail.put("distance", me == null ? 0 : distance(me, u));
         }
         Map<String, Object> answer = StandInServer.ok();
         answer.put("userDetail", detail);
         return answer;
+    }
+
+    /** Km between two users' stored locations (uploaded, or sent at registration), 0 unless both have one. Under the lock. */
+    private static int distance(Store.User a, Store.User b) {
+        double[] p;
+        try {
+            p = new double[]{Double.parseDouble(a.lat), Double.parseDouble(a.lon), Double.parseDouble(b.lat), Double.parseDouble(b.lon)};
+        } catch (RuntimeException e) {
+            return 0;
+        }
+        if (p[0] == 0 && p[1] == 0 || p[2] == 0 && p[3] == 0) {
+            return 0; // registered before the phone had a fix
+        }
+        double lat1 = Math.toRadians(p[0]), lat2 = Math.toRadians(p[2]);
+        double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(p[3] - p[1]) / 2), 2);
+        return (int) Math.round(12742 * Math.asin(Math.sqrt(h)));
     }
 
     /** DO_FOLLOW / UNFOLLOW, BLOCK / UNBLOCK: remoteUid added to or taken from one of the caller's sets. */

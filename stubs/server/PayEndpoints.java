@@ -133,14 +133,27 @@ public final class PayEndpoints {
         return null;
     }
 
-    // PayWay: the offers of one serviceType (VIP lists also carry the latest VIP buyers: none).
+    // PayWay: the offers of one serviceType, and the VIP buyers.
     private Object payWay(Request r) {
         Map<String, Object> answer = StandInServer.ok();
         List<Map<String, Object>> list = offers.get(r.param("serviceType"));
         answer.put("dictPayList", list == null ? new ArrayList<>() : list);
-        answer.put("vipList", new ArrayList<>());
+        answer.put("vipList", vipUsers());
         answer.put("vipSaleCutdown", 0);
         return answer;
+    }
+
+    /** The stored VIP users as UserVip rows {nickName}. */
+    private List<Map<String, Object>> vipUsers() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users()) {
+                if (u.vipDays > 0) {
+                    list.add(Collections.singletonMap("nickName", u.nickName));
+                }
+            }
+        }
+        return list;
     }
 
     private Object payLog(Request r) {
@@ -240,7 +253,7 @@ public final class PayEndpoints {
         return u.loginDays >= 20 && u.iconUploads >= 5;
     }
 
-    // GiveMobileModel: the promotion's progress (login days, avatar uploads) and VIP buyers (none).
+    // GiveMobileModel: the promotion's progress (login days, avatar uploads) and the VIP buyers.
     private Object giveMobileCharge(Request r) {
         Store.User me = server.caller(r);
         if (me == null) {
@@ -251,7 +264,7 @@ public final class PayEndpoints {
             answer.put("loginDays", me.loginDays);
             answer.put("iconUpTimes", me.iconUploads);
         }
-        answer.put("vipList", new ArrayList<>());
+        answer.put("vipList", vipUsers());
         return answer;
     }
 

@@ -41,7 +41,7 @@ final class PersonalEndpoints {
         s.route("/pay/withdraw.json", e::withdraw);
     }
 
-    /** UPDATE_MY_INFO: uploadInfoParams = {"uploadInfoParams":{nickName, age, height, weight, ownWords, ...}}; absent fields stay. */
+    /** UPDATE_MY_INFO: uploadInfoParams = {"uploadInfoParams":{nickName, age, height, weight, sign, ownWords, ...}}; absent fields stay. */
     private Object updateMyInfo(Request r) {
         Store.User u = server.caller(r);
         if (u == null) {
@@ -73,6 +73,10 @@ final class PersonalEndpoints {
             String weight = text(p, "weight");
             if (weight != null && weight.trim().matches("\\d+")) {
                 u.weight = weight.trim();
+            }
+            String sign = text(p, "sign");
+            if (sign != null && sign.trim().matches("\\d+")) {
+                u.sign = Integer.parseInt(sign.trim());
             }
         }
         Map<String, Object> answer = StandInServer.ok();
@@ -187,7 +191,7 @@ final class PersonalEndpoints {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("withdrawBeanAmount", amount);
             row.put("recordTime", System.currentTimeMillis());
-            row.put("auditStatus", 0);
+            row.put("auditStatus", 1); // under review
             row.put("account", r.param("account"));
             row.put("withdrawType", r.param("withdrawType"));
             u.withdrawals.add(0, row);

@@ -249,6 +249,7 @@ public class StandInServer {
             base.put("nickName", u.nickName);
             base.put("age", u.age);
             base.put("gender", u.gender);
+            base.put("sign", u.sign);
             base.put("icon", u.icon);
             base.put("iconUrl", u.icon);
             base.put("iconUrlMiddle", u.icon);

@@ -66,6 +66,8 @@ public class Store {
         /** From the profile editors (UPDATE_MY_INFO), as sent: "170", "55". */
         public String height;
         public String weight;
+        /** The star sign's key (1 Aries .. 12 Pisces), 0 none: from the profile editors too. */
+        public int sign;
         public final List<String> tagKeys = new ArrayList<>();
         public final List<String> events = new ArrayList<>();
         /** Album photos (UserPhoto rows), withdrawals (WithdrawRecord rows), income (IncomeRecord rows), newest first: PersonalEndpoints. */

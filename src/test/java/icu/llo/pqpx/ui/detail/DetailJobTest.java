@@ -43,8 +43,8 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Another user's detail page against the stand-in server: their profile, follow and the follow
- * list, say hello and the match screen, block and report.
+ * Another user's detail page against the stand-in server: their profile (with their star sign and
+ * distance), follow and the follow list, say hello and the match screen, block and report.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -101,8 +101,17 @@ public class DetailJobTest {
 
     @Test
     public void openingAnotherUserShowsTheirProfile() {
+        synchronized (server.store()) { // as our phones uploaded them (Shenzhen, Guangzhou) and her editor saved it
+            me.lat = "22.54";
+            me.lon = "114.06";
+            anna.lat = "23.13";
+            anna.lon = "113.26";
+            anna.sign = 5;
+        }
         UserDetailActivity detail = openAnna();
         assertEquals("24岁", ((TextView) detail.findViewById(R.id.user_detail_tv_age)).getText().toString());
+        assertEquals("105km", ((TextView) detail.findViewById(R.id.user_detail_detail_tv_weight)).getText().toString());
+        assertEquals("狮子座", ((TextView) detail.findViewById(R.id.user_detail_detail_tv_sign)).getText().toString());
         // not a VIP: the like row shows, the message and call row does not
         assertTrue(detail.findViewById(R.id.user_detail_iv_like).isShown());
         assertFalse(detail.findViewById(R.id.user_detail_tv_send_video).isShown());

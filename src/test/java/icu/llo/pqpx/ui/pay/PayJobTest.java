@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,7 +56,10 @@ import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.pay.activity.InputPhoneActivity;
 import icu.llo.pqpx.ui.pay.activity.MyDiamondActivity;
 import icu.llo.pqpx.ui.pay.activity.PayActivity;
+import icu.llo.pqpx.ui.pay.activity.PhoneFeeFreeActivity;
 import icu.llo.pqpx.ui.pay.activity.PhoneGive100FeeActivity;
+import icu.llo.pqpx.ui.pay.activity.VipActivity;
+import icu.llo.pqpx.ui.pay.activity.VipNewTwoActivity;
 import icu.llo.pqpx.ui.personalcenter.PersonFragment;
 import icu.llo.pqpx.view.GiftView;
 import server.PayEndpoints;
@@ -64,7 +69,8 @@ import server.Store;
 /**
  * Gifts and the diamond checkout against the stand-in server: a gift the balance can't pay for is
  * refused and leads to the purchase screen; a purchase creates an order that stays unpaid. The
- * rose present and the phone-fee pages follow what the server stored.
+ * rose present and the phone-fee pages follow what the server stored; the VIP screens list the
+ * stored VIP users.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(application = BaseApplication.class)
@@ -162,6 +168,28 @@ public class PayJobTest {
         vipEntry("Vivi").performClick();
         awaitStarted(InputPhoneActivity.class);
         assertEquals(1, Collections.frequency(started, RosePresentActivity.class.getName()));
+    }
+
+    @Test
+    public void aUserTheOperatorMadeVipIsListedOnTheVipScreens() {
+        Store.User anna = server.store().addUser("Anna", 1, 24, null);
+        server.setVip(anna.guid, true);
+        server.store().setSwitch("pay347", 1);
+        View vip = vipEntry("Vera");
+        vip.performClick();
+        awaitStarted(PhoneFeeFreeActivity.class);
+        ShadowLooper.idleMainLooper(); // the entries take a click again
+        vip.getRootView().findViewById(R.id.item_vip_2).performClick();
+        awaitStarted(VipNewTwoActivity.class);
+        // and the VIP screen the personal centre opens while the switch is off
+        for (Class<? extends Activity> screen : List.of(PhoneFeeFreeActivity.class, VipNewTwoActivity.class, VipActivity.class)) {
+            View shown = Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();
+            ArrayList<View> rows = new ArrayList<>();
+            TestServer.await(() -> {
+                shown.findViewsWithText(rows, "[Anna]", View.FIND_VIEWS_WITH_TEXT);
+                return !rows.isEmpty();
+            });
+        }
     }
 
     @Test

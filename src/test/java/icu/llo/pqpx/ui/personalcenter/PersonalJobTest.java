@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.ellarex.library.util.LaunchHelper;
+import com.online.library.widget.WheelView;
 import com.yalantis.ucrop.UCrop;
 
 import org.junit.Before;
@@ -58,9 +59,9 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * The personal centre against the stand-in server: my info, editing the nickname, album photos,
- * a video show uploaded and listed in the video square, and withdrawing from the wallet within and
- * above the bean balance.
+ * The personal centre against the stand-in server: my info, editing the nickname and star sign,
+ * album photos, a video show uploaded and listed in the video square, and withdrawing from the
+ * wallet within and above the bean balance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -110,10 +111,16 @@ public class PersonalJobTest {
                 edit.getSupportFragmentManager().getFragments().get(edit.getSupportFragmentManager().getFragments().size() - 1);
         ((EditText) dialog.getDialog().findViewById(R.id.dialog_two_btn_content)).setText("Lena");
         dialog.getDialog().findViewById(R.id.dialog_two_btn_sure).performClick();
+        edit.findViewById(R.id.edit_info_rl_constellation).performClick();
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_wheelview)).setDefaultIndex(4);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure).performClick();
         edit.onBackPressed();
         TestServer.await(() -> edit.isFinishing());
         assertEquals("Lena", me.nickName);
         openPersonalCentre("Lena");
+        // the editor reopened shows the sign picked (the fifth)
+        TextView sign = Robolectric.buildActivity(EditinfoNewActivity.class).setup().get().findViewById(R.id.edit_info_tv_constellation);
+        TestServer.await(() -> "狮子座".contentEquals(sign.getText()));
     }
 
     @Test
@@ -135,7 +142,7 @@ public class PersonalJobTest {
         TestServer.await(() -> me.photos.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
         edit.findViewById(R.id.edit_info_photo_detele_2).performClick();
-        TestServer.await(() -> me.photos.isEmpty());
+        TestServer.await(() -> me.photos.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -234,6 +241,7 @@ public class PersonalJobTest {
         TestServer.await(() -> records.getAdapter() != null && records.getAdapter().getItemCount() >= 1
                 && records.getChildCount() >= 1);
         assertEquals("3000.0", ((TextView) records.getChildAt(0).findViewById(R.id.withdraw_tv_money)).getText().toString());
+        assertEquals(app.getString(R.string.under_review), ((TextView) records.getChildAt(0).findViewById(R.id.withdraw_tv_state)).getText().toString());
     }
 
     @Test

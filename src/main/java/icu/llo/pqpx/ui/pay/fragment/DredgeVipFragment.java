@@ -352,7 +352,7 @@ public class DredgeVipFragment extends BaseFragment<Parcelable> implements View.
                 tv2.setText(maskName() + activityContext.getString(R.string.get_charge));
                 tv3.setText(maskName() + activityContext.getString(R.string.get_charge));
                 titleTv2.setText("[" + titleList.get(0) + "]");
-                titleTv3.setText("[" + titleList.get(1) + "]");
+                titleTv3.setText("[" + titleList.get(1 % titleList.size()) + "]");
             } else {
                 tv2.setText(maskName() + activityContext.getString(R.string.get_charge));
                 tv3.setText(maskName() + activityContext.getString(R.string.get_charge));
