@@ -23,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class MessageEndpoints {
 
@@ -254,15 +255,8 @@ public class MessageEndpoints {
         if (u == null) {
             return StandInServer.fail("-1", "请先登录");
         }
-        Msg locked = null;
-        synchronized (this) {
-            for (Msg m : messages) {
-                if (m.msgId.equals(r.param("msgId")) && m.recvUserId == u.guid && m.sendUserId == parseLong(r.param("remoteUid"))
-                        && m.giftId != null && m.giftId.equals(r.param("giftId"))) {
-                    locked = m;
-                }
-            }
-        }
+        Msg locked = latest(m -> m.msgId.equals(r.param("msgId")) && m.recvUserId == u.guid
+                && m.sendUserId == parseLong(r.param("remoteUid")) && m.giftId != null && m.giftId.equals(r.param("giftId")));
         Map<String, Object> gift = locked == null ? null : server.payments().findGift(locked.giftId);
         if (gift == null) {
             return StandInServer.fail("0", "消息不存在");
@@ -287,19 +281,22 @@ public class MessageEndpoints {
         if (u == null) {
             return StandInServer.fail("-1", "请先登录");
         }
-        Msg latest = null;
-        synchronized (this) {
-            for (Msg m : messages) {
-                if (m.sendUserId == CUSTOMER_SERVICE_UID && m.recvUserId == u.guid) {
-                    latest = m;
-                }
-            }
-        }
+        Msg latest = latest(m -> m.sendUserId == CUSTOMER_SERVICE_UID && m.recvUserId == u.guid);
         Map<String, Object> answer = StandInServer.ok();
         if (latest != null) {
             answer.put("message", json(latest));
         }
         return answer;
+    }
+
+    /** The newest stored message that matches, or null. */
+    private synchronized Msg latest(Predicate<Msg> matches) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (matches.test(messages.get(i))) {
+                return messages.get(i);
+            }
+        }
+        return null;
     }
 
     private synchronized void store(Msg m) {
