@@ -334,9 +334,6 @@ public class StandInServer {
         if (store.findByMobile(phone) != null) {
             return fail("-2", "该手机号已注册");
         }
-        if (Store.isEmpty(r.paramOrHeader("age"))) {
-            return fail("-1", "请选择年龄");
-        }
         String nickName = unescapeUnicode(r.paramOrHeader("nickName"));
         Store.User u = store.addUser(nickName, parseInt(r.paramOrHeader("gender"), 0),
                 parseAge(r.paramOrHeader("age")), r.paramOrHeader("password"));

@@ -328,8 +328,8 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
         } else {
             sex = "1";
         }
-        // The cast needs tv_age to hold a String. An unpicked age is sent empty, and the server
-        // refuses the registration.
+        // The cast needs tv_age to hold a String. An unpicked age is sent as whatever text the
+        // view starts with.
         brithday = (String) tv_age.getText();
         name = String.valueOf(et_nickname.getText());
         if (TextUtils.isEmpty(name)) {

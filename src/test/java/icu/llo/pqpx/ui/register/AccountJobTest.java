@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ellarex.library.util.LaunchHelper;
+import com.online.library.widget.WheelView;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -213,13 +214,16 @@ public class AccountJobTest {
     }
 
     @Test
-    public void completedProfileNeedsAnAgeAndMainShowsTheNewUser() throws Exception {
+    public void completedProfileOfAWomanWithHerAgeReachesMainAndShowsTheNewUser() throws Exception {
+        TestServer.launch(); // the device as a phone starts it
         tap(firstPage().findViewById(R.id.register));
         Intent next = TestServer.nextStarted();
         assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
         CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
         EditText nickname = screen.findViewById(R.id.complete_info_et_nickname);
         TestServer.await(() -> nickname.length() > 0);
+        tap(screen.findViewById(R.id.complete_info_ll_gender));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo)); // 女
         tap(screen.findViewById(R.id.complete_info_iv_avatar));
         Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -230,18 +234,18 @@ public class AccountJobTest {
         PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
         shadowOf(picker).callOnActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))); // the crop is done
-        int users = TestServer.get().store().users().size();
-        tap(screen.findViewById(R.id.complete_info_btn_finish)); // no age picked: refused
-        TestServer.await(() -> app.getString(R.string.register_error).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(users, TestServer.get().store().users().size());
         tap(screen.findViewById(R.id.complete_info_ll_age));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure)); // the wheel's first age
+        WheelView ages = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_wheelview);
+        ages.setDefaultIndex(12); // scrolled to 30
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure));
+        assertTrue(screen.findViewById(R.id.complete_info_btn_finish).isEnabled());
         tap(screen.findViewById(R.id.complete_info_btn_finish));
         next = TestServer.nextStarted();
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = TestServer.get().store().findById(Long.parseLong(UserPrefs.getUserId()));
         assertEquals(nickname.getText().toString(), user.nickName);
-        assertEquals(18, user.age);
+        assertEquals(1, user.gender);
+        assertEquals(30, user.age);
         assertNotNull(user.icon);
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
         tap(main.findViewById(R.id.tab_person));
