@@ -30,12 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.data.user.PlatformCache;
@@ -216,6 +219,29 @@ public class PersonalJobTest {
         ((GetPhotoActivity.FileCallback) ReflectionHelpers.getStaticField(GetPhotoActivity.class, "fileCallback")).onFileSelected(write("first.jpg"));
         TestServer.await(() -> me.photos.size() == 1 && row.getChildCount() == 2); // the photo, then the add cell
         assertNull(me.icon);
+    }
+
+    @Test
+    public void applicationFormWithoutAHeightIsRefused() throws Exception {
+        synchronized (server.store()) {
+            for (int i = 0; i < 5; i++) {
+                Map<String, Object> photo = new LinkedHashMap<>();
+                photo.put("guid", 900 + i);
+                photo.put("fileUrl", "");
+                me.photos.add(photo);
+            }
+        }
+        EditAuthenticationInfoActivity form = Robolectric.buildActivity(EditAuthenticationInfoActivity.class).setup().get();
+        TextView nickname = form.findViewById(R.id.et_nickname);
+        RecyclerView row = form.findViewById(R.id.rv_photo_list);
+        TestServer.await(() -> "Mia".contentEquals(nickname.getText()) && row.getAdapter().getItemCount() >= 5);
+        form.findViewById(R.id.iv_upload_video).performClick();
+        ShadowLooper.idleMainLooper();
+        ((GetVideoActivity.VideoCallback) ReflectionHelpers.getStaticField(GetVideoActivity.class, "callback"))
+                .onVideoSelected(write("show.mp4").getPath(), "8", write("frame.jpg").getPath());
+        form.findViewById(R.id.tv_commit_apply).performClick(); // the rows show only their hints
+        ShadowLooper.idleMainLooper(); // ButterKnife's click debounce ends
+        assertEquals("请选择您的身高！", ShadowToast.getTextOfLatestToast());
     }
 
     /** From the personal centre (which caches the bean balance) to settings, wallet and withdraw. */
