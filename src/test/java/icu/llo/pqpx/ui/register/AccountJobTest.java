@@ -162,6 +162,9 @@ public class AccountJobTest {
         ((EditText) screen.findViewById(R.id.change_password_activity_et_sure_password)).setText("secret9");
         tap(screen.findViewById(R.id.change_password_activity_btn_sure));
         TestServer.await(screen::isFinishing);
+        // its snackbar times out, as on a phone: one left current in this JVM holds back the
+        // snackbar of a later test until it is hidden
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(TestServer.get().store().findById(user.guid).password.equals("secret9"));
     }
 
