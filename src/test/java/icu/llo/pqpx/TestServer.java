@@ -2,13 +2,19 @@ package icu.llo.pqpx;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import icu.llo.pqpx.ui.SplashActivity;
@@ -54,6 +60,48 @@ public final class TestServer {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "test-device");
         Robolectric.buildActivity(SplashActivity.class).setup();
         return nextStarted();
+    }
+
+    /** A small real picture (a JPEG) in the app's cache directory, as a camera or crop screen leaves one. */
+    public static File picture(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file;
+    }
+
+    /**
+     * A user's tap: the view must be shown (see {@link #assertShown}); then it is clicked and the
+     * looper runs.
+     */
+    public static void tap(View view) {
+        assertShown(view);
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * What a user can see: once the next frames have laid the window out, the view is shown, with a
+     * size, and lies inside its window once a scrolling parent has brought it in (as a finger would).
+     */
+    public static void assertShown(View view) {
+        View root = view.getRootView();
+        for (int frame = 0; frame < 10 && root.isLayoutRequested(); frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name + " is not shown with a size");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.width() < view.getWidth() / 2 || seen.height() < view.getHeight() / 2) {
+            throw new AssertionError(name + " lies outside its window");
+        }
     }
 
     /**

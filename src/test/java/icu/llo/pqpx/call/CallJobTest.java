@@ -115,7 +115,7 @@ public class CallJobTest {
     }
 
     private static void click(CallActivity screen, String tag) {
-        screen.getWindow().getDecorView().findViewWithTag(tag).performClick();
+        TestServer.tap(screen.getWindow().getDecorView().findViewWithTag(tag));
     }
 
     @Test
@@ -261,7 +261,7 @@ public class CallJobTest {
         TestServer.await(() -> "anchor".contentEquals(nickname.getText()));
         View videoButton = detail.findViewById(R.id.user_detail_tv_send_video);
         assertEquals(true, videoButton.isShown());
-        videoButton.performClick();
+        TestServer.tap(videoButton);
 
         Intent call = awaitStarted();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
@@ -296,7 +296,7 @@ public class CallJobTest {
     @Test
     public void acceptingAFreeVideoInviteRingsThenOpensTheVideoAndIsReported() {
         Dialog dialog = showFreeCallInvite(anchor);
-        dialog.findViewById(R.id.dialog_make_free_call_rl_accept).performClick();
+        TestServer.tap(dialog.findViewById(R.id.dialog_make_free_call_rl_accept));
 
         assertEquals(false, dialog.isShowing());
         Intent ringing = shadowOf(app).getNextStartedActivity();
@@ -312,13 +312,15 @@ public class CallJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent video = shadowOf(invite).getNextStartedActivity();
         assertEquals(MakeFreeVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(false, Robolectric.buildActivity(MakeFreeVideoActivity.class, video).setup().get().isFinishing());
+        MakeFreeVideoActivity call = Robolectric.buildActivity(MakeFreeVideoActivity.class, video).setup().get();
+        assertEquals(false, call.isFinishing());
+        TestServer.assertShown(call.findViewById(R.id.make_free_video_activity_tv_video_time));
     }
 
     @Test
     public void refusingAFreeVideoInviteIsReportedAndClosesIt() {
         Dialog dialog = showFreeCallInvite(anchor);
-        dialog.findViewById(R.id.dialog_make_free_call_rl_refuse).performClick();
+        TestServer.tap(dialog.findViewById(R.id.dialog_make_free_call_rl_refuse));
 
         assertEquals(false, dialog.isShowing());
         TestServer.await(() -> activeTag() != null);

@@ -47,6 +47,7 @@ public class GetPhotoActivity extends Activity {
 
     public static void start(Context context, boolean isTakePhoto, PathCallback cb) {
         pathCallback = cb;
+        fileCallback = null;
         directLaunch = false;
         Intent intent = new Intent(context, GetPhotoActivity.class);
         intent.putExtra("is_take_photo", isTakePhoto);
@@ -56,6 +57,7 @@ public class GetPhotoActivity extends Activity {
 
     public static void startWithPathCallback(Context context, PathCallback cb) {
         pathCallback = cb;
+        fileCallback = null;
         directLaunch = true;
         Intent intent = new Intent(context, GetPhotoActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -64,6 +66,7 @@ public class GetPhotoActivity extends Activity {
 
     public static void startWithFileCallback(Context context, FileCallback cb) {
         fileCallback = cb;
+        pathCallback = null;
         directLaunch = true;
         Intent intent = new Intent(context, GetPhotoActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -101,7 +101,7 @@ public class ChatJobTest {
 
     private static void type(ChatActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.chat_et_input)).setText(text);
-        chat.findViewById(R.id.chat_send).performClick();
+        TestServer.tap(chat.findViewById(R.id.chat_send));
     }
 
     @SuppressWarnings("unchecked")
@@ -228,12 +228,12 @@ public class ChatJobTest {
     }
 
     @Test
-    public void nonVipSendOpensTheVipScreenAndNothingIsDelivered() {
+    public void nonVipsReplyButtonOpensTheVipScreenAndNothingIsDelivered() {
         ChatActivity chat = openChatWith(bella);
         TestServer.await(() -> chat.findViewById(R.id.chat_activity_btn_receive).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, chat.findViewById(R.id.ll_chat_bottom).getVisibility());
 
-        type(chat, "hi");
+        TestServer.tap(chat.findViewById(R.id.chat_activity_btn_receive));
         Intent next = shadowOf(chat).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().matches(".*\\.Vip(NewTwo)?Activity"));
         assertEquals(Collections.emptyList(), stored());
@@ -272,8 +272,8 @@ public class ChatJobTest {
         RecyclerView list = chat.findViewById(R.id.chat_msg_list);
         TestServer.await(() -> list.getChildCount() == 1);
 
-        list.getChildAt(0).findViewById(R.id.item_chat_private_image_left).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ask_for_gifts_btn_sure).performClick();
+        TestServer.tap(list.getChildAt(0).findViewById(R.id.item_chat_private_image_left));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ask_for_gifts_btn_sure));
         TestServer.await(() -> photo.unlocked);
         assertEquals(20, alice.diamonds);
         assertEquals("3", bella.incomes.get(0).get("giftId"));
@@ -291,7 +291,7 @@ public class ChatJobTest {
         answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         answers.layout(0, 0, answers.getMeasuredWidth(), answers.getMeasuredHeight());
         RecyclerView choices = answers.findViewById(R.id.dialog_qa_receive_recyclerview);
-        choices.getChildAt(0).performClick();
+        choices.getChildAt(0).performClick(); // the popup is laid out by hand above: no window to check
 
         TestServer.await(() -> "Tea".equals(question.answer) && stored().size() >= 2);
         assertEquals(2, stored().size());
@@ -328,7 +328,7 @@ public class ChatJobTest {
         TestServer.await(() -> chat.getSupportFragmentManager().findFragmentByTag("doubleBtnDialog") != null);
         androidx.fragment.app.DialogFragment buyRoses = (androidx.fragment.app.DialogFragment)
                 chat.getSupportFragmentManager().findFragmentByTag("doubleBtnDialog");
-        buyRoses.getDialog().findViewById(R.id.dialog_rose_sure).performClick();
+        TestServer.tap(buyRoses.getDialog().findViewById(R.id.dialog_rose_sure));
         assertEquals(MyRoseActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, stored().size());
     }
@@ -339,10 +339,10 @@ public class ChatJobTest {
         logInAs(bella);
         AutoReplyActivity screen = Robolectric.buildActivity(AutoReplyActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.right_image).performClick();
+        TestServer.tap(screen.findViewById(R.id.right_image));
         Dialog add = ShadowDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.record_msg_text_input)).setText("busy now, back soon");
-        add.findViewById(R.id.record_msg_btn_sure).performClick();
+        TestServer.tap(add.findViewById(R.id.record_msg_btn_sure));
         TestServer.await(() -> !add.isShowing());
         assertEquals(1, server.messages().autoReplies().size());
         MessageEndpoints.AutoReply stored = server.messages().autoReplies().get(0);
@@ -353,16 +353,16 @@ public class ChatJobTest {
         RecyclerView page = (RecyclerView) ((ViewPager) screen.findViewById(R.id.auto_reply_activity_viewpager)).getChildAt(0);
         TestServer.await(() -> page.getChildCount() == 1 && "busy now, back soon".contentEquals(
                 ((TextView) page.getChildAt(0).findViewById(R.id.tv_reply_text)).getText()));
-        page.getChildAt(0).findViewById(R.id.rl_content).performClick();
+        TestServer.tap(page.getChildAt(0).findViewById(R.id.rl_content));
         TestServer.await(() -> server.messages().autoReplies().get(0).useStatus == 1);
 
         // A reply of the second type is chosen in the dialog's group.
         assertEquals("1", stored.replyType);
-        screen.findViewById(R.id.right_image).performClick();
+        TestServer.tap(screen.findViewById(R.id.right_image));
         Dialog second = ShadowDialog.getLatestDialog();
-        second.findViewById(R.id.record_msg_rb2).performClick();
+        TestServer.tap(second.findViewById(R.id.record_msg_rb2));
         ((EditText) second.findViewById(R.id.record_msg_text_input)).setText("on a call");
-        second.findViewById(R.id.record_msg_btn_sure).performClick();
+        TestServer.tap(second.findViewById(R.id.record_msg_btn_sure));
         TestServer.await(() -> server.messages().autoReplies().size() == 2);
         assertEquals("2", server.messages().autoReplies().get(1).replyType);
     }

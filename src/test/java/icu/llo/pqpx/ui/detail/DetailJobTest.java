@@ -72,10 +72,12 @@ public class DetailJobTest {
 
     /** Taps Anna's row on the main screen's list tab and waits until her page shows her profile. */
     private UserDetailActivity openAnna() {
+        TestServer.tap(main.findViewById(R.id.tab_recommend));
         RecyclerView list = main.findViewById(R.id.fragment_list_recyclerview);
         View[] row = new View[1];
         TestServer.await(() -> (row[0] = rowOf(list, anna.guid)) != null);
-        row[0].performClick();
+        TestServer.assertShown(row[0].findViewById(R.id.item_homepage_tv_age_and_height));
+        TestServer.tap(row[0]);
         Intent intent = shadowOf(main).getNextStartedActivity();
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
         TextView nickname = detail.findViewById(R.id.user_detail_tv_nickname);
@@ -120,7 +122,7 @@ public class DetailJobTest {
     @Test
     public void followedUserIsListedUntilUnfollowed() {
         UserDetailActivity detail = openAnna();
-        detail.findViewById(R.id.user_info_iv_follow).performClick();
+        TestServer.tap(detail.findViewById(R.id.user_info_iv_follow));
         TestServer.await(() -> me.follows.contains(anna.guid));
 
         FollowActivity follows = Robolectric.buildActivity(FollowActivity.class).setup().get();
@@ -130,7 +132,7 @@ public class DetailJobTest {
         assertEquals("Anna", row.getText().toString());
 
         // Unfollowing on her page reaches the server, and the open list reloads without her.
-        detail.findViewById(R.id.user_info_iv_follow).performClick();
+        TestServer.tap(detail.findViewById(R.id.user_info_iv_follow));
         TestServer.await(() -> !me.follows.contains(anna.guid));
         TestServer.await(() -> list.getAdapter().getItemCount() == 0);
     }
@@ -141,7 +143,7 @@ public class DetailJobTest {
             anna.greeted.add(me.guid);
         }
         UserDetailActivity detail = openAnna();
-        detail.findViewById(R.id.user_detail_ll_say_hello).performClick();
+        TestServer.tap(detail.findViewById(R.id.user_detail_ll_say_hello));
         TestServer.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent match = shadowOf(detail).getNextStartedActivity();
         assertEquals(MatchActivity.class.getName(), match.getComponent().getClassName());
@@ -154,30 +156,30 @@ public class DetailJobTest {
     public void blockIsRememberedByTheServer() {
         UserDetailActivity detail = openAnna();
         Dialog menu = openReportMenu(detail, R.string.block);
-        menu.findViewById(R.id.dialog_rl_lahei).performClick();
+        TestServer.tap(menu.findViewById(R.id.dialog_rl_lahei));
         TestServer.await(() -> me.blocked.contains(anna.guid));
 
         // Shown again, the menu offers to undo it, and undoing reaches the server too.
         menu = openReportMenu(detail, R.string.block_cancel);
-        menu.findViewById(R.id.dialog_rl_lahei).performClick();
+        TestServer.tap(menu.findViewById(R.id.dialog_rl_lahei));
         TestServer.await(() -> me.blocked.isEmpty());
     }
 
     @Test
     public void reportWithAReasonIsStoredAndShowsTheSuccessScreen() {
         UserDetailActivity detail = openAnna();
-        openReportMenu(detail, R.string.block).findViewById(R.id.dialog_rl_report).performClick();
+        TestServer.tap(openReportMenu(detail, R.string.block).findViewById(R.id.dialog_rl_report));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), intent.getComponent().getClassName());
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
 
         // Without a reason nothing is sent.
-        report.findViewById(R.id.report_btn_submit).performClick();
+        TestServer.tap(report.findViewById(R.id.report_btn_submit));
         TestServer.await(() -> true);
         assertTrue(server.store().reports.isEmpty());
 
         ((RadioButton) report.findViewById(R.id.report_rb_reason2)).setChecked(true);
-        report.findViewById(R.id.report_btn_submit).performClick();
+        TestServer.tap(report.findViewById(R.id.report_btn_submit));
         TestServer.await(() -> shadowOf(report).peekNextStartedActivity() != null);
         assertEquals(ReportSuccessActivity.class.getName(),
                 shadowOf(report).getNextStartedActivity().getComponent().getClassName());
@@ -189,7 +191,7 @@ public class DetailJobTest {
 
     /** The toolbar's menu button opens the report / block sheet; waits for its block label. */
     private Dialog openReportMenu(UserDetailActivity detail, int blockLabel) {
-        detail.findViewById(R.id.right_image).performClick();
+        TestServer.tap(detail.findViewById(R.id.right_image));
         Dialog menu = ShadowDialog.getLatestDialog();
         TextView block = menu.findViewById(R.id.tv_block);
         String expected = detail.getString(blockLabel);

@@ -119,7 +119,7 @@ public class HomeJobTest {
         TestServer.await(() -> names(home).contains("Anna") && names(home).contains("Bella"));
 
         RecyclerView.ViewHolder row = findRow(home, "Anna");
-        row.itemView.performClick();
+        TestServer.tap(row.itemView);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
         UserDetailParcelable parcel = started.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
@@ -153,7 +153,7 @@ public class HomeJobTest {
         openFindUserFromHome();
         FindUserActivity find = Robolectric.buildActivity(FindUserActivity.class).setup().get();
         ((EditText) find.findViewById(R.id.find_user_activity_et_id)).setText(target.account);
-        find.findViewById(R.id.find_user_activity_btn_find).performClick();
+        TestServer.tap(find.findViewById(R.id.find_user_activity_btn_find));
         TestServer.await(() -> shadowOf(find).peekNextStartedActivity() != null);
         Intent started = shadowOf(find).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -164,11 +164,11 @@ public class HomeJobTest {
     @Test
     public void e_nonVipIsSentToTheVipScreen() {
         FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        activity.findViewById(R.id.fragment_homepage_iv_search).performClick();
+        TestServer.tap(activity.findViewById(R.id.fragment_homepage_iv_search));
         TestServer.await(() -> dialog(activity) != null);
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null
                 || !FindUserActivity.class.getName().equals(shadowOf(activity).peekNextStartedActivity().getComponent().getClassName()));
-        dialog(activity).getDialog().findViewById(R.id.dialog_two_btn_sure).performClick();
+        TestServer.tap(dialog(activity).getDialog().findViewById(R.id.dialog_two_btn_sure));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(VipActivity.class.getName(), started.getComponent().getClassName());
     }
@@ -183,7 +183,7 @@ public class HomeJobTest {
                         .getAdapter().getItemCount() > 0);
         android.app.Dialog greet = ShadowDialog.getLatestDialog();
         int shown = ((RecyclerView) greet.findViewById(R.id.say_hello_recyclerview)).getAdapter().getItemCount();
-        greet.findViewById(R.id.say_hello_btn_sure).performClick();
+        TestServer.tap(greet.findViewById(R.id.say_hello_btn_sure));
         assertTrue(!greet.isShowing());
         TestServer.await(() -> me.greeted.size() == shown);
         for (Long id : me.greeted) {
@@ -213,7 +213,7 @@ public class HomeJobTest {
 
         // The person tab was never opened, yet its switches arrived with the screen.
         TestServer.await(() -> UserPrefs.getShowCustomer() == 1);
-        main.findViewById(R.id.tab_message).performClick();
+        TestServer.tap(main.findViewById(R.id.tab_message));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_phone).getVisibility());
     }
 
@@ -236,13 +236,13 @@ public class HomeJobTest {
         RecyclerView rows = ranking.findViewById(R.id.fragment_charmand_list_recyclerview);
         rows.scrollToPosition(1);
         TestServer.await(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        TestServer.tap(rows.findViewHolderForAdapterPosition(1).itemView);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(String.valueOf(fans.get(3).guid),
                 ((UserDetailParcelable) started.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON)).remoteUid);
 
-        ranking.findViewById(R.id.charmand_and_rangkinglist_tv_charmand).performClick();
+        TestServer.tap(ranking.findViewById(R.id.charmand_and_rangkinglist_tv_charmand));
         TestServer.await(() -> wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_name1) != null
                 && "Fan3".contentEquals(wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_name1).getText()));
         assertEquals(ranking.getString(R.string.send) + 2 + ranking.getString(R.string.number_gifts),
@@ -275,9 +275,10 @@ public class HomeJobTest {
 
         // Reading: the conversation opens from the message tab (under the customer service's row,
         // which the switch settings name); leaving the chat clears the badge.
+        TestServer.tap(main.findViewById(R.id.tab_message));
         RecyclerView conversations = main.findViewById(R.id.fragment_follow_xrecyerview);
         TestServer.await(() -> conversations.getChildCount() == 2);
-        conversations.getChildAt(1).performClick();
+        TestServer.tap(conversations.getChildAt(1));
         Intent chatIntent = shadowOf(app).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup();
@@ -337,7 +338,7 @@ public class HomeJobTest {
     /** The VIP user's search opens FindUserActivity, as MainNewActivity's home tab does. */
     private void openFindUserFromHome() {
         FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        activity.findViewById(R.id.fragment_homepage_iv_search).performClick();
+        TestServer.tap(activity.findViewById(R.id.fragment_homepage_iv_search));
         TestServer.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(FindUserActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

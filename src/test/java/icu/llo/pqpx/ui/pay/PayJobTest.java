@@ -55,6 +55,7 @@ import icu.llo.pqpx.ui.SplashActivity;
 import icu.llo.pqpx.ui.main.MainNewActivity;
 import icu.llo.pqpx.ui.pay.activity.InputPhoneActivity;
 import icu.llo.pqpx.ui.pay.activity.MyDiamondActivity;
+import icu.llo.pqpx.ui.pay.activity.MyRoseActivity;
 import icu.llo.pqpx.ui.pay.activity.PayActivity;
 import icu.llo.pqpx.ui.pay.activity.PhoneFeeFreeActivity;
 import icu.llo.pqpx.ui.pay.activity.PhoneGive100FeeActivity;
@@ -111,8 +112,8 @@ public class PayJobTest {
         }
         assertEquals("[玫瑰, 棒棒糖, 香吻]", names.toString());
 
-        grid.getChildAt(2).performClick();          // 香吻, 10 diamonds
-        sheet.findViewById(R.id.btn_give).performClick();
+        TestServer.tap(grid.getChildAt(2));          // 香吻, 10 diamonds
+        TestServer.tap(sheet.findViewById(R.id.btn_give));
         TestServer.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(PurchaseDialogActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -159,14 +160,27 @@ public class PayJobTest {
 
         View vip = vipEntry("Vera");
         awaitStarted(RosePresentActivity.class);
-        vip.performClick();
+        synchronized (server.store()) {
+            me.loginDays = 8;
+            me.iconUploads = 2;
+        }
+        TestServer.tap(vip);
         awaitStarted(PhoneGive100FeeActivity.class);
+        Activity goals = Robolectric.buildActivity(PhoneGive100FeeActivity.class).setup().get();
+        TextView days = goals.findViewById(R.id.tv_login_num);
+        TestServer.await(() -> days.length() > 0);
+        for (int bar : new int[]{R.id.tv_login_num, R.id.tv_login_all_num, R.id.tv_photo_num, R.id.tv_photo_all_num}) {
+            TestServer.assertShown(goals.findViewById(bar));
+        }
         synchronized (server.store()) {
             me.loginDays = 20;
             me.iconUploads = 5;
         }
-        vipEntry("Vivi").performClick();
+        View again = vipEntry("Vivi");
+        TestServer.tap(again);
         awaitStarted(InputPhoneActivity.class);
+        TestServer.tap(again.getRootView().findViewById(R.id.item_rose));
+        awaitStarted(MyRoseActivity.class);
         assertEquals(1, Collections.frequency(started, RosePresentActivity.class.getName()));
     }
 
@@ -176,19 +190,26 @@ public class PayJobTest {
         server.setVip(anna.guid, true);
         server.store().setSwitch("pay347", 1);
         View vip = vipEntry("Vera");
-        vip.performClick();
+        TestServer.tap(vip);
         awaitStarted(PhoneFeeFreeActivity.class);
         ShadowLooper.idleMainLooper(); // the entries take a click again
-        vip.getRootView().findViewById(R.id.item_vip_2).performClick();
+        TestServer.tap(vip.getRootView().findViewById(R.id.item_vip_2));
         awaitStarted(VipNewTwoActivity.class);
-        // and the VIP screen the personal centre opens while the switch is off
-        for (Class<? extends Activity> screen : List.of(PhoneFeeFreeActivity.class, VipNewTwoActivity.class, VipActivity.class)) {
-            View shown = Robolectric.buildActivity(screen).setup().get().getWindow().getDecorView();
+        // and the VIP screen the personal centre opens while the switch is off; a VIP screen's plan opens the payment
+        int[] plans = {0, R.id.rl_vip_1, R.id.fragment_dredge_vip1};
+        List<Class<? extends Activity>> screens = List.of(PhoneFeeFreeActivity.class, VipNewTwoActivity.class, VipActivity.class);
+        for (int i = 0; i < plans.length; i++) {
+            View shown = Robolectric.buildActivity(screens.get(i)).setup().get().getWindow().getDecorView();
             ArrayList<View> rows = new ArrayList<>();
             TestServer.await(() -> {
                 shown.findViewsWithText(rows, "[Anna]", View.FIND_VIEWS_WITH_TEXT);
                 return !rows.isEmpty();
             });
+            if (plans[i] != 0) {
+                TestServer.tap(shown.findViewById(plans[i]));
+                awaitStarted(PayActivity.class);
+                started.clear();
+            }
         }
     }
 
@@ -203,8 +224,8 @@ public class PayJobTest {
         MyDiamondActivity diamonds = Robolectric.buildActivity(MyDiamondActivity.class, intent).setup().get();
         RecyclerView list = diamonds.findViewById(R.id.mydiamond_activity_recyclerview);
         TestServer.await(() -> list.getAdapter() != null && list.getChildCount() == 3);
-        list.getChildAt(1).performClick();          // 300 diamonds for 30
-        diamonds.findViewById(R.id.btn_pay).performClick();
+        TestServer.tap(list.getChildAt(1));          // 300 diamonds for 30
+        TestServer.tap(diamonds.findViewById(R.id.btn_pay));
 
         Intent checkout = shadowOf(app).getNextStartedActivity();
         assertEquals(PayActivity.class.getName(), checkout.getComponent().getClassName());
@@ -215,7 +236,7 @@ public class PayJobTest {
         assertEquals("30", ((TextView) pay.findViewById(R.id.pay_activity_tv_purchase_money)).getText().toString());
         View alipay = pay.findViewById(R.id.pay_activity_rl_alipay);
         assertEquals(View.VISIBLE, alipay.getVisibility());
-        alipay.performClick();
+        TestServer.tap(alipay);
 
         TestServer.await(() -> !server.payments().orders().isEmpty());
         PayEndpoints.Order order = server.payments().orders().get(0);

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,14 +47,19 @@ import app.data.user.UserPrefs;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.common.SessionManager;
 import icu.llo.pqpx.common.Util;
 import icu.llo.pqpx.data.model.PlatformInfo;
+import icu.llo.pqpx.parcelable.ChatParcelable;
 import icu.llo.pqpx.parcelable.ProfileArgs;
 import icu.llo.pqpx.parcelable.UserDetailParcelable;
 import icu.llo.pqpx.ui.charmandrankinglist.VideoListFragment;
 import icu.llo.pqpx.ui.detail.EditinfoNewActivity;
+import icu.llo.pqpx.ui.follow.FollowActivity;
 import icu.llo.pqpx.ui.pay.activity.MyWalletActivity;
 import icu.llo.pqpx.ui.applyanchor.EditAuthenticationInfoActivity;
+import icu.llo.pqpx.ui.applyanchor.UploadIdentityCardActivity;
+import icu.llo.pqpx.ui.dialog.PickerDialogFragment;
 import icu.llo.pqpx.ui.photo.GetPhotoActivity;
 import icu.llo.pqpx.ui.photo.GetVideoActivity;
 import icu.llo.pqpx.ui.photo.PhotoSelectActivity;
@@ -98,25 +104,32 @@ public class PersonalJobTest {
     }
 
     @Test
-    public void personalCentreShowsStoredInfo() {
-        openPersonalCentre("Mia");
+    public void personalCentreShowsStoredInfoAndItsRowsOpenTheirScreens() {
+        View tab = openPersonalCentre("Mia").getRootView();
+        TestServer.assertShown(tab.findViewById(R.id.setting_switch));
+        TestServer.tap(tab.findViewById(R.id.item_person_charm));
+        Intent follow = shadowOf(app).getNextStartedActivity();
+        assertEquals(FollowActivity.class.getName(), follow.getComponent().getClassName());
+        FollowActivity list = Robolectric.buildActivity(FollowActivity.class, follow).setup().get();
+        TestServer.tap(list.findViewById(R.id.left_image));
+        assertTrue(list.isFinishing());
     }
 
     @Test
     public void editedNicknameIsSavedAndShown() {
-        openPersonalCentre("Mia");
-        EditinfoNewActivity edit = Robolectric.buildActivity(EditinfoNewActivity.class).setup().get();
+        TestServer.tap(openPersonalCentre("Mia").getRootView().findViewById(R.id.item_edit_info));
+        EditinfoNewActivity edit = Robolectric.buildActivity(EditinfoNewActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         TextView nickname = edit.findViewById(R.id.edit_info_tv_nickname);
         TestServer.await(() -> "Mia".contentEquals(nickname.getText()));
-        edit.findViewById(R.id.edit_info_rl_nickname).performClick();
+        TestServer.tap(edit.findViewById(R.id.edit_info_rl_nickname));
         ShadowLooper.idleMainLooper();
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
                 edit.getSupportFragmentManager().getFragments().get(edit.getSupportFragmentManager().getFragments().size() - 1);
         ((EditText) dialog.getDialog().findViewById(R.id.dialog_two_btn_content)).setText("Lena");
-        dialog.getDialog().findViewById(R.id.dialog_two_btn_sure).performClick();
-        edit.findViewById(R.id.edit_info_rl_constellation).performClick();
+        TestServer.tap(dialog.getDialog().findViewById(R.id.dialog_two_btn_sure));
+        TestServer.tap(edit.findViewById(R.id.edit_info_rl_constellation));
         ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_wheelview)).setDefaultIndex(4);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure));
         edit.onBackPressed();
         TestServer.await(() -> edit.isFinishing());
         assertEquals("Lena", me.nickName);
@@ -129,11 +142,11 @@ public class PersonalJobTest {
     @Test
     public void avatarFromTheCameraIsWrittenThroughTheFileProvider() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
-        openPersonalCentre("Mia").getRootView().findViewById(R.id.person_user_avatar).performClick();
+        TestServer.tap(openPersonalCentre("Mia").getRootView().findViewById(R.id.person_user_avatar));
         Activity picker = Robolectric.buildActivity(PhotoSelectActivity.class, TestServer.nextStarted()).setup().get();
         RecyclerView sources = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         TestServer.await(() -> sources.getChildCount() == 2);
-        sources.getChildAt(0).performClick(); // 拍照
+        TestServer.tap(sources.getChildAt(0)); // 拍照
         Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals("icu.llo.pqpx.fileprovider", photo.getAuthority());
@@ -142,7 +155,7 @@ public class PersonalJobTest {
     @Test
     public void uploadedPhotoIsListedAndCanBeDeleted() throws Exception {
         EditinfoNewActivity edit = Robolectric.buildActivity(EditinfoNewActivity.class).setup().get();
-        edit.findViewById(R.id.edit_info_photo_2).performClick();
+        TestServer.tap(edit.findViewById(R.id.edit_info_photo_2));
         Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
         // The picker and the crop screen are the device's: hand their result (a cropped file) back.
@@ -157,23 +170,24 @@ public class PersonalJobTest {
         // The server stores the photo before it answers: wait until the app's loading dialog closes too.
         TestServer.await(() -> me.photos.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
 
-        edit.findViewById(R.id.edit_info_photo_detele_2).performClick();
+        TestServer.tap(edit.findViewById(R.id.edit_info_photo_detele_2));
         TestServer.await(() -> me.photos.isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void anUploadedVideoShowIsListedInTheVideoSquare() throws Exception {
+        SessionManager.getInstance().connect(); // the IM session the main screen starts
         Intent open = new Intent(app, VideoShowActivity.class).putExtra(LaunchHelper.INTENT_KEY_COMMON, new ProfileArgs("", "", ""));
         VideoShowActivity show = Robolectric.buildActivity(VideoShowActivity.class, open).setup().get();
         // The video: the camera screen is the device's; hand its result (a video and a frame) back.
-        show.findViewById(R.id.iv_record).performClick();
+        TestServer.tap(show.findViewById(R.id.iv_record));
         Activity picker = Robolectric.buildActivity(GetVideoActivity.class, shadowOf(show).getNextStartedActivity()).setup().get();
-        picker.findViewById(R.id.take_photo).performClick();
+        TestServer.tap(picker.findViewById(R.id.take_photo));
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("videoFilePath", write("show.mp4").getPath())
                         .putExtra("bitmapFilePath", write("frame.jpg").getPath()).putExtra("duration", "8"));
         // The greeting: the record button held for three seconds.
-        show.findViewById(R.id.rl_voice).performClick();
+        TestServer.tap(show.findViewById(R.id.rl_voice));
         android.view.View hold = ShadowDialog.getLatestDialog().findViewById(R.id.iv_voice);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -183,7 +197,7 @@ public class PersonalJobTest {
         clip.getParentFile().mkdirs();
         Files.copy(write("clip.aac").toPath(), clip.toPath());
         ((EditText) show.findViewById(R.id.et_ownwords)).setText("hello from Mia");
-        show.findViewById(R.id.rl_video_show_commit).performClick();
+        TestServer.tap(show.findViewById(R.id.rl_video_show_commit));
         TestServer.await(() -> me.showStatus == 1);
 
         // Another user, logged in on this phone, finds it in the square; its "more" opens my page.
@@ -194,7 +208,7 @@ public class PersonalJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, square).commitNow();
         androidx.viewpager.widget.ViewPager pages = square.getView().findViewById(R.id.vvp_video_list);
         TestServer.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 1);
-        square.getView().findViewById(R.id.rl_more).performClick();
+        TestServer.tap(square.getView().findViewById(R.id.rl_more));
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(String.valueOf(me.guid), ((UserDetailParcelable) detail.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON)).remoteUid);
     }
@@ -208,17 +222,73 @@ public class PersonalJobTest {
         return file;
     }
 
+    /** The app's photo picker, started for a photo: the device's album and crop screens hand back a picture. */
+    private void pickPhoto(Intent started) {
+        assertEquals(GetPhotoActivity.class.getName(), started.getComponent().getClassName());
+        GetPhotoActivity picker = Robolectric.buildActivity(GetPhotoActivity.class, started).setup().get();
+        TestServer.tap(picker.findViewById(R.id.choose_from_album));
+        File picked = TestServer.picture("picked.jpg");
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
+        File cropped = new File(((Uri) crop.getParcelableExtra("output")).getPath());
+        cropped.getParentFile().mkdirs();
+        assertTrue(picked.renameTo(cropped));
+        shadowOf(picker).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Picks the option of the form's picker dialog that was just opened, and confirms it. */
+    private void pickOption(EditAuthenticationInfoActivity form, int index) {
+        ShadowLooper.idleMainLooper();
+        PickerDialogFragment picker = (PickerDialogFragment) form.getSupportFragmentManager().findFragmentByTag("PickerDialogFragment");
+        picker.getPicker().setValue(index);
+        TestServer.tap(((androidx.appcompat.app.AlertDialog) picker.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+    }
+
     @Test
-    public void firstPhotoOfTheApplicationFormGoesToTheAlbum() throws Exception {
+    public void applicationFormFilledInScreenOrderIsStored() throws Exception {
         EditAuthenticationInfoActivity form = Robolectric.buildActivity(EditAuthenticationInfoActivity.class).setup().get();
         RecyclerView row = form.findViewById(R.id.rv_photo_list);
-        TestServer.await(() -> row.getChildCount() == 1); // the add cell of the empty album
-        row.getChildAt(0).findViewById(R.id.item_user_photo_iv).performClick();
-        assertEquals(GetPhotoActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
-        // The picker is the device's: hand its file back to the form.
-        ((GetPhotoActivity.FileCallback) ReflectionHelpers.getStaticField(GetPhotoActivity.class, "fileCallback")).onFileSelected(write("first.jpg"));
-        TestServer.await(() -> me.photos.size() == 1 && row.getChildCount() == 2); // the photo, then the add cell
+        for (int i = 0; i < 5; i++) { // each photo through the add cell, which stays last
+            int uploaded = i;
+            TestServer.await(() -> row.getAdapter().getItemCount() == uploaded + 1);
+            row.scrollToPosition(uploaded); // as a finger brings the add cell in
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // the next frame lays it out
+            TestServer.tap(row.findViewHolderForAdapterPosition(uploaded).itemView.findViewById(R.id.item_user_photo_iv));
+            pickPhoto(shadowOf(form).getNextStartedActivity());
+            TestServer.await(() -> me.photos.size() == uploaded + 1);
+        }
         assertNull(me.icon);
+        TestServer.tap(form.findViewById(R.id.rl_height));
+        pickOption(form, 30);
+        TestServer.tap(form.findViewById(R.id.rl_weight));
+        pickOption(form, 15); // 50 kg
+        TestServer.tap(form.findViewById(R.id.rl_star));
+        pickOption(form, 4); // 狮子座
+
+        TestServer.tap(form.findViewById(R.id.rl_identity_authentication));
+        UploadIdentityCardActivity card = Robolectric.buildActivity(UploadIdentityCardActivity.class, TestServer.nextStarted()).setup().get();
+        for (int side : new int[]{R.id.iv_identity_front, R.id.iv_identity_reverse, R.id.iv_hand_identity}) {
+            TestServer.tap(card.findViewById(side));
+            pickPhoto(shadowOf(card).getNextStartedActivity());
+        }
+        TestServer.tap(card.findViewById(R.id.tv_save));
+        TestServer.await(card::isFinishing);
+
+        TestServer.tap(form.findViewById(R.id.iv_upload_video));
+        ((GetVideoActivity.VideoCallback) ReflectionHelpers.getStaticField(GetVideoActivity.class, "callback"))
+                .onVideoSelected(write("show.mp4").getPath(), "8", write("frame.jpg").getPath());
+        TestServer.tap(form.findViewById(R.id.rl_video_authentication));
+        // The recorder needs the camera: hand back what its save answers.
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, RecordActivity.RESULT_RECORDED,
+                new Intent().putExtra("URL", write("record.mp4").getPath()).putExtra("videoNumber", "1 2 3 4"));
+        ((EditText) form.findViewById(R.id.et_self_introduction)).setText("I like to sing and talk");
+        TestServer.tap(form.findViewById(R.id.tv_commit_apply));
+        TestServer.await(form::isFinishing);
+        assertEquals("50", me.weight);
+        assertEquals(5, me.sign);
+        assertEquals(5, me.photos.size());
+        assertEquals("8", me.anchorApply.get("videoNumber"));
     }
 
     @Test
@@ -235,27 +305,41 @@ public class PersonalJobTest {
         TextView nickname = form.findViewById(R.id.et_nickname);
         RecyclerView row = form.findViewById(R.id.rv_photo_list);
         TestServer.await(() -> "Mia".contentEquals(nickname.getText()) && row.getAdapter().getItemCount() >= 5);
-        form.findViewById(R.id.iv_upload_video).performClick();
+        TestServer.tap(form.findViewById(R.id.iv_upload_video));
         ShadowLooper.idleMainLooper();
         ((GetVideoActivity.VideoCallback) ReflectionHelpers.getStaticField(GetVideoActivity.class, "callback"))
                 .onVideoSelected(write("show.mp4").getPath(), "8", write("frame.jpg").getPath());
-        form.findViewById(R.id.tv_commit_apply).performClick(); // the rows show only their hints
+        TestServer.tap(form.findViewById(R.id.tv_commit_apply)); // the rows show only their hints
         ShadowLooper.idleMainLooper(); // ButterKnife's click debounce ends
         assertEquals("请选择您的身高！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** From the personal centre (which caches the bean balance) to settings, wallet and withdraw. */
-    private Activity openWithdraw() {
+    /** From the personal centre (which caches the bean balance) to settings and the wallet. */
+    private MyWalletActivity openWallet() {
         server.setDiamonds(me.guid, 5000);
-        UserPrefs.setWechatName("Mia Wang");
-        UserPrefs.setWechatAccount("mia-wx");
-        openPersonalCentre("Mia");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.setting_rl_wallet).performClick();
+        TestServer.tap(openPersonalCentre("Mia").getRootView().findViewById(R.id.item_settings));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestServer.tap(settings.findViewById(R.id.setting_rl_wallet));
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         TextView balance = wallet.findViewById(R.id.mywallet_activity_tv_money);
         TestServer.await(() -> "5000".contentEquals(balance.getText()));
-        wallet.findViewById(R.id.mywallet_activity_btn_tixian).performClick();
+        return wallet;
+    }
+
+    @Test
+    public void walletsCustomerServiceOpensItsChat() {
+        TestServer.tap(openWallet().findViewById(R.id.right_text));
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.ui.chat.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(10000L, ((ChatParcelable) chat.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON)).guid);
+    }
+
+    /** From the wallet to withdraw. */
+    private Activity openWithdraw() {
+        UserPrefs.setWechatName("Mia Wang");
+        UserPrefs.setWechatAccount("mia-wx");
+        MyWalletActivity wallet = openWallet();
+        TestServer.tap(wallet.findViewById(R.id.mywallet_activity_btn_tixian));
         Intent withdraw = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
         return Robolectric.buildActivity(WithdrawActivity.class, withdraw).setup().get();
@@ -265,11 +349,11 @@ public class PersonalJobTest {
     public void withdrawalWithinBalanceIsListed() {
         WithdrawActivity withdraw = (WithdrawActivity) openWithdraw();
         ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("3000");
-        withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
+        TestServer.tap(withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start));
         ShadowLooper.idleMainLooper();
         FragmentManager fm = withdraw.getSupportFragmentManager();
         androidx.fragment.app.DialogFragment confirm = (androidx.fragment.app.DialogFragment) fm.findFragmentByTag("alert");
-        confirm.getDialog().findViewById(R.id.withdrawal_prompt_dialog_positive).performClick();
+        TestServer.tap(confirm.getDialog().findViewById(R.id.withdrawal_prompt_dialog_positive));
         TestServer.await(withdraw::isFinishing);
         assertEquals(2000, me.diamonds);
 
@@ -287,7 +371,7 @@ public class PersonalJobTest {
     public void withdrawalAboveBalanceIsRefused() {
         WithdrawActivity withdraw = (WithdrawActivity) openWithdraw();
         ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("6000");
-        withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start).performClick();
+        TestServer.tap(withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start));
         ShadowLooper.idleMainLooper();
         assertNull(withdraw.getSupportFragmentManager().findFragmentByTag("alert"));
         assertEquals(app.getString(R.string.withdraw_number_out),

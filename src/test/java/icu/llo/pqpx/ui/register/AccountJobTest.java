@@ -81,18 +81,13 @@ public class AccountJobTest {
 
     /** A user's tap: the click, then the main looper runs as between two taps (ButterKnife's
      *  click debounce re-enables clicks only there). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void newUserRegistersPicksLabelsAndReachesMain() {
         Intent next = TestServer.launch();
         assertEquals(NewRegistActivity.class.getName(), next.getComponent().getClassName());
         NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class, next).setup().get();
-        tap(screen.findViewById(R.id.iv_sex_woman));
-        tap(screen.findViewById(R.id.btn_new_regist_sure));
+        TestServer.tap(screen.findViewById(R.id.iv_sex_woman));
+        TestServer.tap(screen.findViewById(R.id.btn_new_regist_sure));
         next = TestServer.nextStarted();
         assertEquals(MyPersonalityLabelsActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = TestServer.get().store().findByAccount(UserPrefs.getAccount());
@@ -102,10 +97,10 @@ public class AccountJobTest {
         MyPersonalityLabelsActivity labels = Robolectric.buildActivity(MyPersonalityLabelsActivity.class, next).setup().get();
         TextView first = labels.findViewById(R.id.oval_1);
         TestServer.await(() -> "可爱".contentEquals(first.getText())); // the server's first woman tag
-        tap(first);
-        tap(labels.findViewById(R.id.oval_2));
-        tap(labels.findViewById(R.id.oval_3));
-        tap(labels.findViewById(R.id.tv_finish));
+        TestServer.tap(first);
+        TestServer.tap(labels.findViewById(R.id.oval_2));
+        TestServer.tap(labels.findViewById(R.id.oval_3));
+        TestServer.tap(labels.findViewById(R.id.tv_finish));
         assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         TestServer.await(() -> { // the woman tags are shown in the text order of their keys
             synchronized (TestServer.get().store()) {
@@ -118,7 +113,7 @@ public class AccountJobTest {
         ThirdPageActivity screen = Robolectric.buildActivity(ThirdPageActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.second_page_et_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.register_password)).setText(password);
-        tap(screen.findViewById(R.id.second_page_next));
+        TestServer.tap(screen.findViewById(R.id.second_page_next));
         return screen;
     }
 
@@ -160,7 +155,7 @@ public class AccountJobTest {
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.change_password_activity_et_new_password)).setText("secret9");
         ((EditText) screen.findViewById(R.id.change_password_activity_et_sure_password)).setText("secret9");
-        tap(screen.findViewById(R.id.change_password_activity_btn_sure));
+        TestServer.tap(screen.findViewById(R.id.change_password_activity_btn_sure));
         TestServer.await(screen::isFinishing);
         // its snackbar times out, as on a phone: one left current in this JVM holds back the
         // snackbar of a later test until it is hidden
@@ -181,7 +176,7 @@ public class AccountJobTest {
         loggedIn("gil", 0);
         UserPrefs.setNewRegister(true); // as a registration on this device leaves it
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        tap(settings.findViewById(R.id.setting_btn_logout));
+        TestServer.tap(settings.findViewById(R.id.setting_btn_logout));
         assertEquals(LoginNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         assertEquals("", UserPrefs.getToken());
         assertEquals(NewRegistActivity.class.getName(), TestServer.launch().getComponent().getClassName());
@@ -196,10 +191,10 @@ public class AccountJobTest {
         Robolectric.buildActivity(MyPersonalityLabelsActivity.class).setup(); // loads the tag lists
         TestServer.await(() -> !DataPreference.getWomanUserTagValue().isEmpty());
         CompleteSelfhoodInfoActivity screen = Robolectric.buildActivity(CompleteSelfhoodInfoActivity.class).setup().get();
-        tap(screen.findViewById(R.id.complete_info_first_rb1));
-        tap(screen.findViewById(R.id.complete_info_second_rb2));
-        tap(screen.findViewById(R.id.complete_info_third_rb0));
-        tap(screen.findViewById(R.id.complete_selfhood_info_btn_finish));
+        TestServer.tap(screen.findViewById(R.id.complete_info_first_rb1));
+        TestServer.tap(screen.findViewById(R.id.complete_info_second_rb2));
+        TestServer.tap(screen.findViewById(R.id.complete_info_third_rb0));
+        TestServer.tap(screen.findViewById(R.id.complete_selfhood_info_btn_finish));
         assertEquals(MainNewActivity.class.getName(), TestServer.nextStarted().getComponent().getClassName());
         TestServer.await(() -> {
             synchronized (TestServer.get().store()) {
@@ -219,30 +214,27 @@ public class AccountJobTest {
     @Test
     public void completedProfileOfAWomanWithHerAgeReachesMainAndShowsTheNewUser() throws Exception {
         TestServer.launch(); // the device as a phone starts it
-        tap(firstPage().findViewById(R.id.register));
+        TestServer.tap(firstPage().findViewById(R.id.register));
         Intent next = TestServer.nextStarted();
         assertEquals(CompleteInfoActivity.class.getName(), next.getComponent().getClassName());
         CompleteInfoActivity screen = Robolectric.buildActivity(CompleteInfoActivity.class, next).setup().get();
         EditText nickname = screen.findViewById(R.id.complete_info_et_nickname);
         TestServer.await(() -> nickname.length() > 0);
-        tap(screen.findViewById(R.id.complete_info_ll_gender));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo)); // 女
-        tap(screen.findViewById(R.id.complete_info_iv_avatar));
+        TestServer.tap(screen.findViewById(R.id.complete_info_ll_gender));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.take_photo)); // 女
+        TestServer.tap(screen.findViewById(R.id.complete_info_iv_avatar));
         Intent pick = shadowOf(app).getNextStartedActivity();
         assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
-        File picture = new File(app.getCacheDir(), "avatar.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
-        }
+        File picture = TestServer.picture("avatar.jpg");
         PhotoSelectActivity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
         shadowOf(picker).callOnActivityResult(69, Activity.RESULT_OK,
                 new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picture))); // the crop is done
-        tap(screen.findViewById(R.id.complete_info_ll_age));
+        TestServer.tap(screen.findViewById(R.id.complete_info_ll_age));
         WheelView ages = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_wheelview);
         ages.setDefaultIndex(12); // scrolled to 30
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_age_sure));
         assertTrue(screen.findViewById(R.id.complete_info_btn_finish).isEnabled());
-        tap(screen.findViewById(R.id.complete_info_btn_finish));
+        TestServer.tap(screen.findViewById(R.id.complete_info_btn_finish));
         next = TestServer.nextStarted();
         assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
         Store.User user = TestServer.get().store().findById(Long.parseLong(UserPrefs.getUserId()));
@@ -251,7 +243,7 @@ public class AccountJobTest {
         assertEquals(30, user.age);
         assertNotNull(user.icon);
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
-        tap(main.findViewById(R.id.tab_person));
+        TestServer.tap(main.findViewById(R.id.tab_person));
         TextView name = main.findViewById(R.id.person_user_name);
         TestServer.await(() -> user.nickName.contentEquals(name.getText()));
         assertEquals(main.getString(R.string.person_id, user.account),
@@ -265,7 +257,7 @@ public class AccountJobTest {
         UserPrefs.setPassword(password);
         AppManager.openLogin();
         LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class, TestServer.nextStarted()).setup().get();
-        tap(screen.findViewById(R.id.login_weixin));
+        TestServer.tap(screen.findViewById(R.id.login_weixin));
         return screen;
     }
 
@@ -303,7 +295,7 @@ public class AccountJobTest {
     @Test
     public void agreementLinkOpensTheWebPageWithItsUrl() {
         NewRegistActivity screen = Robolectric.buildActivity(NewRegistActivity.class).setup().get();
-        tap(screen.findViewById(R.id.tv_user_agreement));
+        TestServer.tap(screen.findViewById(R.id.tv_user_agreement));
         Intent next = TestServer.nextStarted();
         assertEquals(CommonWebActivity.class.getName(), next.getComponent().getClassName());
         CommonWebParams params = next.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
