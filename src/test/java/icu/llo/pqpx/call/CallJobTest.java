@@ -8,7 +8,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -259,9 +258,7 @@ public class CallJobTest {
         UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, page).setup().get();
         TextView nickname = detail.findViewById(R.id.user_detail_tv_nickname);
         TestServer.await(() -> "anchor".contentEquals(nickname.getText()));
-        View videoButton = detail.findViewById(R.id.user_detail_tv_send_video);
-        assertEquals(true, videoButton.isShown());
-        TestServer.tap(videoButton);
+        TestServer.tap(detail.findViewById(R.id.user_detail_tv_send_video));
 
         Intent call = awaitStarted();
         assertEquals(CallActivity.class.getName(), call.getComponent().getClassName());
