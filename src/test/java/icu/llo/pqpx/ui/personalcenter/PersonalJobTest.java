@@ -159,10 +159,7 @@ public class PersonalJobTest {
         Intent pick = shadowOf(edit).getNextStartedActivity();
         assertEquals(PhotoSelectActivity.class.getName(), pick.getComponent().getClassName());
         // The picker and the crop screen are the device's: hand their result (a cropped file) back.
-        File photo = new File(app.getCacheDir(), "crop.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
+        File photo = TestServer.picture("crop.jpg");
         Activity picker = Robolectric.buildActivity(PhotoSelectActivity.class, pick).setup().get();
         Intent cropped = new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(photo));
         ReflectionHelpers.callInstanceMethod(picker, "onActivityResult", ClassParameter.from(int.class, UCrop.REQUEST_CROP),
