@@ -193,6 +193,31 @@ public class ChatJobTest {
         TestServer.await(() -> row(chat, R.id.item_chat_image_left) != null);
     }
 
+    @Test
+    public void blockAndUnblockFromTheChatMenuReachTheServer() {
+        ChatActivity chat = openChatWith(bella);
+        tapMenuItem(chat, chat.getString(R.string.block));
+        TestServer.await(() -> alice.blocked.contains(bella.guid));
+
+        tapMenuItem(chat, chat.getString(R.string.block_cancel));
+        TestServer.await(() -> alice.blocked.isEmpty());
+    }
+
+    /** Opens the toolbar's menu sheet and taps its row with this label. */
+    private static void tapMenuItem(ChatActivity chat, String label) {
+        TestServer.tap(chat.findViewById(R.id.right_image));
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view) != null);
+        RecyclerView items = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) items.getChildAt(i).findViewById(R.id.tv_item_value)).getText())) {
+                TestServer.tap(items.getChildAt(i));
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + label);
+    }
+
     /** The shown row of the chat list whose view with this id is shown, or null. */
     private static View row(ChatActivity chat, int id) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -310,9 +310,9 @@ public class AccountJobTest {
         Spanned text = (Spanned) ((TextView) screen.findViewById(R.id.register_xieyi)).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        assertEquals("《" + screen.getString(R.string.user_agreement) + "》",
+        assertEquals("《User agreement》", // the layout's own sentence
                 text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
-        assertEquals("《" + screen.getString(R.string.privacy_agreement) + "》",
+        assertEquals("《Privacy agreement》",
                 text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
     }
 }
