@@ -183,8 +183,7 @@ public class ChatJobTest {
     public void receivedPictureShowsInTheChat() throws Exception {
         server.setVip(bella.guid, true);
         ChatActivity chat = openChatWith(bella);
-        File picture = File.createTempFile("picture", ".jpg");
-        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        File picture = TestServer.picture("picture.jpg");
         clientFor(bella).sendMessage(new SendMessageParam(String.valueOf(alice.guid), alice.account,
                 alice.nickName, alice.icon, String.valueOf(bella.guid), picture, 3, 1));
         TestServer.await(() -> stored().size() == 1);
@@ -289,7 +288,7 @@ public class ChatJobTest {
     public void privatePhotoUnlocksForItsGift() throws Exception {
         server.setDiamonds(alice.guid, 30);
         MessageEndpoints.Msg photo = deliver(bella.guid, 3, 3, "private photo");
-        photo.url = server.baseUrl() + "/files/" + server.store().putFile(".jpg", new byte[]{1, 2, 3});
+        photo.url = server.baseUrl() + "/files/" + server.store().putFile(".jpg", Files.readAllBytes(TestServer.picture("private.jpg").toPath()));
         photo.giftId = "3"; // 10 diamonds
         server.messages().deliver(photo);
         assertEquals(1, BaseApplication.imClient.pollOnce());

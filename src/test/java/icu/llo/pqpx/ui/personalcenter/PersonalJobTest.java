@@ -182,7 +182,7 @@ public class PersonalJobTest {
         TestServer.tap(picker.findViewById(R.id.take_photo));
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("videoFilePath", write("show.mp4").getPath())
-                        .putExtra("bitmapFilePath", write("frame.jpg").getPath()).putExtra("duration", "8"));
+                        .putExtra("bitmapFilePath", TestServer.picture("frame.jpg").getPath()).putExtra("duration", "8"));
         // The greeting: the record button held for three seconds.
         TestServer.tap(show.findViewById(R.id.rl_voice));
         android.view.View hold = ShadowDialog.getLatestDialog().findViewById(R.id.iv_voice);
@@ -274,7 +274,7 @@ public class PersonalJobTest {
 
         TestServer.tap(form.findViewById(R.id.iv_upload_video));
         ((GetVideoActivity.VideoCallback) ReflectionHelpers.getStaticField(GetVideoActivity.class, "callback"))
-                .onVideoSelected(write("show.mp4").getPath(), "8", write("frame.jpg").getPath());
+                .onVideoSelected(write("show.mp4").getPath(), "8", TestServer.picture("frame.jpg").getPath());
         TestServer.tap(form.findViewById(R.id.rl_video_authentication));
         // The recorder needs the camera: hand back what its save answers.
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, RecordActivity.RESULT_RECORDED,
@@ -305,7 +305,7 @@ public class PersonalJobTest {
         TestServer.tap(form.findViewById(R.id.iv_upload_video));
         ShadowLooper.idleMainLooper();
         ((GetVideoActivity.VideoCallback) ReflectionHelpers.getStaticField(GetVideoActivity.class, "callback"))
-                .onVideoSelected(write("show.mp4").getPath(), "8", write("frame.jpg").getPath());
+                .onVideoSelected(write("show.mp4").getPath(), "8", TestServer.picture("frame.jpg").getPath());
         TestServer.tap(form.findViewById(R.id.tv_commit_apply)); // the rows show only their hints
         ShadowLooper.idleMainLooper(); // ButterKnife's click debounce ends
         assertEquals("请选择您的身高！", ShadowToast.getTextOfLatestToast());
