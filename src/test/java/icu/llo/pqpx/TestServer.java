@@ -75,7 +75,7 @@ public final class TestServer {
 
     /**
      * A user's tap: the view must be shown (see {@link #assertShown}); then it is clicked and the
-     * looper runs.
+     * looper runs, as between two taps (ButterKnife's click debounce re-enables clicks only there).
      */
     public static void tap(View view) {
         assertShown(view);

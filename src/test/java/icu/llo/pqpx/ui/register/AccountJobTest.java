@@ -78,8 +78,6 @@ public class AccountJobTest {
         UserPrefs.setIntoPersonalityLabels(false);
     }
 
-    /** A user's tap: the click, then the main looper runs as between two taps (ButterKnife's
-     *  click debounce re-enables clicks only there). */
     @Test
     public void newUserRegistersPicksLabelsAndReachesMain() {
         Intent next = TestServer.launch();
