@@ -308,9 +308,11 @@ public class AccountJobTest {
         Spanned text = (Spanned) ((TextView) screen.findViewById(R.id.register_xieyi)).getText();
         ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(2, links.length);
-        assertEquals("《User agreement》", // the layout's own sentence
-                text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
-        assertEquals("《Privacy agreement》",
-                text.subSequence(text.getSpanStart(links[1]), text.getSpanEnd(links[1])).toString());
+        for (ClickableSpan link : links) { // each link's words name the page it opens
+            link.onClick(null);
+            CommonWebParams params = TestServer.nextStarted().getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON);
+            assertEquals("《" + params.title + "》",
+                    text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        }
     }
 }
