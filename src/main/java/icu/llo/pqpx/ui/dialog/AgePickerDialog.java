@@ -22,7 +22,7 @@ public class AgePickerDialog {
         for (int i = MIN_AGE; i <= MAX_AGE; i++) {
             ages.add(String.valueOf(i));
         }
-        PickerDialogFragment dialog = PickerDialogFragment.show(fm, false, ages, null, "OK", "Cancel", true,
+        PickerDialogFragment dialog = PickerDialogFragment.show(fm, false, ages, null, "确定", "取消", true,
                 new PickerDialogFragment.OptionPickerListener() {
                     @Override
                     public void onOptionSelected(android.view.View view, String option) {

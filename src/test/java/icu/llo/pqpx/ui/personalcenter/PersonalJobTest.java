@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,6 +56,7 @@ import icu.llo.pqpx.parcelable.ChatParcelable;
 import icu.llo.pqpx.parcelable.ProfileArgs;
 import icu.llo.pqpx.parcelable.UserDetailParcelable;
 import icu.llo.pqpx.ui.charmandrankinglist.VideoListFragment;
+import icu.llo.pqpx.ui.detail.EditInfoActivity;
 import icu.llo.pqpx.ui.detail.EditinfoNewActivity;
 import icu.llo.pqpx.ui.follow.FollowActivity;
 import icu.llo.pqpx.ui.pay.activity.MyWalletActivity;
@@ -68,7 +71,8 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * The personal centre against the stand-in server: my info, editing the nickname and star sign,
+ * The personal centre against the stand-in server: my info, editing the nickname and star sign
+ * (and the age on the older editor),
  * album photos, a video show uploaded and listed in the video square, and withdrawing from the
  * wallet within and above the bean balance.
  */
@@ -137,6 +141,24 @@ public class PersonalJobTest {
         // the editor reopened shows the sign picked (the fifth)
         TextView sign = Robolectric.buildActivity(EditinfoNewActivity.class).setup().get().findViewById(R.id.edit_info_tv_constellation);
         TestServer.await(() -> "狮子座".contentEquals(sign.getText()));
+    }
+
+    @Test
+    public void ageWheelOfTheOlderProfileEditorWritesThePickedAge() {
+        EditInfoActivity editor = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+        TextView age = editor.findViewById(R.id.edit_info_tv_age);
+        TextView baseAge = editor.findViewById(R.id.edit_info_base_tv_age);
+        String yearsOld = app.getString(R.string.edit_info_years_old);
+        TestServer.await(() -> ("25" + yearsOld).contentEquals(age.getText())); // my stored age
+        TestServer.tap(editor.findViewById(R.id.edit_info_base_rl_age));
+        ShadowLooper.idleMainLooper();
+        AlertDialog wheel = (AlertDialog) ((PickerDialogFragment) editor.getSupportFragmentManager()
+                .findFragmentByTag("PickerDialogFragment")).getDialog();
+        assertEquals("取消", wheel.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        assertEquals("确定", wheel.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        pickOption(editor, 12); // 30
+        assertEquals("30" + yearsOld, age.getText().toString());
+        assertEquals("30" + yearsOld, baseAge.getText().toString());
     }
 
     @Test
@@ -235,11 +257,11 @@ public class PersonalJobTest {
     }
 
     /** Picks the option of the form's picker dialog that was just opened, and confirms it. */
-    private void pickOption(EditAuthenticationInfoActivity form, int index) {
+    private void pickOption(FragmentActivity form, int index) {
         ShadowLooper.idleMainLooper();
         PickerDialogFragment picker = (PickerDialogFragment) form.getSupportFragmentManager().findFragmentByTag("PickerDialogFragment");
         picker.getPicker().setValue(index);
-        TestServer.tap(((androidx.appcompat.app.AlertDialog) picker.getDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        TestServer.tap(((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test

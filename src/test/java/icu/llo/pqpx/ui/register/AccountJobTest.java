@@ -8,12 +8,15 @@ import android.provider.Settings;
 import android.app.Activity;
 import android.net.Uri;
 import android.text.Spanned;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.ellarex.library.util.LaunchHelper;
 import com.online.library.widget.WheelView;
@@ -112,6 +115,21 @@ public class AccountJobTest {
         ((EditText) screen.findViewById(R.id.register_password)).setText(password);
         TestServer.tap(screen.findViewById(R.id.second_page_next));
         return screen;
+    }
+
+    @Test
+    public void passwordStartsHiddenAndTheToggleShowsAndHidesIt() {
+        ThirdPageActivity screen = Robolectric.buildActivity(ThirdPageActivity.class).setup().get();
+        EditText password = screen.findViewById(R.id.register_password);
+        ToggleButton toggle = screen.findViewById(R.id.iv_hind_password);
+        assertEquals("显示", toggle.getText().toString());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        TestServer.tap(toggle);
+        assertEquals("隐藏", toggle.getText().toString());
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        TestServer.tap(toggle);
+        assertEquals("显示", toggle.getText().toString());
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
