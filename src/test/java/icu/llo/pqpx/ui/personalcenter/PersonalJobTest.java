@@ -151,7 +151,6 @@ public class PersonalJobTest {
         String yearsOld = app.getString(R.string.edit_info_years_old);
         TestServer.await(() -> ("25" + yearsOld).contentEquals(age.getText())); // my stored age
         TestServer.tap(editor.findViewById(R.id.edit_info_base_rl_age));
-        ShadowLooper.idleMainLooper();
         AlertDialog wheel = (AlertDialog) ((PickerDialogFragment) editor.getSupportFragmentManager()
                 .findFragmentByTag("PickerDialogFragment")).getDialog();
         assertEquals("取消", wheel.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
