@@ -124,28 +124,28 @@ public class GiftCache {
 
                 List<DictPayGift> list = diction.getGiftList();
 
-                // The first nineteen gifts fill icon slots 1 to 19 in list order, so this branch
-                // needs at least 19 entries.
+                // The first nineteen gifts fill icon slots 1 to 19 in list order; slots beyond the
+                // list size are left as they are.
                 if (list != null && list.size() > 0) {
                     setGiftIcon1(list.get(0).getGiftUrl());
-                    setGiftIcon2(list.get(1).getGiftUrl());
-                    setGiftIcon3(list.get(2).getGiftUrl());
-                    setGiftIcon4(list.get(3).getGiftUrl());
-                    setGiftIcon5(list.get(4).getGiftUrl());
-                    setGiftIcon6(list.get(5).getGiftUrl());
-                    setGiftIcon7(list.get(6).getGiftUrl());
-                    setGiftIcon8(list.get(7).getGiftUrl());
-                    setGiftIcon9(list.get(8).getGiftUrl());
-                    setGiftIcon10(list.get(9).getGiftUrl());
-                    setGiftIcon11(list.get(10).getGiftUrl());
-                    setGiftIcon12(list.get(11).getGiftUrl());
-                    setGiftIcon13(list.get(12).getGiftUrl());
-                    setGiftIcon14(list.get(13).getGiftUrl());
-                    setGiftIcon15(list.get(14).getGiftUrl());
-                    setGiftIcon16(list.get(15).getGiftUrl());
-                    setGiftIcon17(list.get(16).getGiftUrl());
-                    setGiftIcon18(list.get(17).getGiftUrl());
-                    setGiftIcon19(list.get(18).getGiftUrl());
+                    if (list.size() > 1) setGiftIcon2(list.get(1).getGiftUrl());
+                    if (list.size() > 2) setGiftIcon3(list.get(2).getGiftUrl());
+                    if (list.size() > 3) setGiftIcon4(list.get(3).getGiftUrl());
+                    if (list.size() > 4) setGiftIcon5(list.get(4).getGiftUrl());
+                    if (list.size() > 5) setGiftIcon6(list.get(5).getGiftUrl());
+                    if (list.size() > 6) setGiftIcon7(list.get(6).getGiftUrl());
+                    if (list.size() > 7) setGiftIcon8(list.get(7).getGiftUrl());
+                    if (list.size() > 8) setGiftIcon9(list.get(8).getGiftUrl());
+                    if (list.size() > 9) setGiftIcon10(list.get(9).getGiftUrl());
+                    if (list.size() > 10) setGiftIcon11(list.get(10).getGiftUrl());
+                    if (list.size() > 11) setGiftIcon12(list.get(11).getGiftUrl());
+                    if (list.size() > 12) setGiftIcon13(list.get(12).getGiftUrl());
+                    if (list.size() > 13) setGiftIcon14(list.get(13).getGiftUrl());
+                    if (list.size() > 14) setGiftIcon15(list.get(14).getGiftUrl());
+                    if (list.size() > 15) setGiftIcon16(list.get(15).getGiftUrl());
+                    if (list.size() > 16) setGiftIcon17(list.get(16).getGiftUrl());
+                    if (list.size() > 17) setGiftIcon18(list.get(17).getGiftUrl());
+                    if (list.size() > 18) setGiftIcon19(list.get(18).getGiftUrl());
 
                     // Each non-null gift is also written to PicCache under its gift id. The num
                     // field is the literal text "num", and the price is its String.valueOf form.
