@@ -1338,17 +1338,18 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
             ActivityNavigator.getInstance().startActivity(this, ReportActivity.class, new ReportParcelable(userId));
         } else {
             // Block or unblock is chosen by comparing the label with R.string.block, so that
-            // resource must equal the literal label built in showBlockMenu. The toast is shown
-            // before the request completes, and the result is ignored.
+            // resource must equal the literal label built in showBlockMenu. For unblock, the toast
+            // is shown before the request completes, and the result is ignored.
             if (actions[1].equals(getString(R.string.block))) {
-                ToastUtil.show(getString(R.string.block_success));
                 ServerApi.blockUser(userId, new ResultCallback<BaseModel>() {
                     @Override
                     public void onResult(BaseModel result, boolean success) {
+                        ToastUtil.show(getString(R.string.block_success));
                     }
 
                     @Override
                     public void onError(String errorMsg, boolean success) {
+                        ToastUtil.show("" + errorMsg);
                     }
                 });
                 di.dismiss();
