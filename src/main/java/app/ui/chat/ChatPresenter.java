@@ -64,6 +64,7 @@ public class ChatPresenter {
     private boolean recording;
     private long recordDuration;
     private boolean willCancel;
+    private boolean stopPending;
     private String recordFilePath;
     private String recordDir;
     private boolean sending;
@@ -246,10 +247,14 @@ public class ChatPresenter {
                 break;
             case 1:
                 //语音录制完成
-                RecordUtil.getInstance().stopRecord();//停止录音
                 // Reached 500 ms after stopRecording rejected a recording under one second; by
-                // then that file is already deleted.
-                recordDuration = 0;
+                // then that file is already deleted. A recording started since then has already
+                // done this stop (startRecording) and is left running.
+                if (stopPending) {
+                    stopPending = false;
+                    RecordUtil.getInstance().stopRecord();//停止录音
+                    recordDuration = 0;
+                }
                 break;
             case 0:
                 //语音录音中，要求定时刷新UI，realtime每250毫秒出发一次
@@ -580,6 +585,11 @@ public class ChatPresenter {
         String name = com.ellarex.library.util.FileUtil.createFileNameByTime() + ".aac";
         recordFilePath = recordDir + name;
 
+        if (stopPending) {
+            stopPending = false;
+            RecordUtil.getInstance().stopRecord();
+            RecordUtil.getInstance().releaseRecord();
+        }
         RecordUtil.getInstance().startRecord(recordFilePath);
         // Set together with the zeroed duration before the first tick is posted, so case 0 counts
         // from 0.
@@ -599,6 +609,7 @@ public class ChatPresenter {
             // handler code 1.
             if (recordDuration < 1000) {
                 com.ellarex.library.util.FileUtil.deleteFile(recordFilePath);
+                stopPending = true;
                 view.sendDelayedMessage(500, 1);
             } else {
                 RecordUtil.getInstance().stopRecord();
@@ -613,6 +624,7 @@ public class ChatPresenter {
     private void cancelRecording() {
         // Does nothing unless the cancel gesture is still armed.
         if (willCancel) {
+            recording = false;
             RecordUtil.getInstance().stopRecord();
             willCancel = false;
             com.ellarex.library.util.FileUtil.deleteFile(recordFilePath);
