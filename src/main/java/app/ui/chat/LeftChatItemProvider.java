@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
@@ -92,10 +93,6 @@ public class LeftChatItemProvider implements ItemViewProvider {
      * This must be the list the adapter binds from; position - 1 is read from it.
      */
     private List<com.ixdadex.im.db.Message> messageList;
-    /**
-     * 是否需要在30s时间到自动上报
-     */
-    private boolean autoTimeoutEnabled = true;
 
     public LeftChatItemProvider(Context context, String selfAvatar, androidx.fragment.app.FragmentManager fragmentManager, List<com.ixdadex.im.db.Message> messageList) {
         this.context = context;
@@ -111,9 +108,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
     private CountDownTimer freshInviteTimer, staleInviteTimer;
 
     /**
-     * Messages 1 and 2 both cancel the timers held in the fields and run their onFinish. That
-     * applies the expired UI, plus the status 3 report for a fresh timer while reporting is
-     * enabled.
+     * Message 1 cancels the fresh timer held in its field and message 2 the remaining-time one,
+     * and each runs that timer's onFinish. That applies the expired UI, plus the status 3 report
+     * for a fresh timer while reporting is enabled.
      */
     private Handler timerHandler = new Handler() {
         @Override
@@ -121,16 +118,17 @@ public class LeftChatItemProvider implements ItemViewProvider {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                case 2:
                     if (freshInviteTimer != null) {
                         freshInviteTimer.cancel();
                         freshInviteTimer.onFinish();
                         freshInviteTimer = null;
                     }
+                    break;
+                case 2:
                     if (staleInviteTimer != null) {
                         staleInviteTimer.cancel();
                         staleInviteTimer.onFinish();
-                        freshInviteTimer = null;
+                        staleInviteTimer = null;
                     }
                     break;
 
@@ -161,6 +159,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
     }
 
     public void bindLeftMessage(com.ixdadex.im.db.Message message, int position, final RecyclerViewHolder holder) {
+        holder.getView(R.id.item_chat_text_revocation).setTag(message);
 
         // This rewrites the message object itself, so the list keeps the replaced text. "%s" has
         // no regex metacharacters, so replaceAll matches it literally.
@@ -210,6 +209,9 @@ public class LeftChatItemProvider implements ItemViewProvider {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.getView(R.id.item_chat_text_revocation).getTag() != message) {
+                                return;
+                            }
                             //隐藏 头像
                             holder.setVisibility(R.id.item_chat_text_revocation, true);
                             holder.setText(R.id.item_chat_text_revocation, context.getString(R.string.revocation));
@@ -308,7 +310,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                 }
 
                 //礼物消息渲染
-                if (message.getContent().contains("{") && message.getContent().contains("}")) {
+                if (message.getContent().contains("{") && message.getContent().contains("}") && isGiftContent(message.getContent())) {
                     holder.setVisibility(R.id.item_chat_text_left, false);
                     holder.setVisibility(R.id.item_chat_voice_left_ll, false);
                     holder.setVisibility(R.id.item_chat_private_message_left, false);
@@ -493,6 +495,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                         //处理时间问题
                         // 获取当前系统时间的毫秒表示
                         long currentTimeMillis = System.currentTimeMillis();
+                        final boolean[] reportTimeout = {true};
 
                         holder.setVisibility(R.id.item_chat_text_left, false);
                         holder.setVisibility(R.id.item_chat_private_message_left, false);
@@ -527,22 +530,25 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     mCallBackTv.setVisibility(View.VISIBLE);
                                     mInviteWaitTv.setText(context.getString(R.string.invalable));
                                     //通知服务端   3过期了
-                                    if (autoTimeoutEnabled) {
+                                    if (reportTimeout[0]) {
                                         reportInviteStatus(String.valueOf(message.getFromUid()), "3");
                                     }
                                 }
                             };
                             freshInviteTimer.start();
+                            final CountDownTimer freshTimer = freshInviteTimer;
                             mRefuseTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     mRefuseTv.setVisibility(View.GONE);
-                                    timerHandler.sendEmptyMessage(1);
                                     mInviteTv.setVisibility(View.GONE);
                                     mCallBackTv.setVisibility(View.VISIBLE);
                                     mInviteWaitTv.setText(context.getString(R.string.invalable));
-                                    freshInviteTimer.cancel();
-                                    freshInviteTimer.onFinish();
+                                    reportTimeout[0] = false;
+                                    freshTimer.cancel();
+                                    freshTimer.onFinish();
+                                    //拒绝
+                                    reportInviteStatus(String.valueOf(message.getFromUid()), "2");
                                 }
                             });
 
@@ -567,19 +573,19 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 }
                             };
                             staleInviteTimer.start();
+                            final CountDownTimer staleTimer = staleInviteTimer;
                             mRefuseTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     mRefuseTv.setVisibility(View.GONE);
-                                    timerHandler.sendEmptyMessage(2);
                                     mInviteTv.setVisibility(View.GONE);
                                     mCallBackTv.setVisibility(View.VISIBLE);
                                     mInviteWaitTv.setText(context.getString(R.string.invalable));
-                                    staleInviteTimer.cancel();
-                                    staleInviteTimer.onFinish();
+                                    staleTimer.cancel();
+                                    staleTimer.onFinish();
                                     //拒绝
                                     reportInviteStatus(String.valueOf(message.getFromUid()), "2");
-                                    autoTimeoutEnabled = false;
+                                    reportTimeout[0] = false;
                                 }
                             });
 
@@ -626,7 +632,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                 }
                                 //同意
                                 reportInviteStatus(String.valueOf(message.getFromUid()), "1");
-                                autoTimeoutEnabled = false;
+                                reportTimeout[0] = false;
                             }
                         });
 
@@ -903,6 +909,15 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
                 }
             }
+        }
+    }
+
+    static boolean isGiftContent(String content) {
+        try {
+            new Gson().fromJson(content, PicInfo.class);
+            return true;
+        } catch (JsonParseException e) {
+            return false;
         }
     }
 

@@ -89,10 +89,10 @@ public class RightTextProvider implements ItemViewProvider {
             ImageView ivGifts = holder.getView(R.id.item_chat_iv_right_gifts);
             TextView tvMeiNvOrShuaiGe = holder.getView(R.id.item_chat_tv_right_meinv_or_shuaige);
             TextView tvGiftsNum = holder.getView(R.id.item_chat_tv_right_gifts_num);
-            // Content holding both '{' and '}' is treated as a gift card and parsed into PicInfo;
+            // Content holding both '{' and '}' that parses into PicInfo is treated as a gift card;
             // anything else is plain text. Both branches set both visibilities because a recycled
             // holder keeps the last row's state.
-            if (message.getContent().contains("{") && message.getContent().contains("}")) {
+            if (message.getContent().contains("{") && message.getContent().contains("}") && LeftChatItemProvider.isGiftContent(message.getContent())) {
                 tv.setVisibility(View.GONE);
                 llSendGifts.setVisibility(View.VISIBLE);
                 PicInfo info = new Gson().fromJson(message.getContent(), PicInfo.class);
