@@ -24,6 +24,8 @@ public class DoubleBtnDialog extends BaseDialogFragment {
      */
     private DialogClickListener listener;
 
+    private static final String ARG_SHOW_BOTH = "double_btn_show_both";
+
 
     /**
      * @param title    标题
@@ -36,6 +38,7 @@ public class DoubleBtnDialog extends BaseDialogFragment {
         DoubleBtnDialog dialog = new DoubleBtnDialog();
         dialog.listener = listener;
         dialog.setArguments(getDialogBundle(title, message, positive, negative, showBoth));
+        dialog.getArguments().putBoolean(ARG_SHOW_BOTH, showBoth);
         return dialog;
     }
 
@@ -70,6 +73,8 @@ public class DoubleBtnDialog extends BaseDialogFragment {
 
         String negative = getDialogNegative();
         if (!TextUtils.isEmpty(negative)) btnCancle.setText(negative);
+        boolean showBoth = getArguments() == null || getArguments().getBoolean(ARG_SHOW_BOTH, true);
+        btnCancle.setVisibility(showBoth ? View.VISIBLE : View.GONE);
 
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
