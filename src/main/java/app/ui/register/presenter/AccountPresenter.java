@@ -30,7 +30,7 @@ public class AccountPresenter {
 
             @Override
             public void onError(String error, boolean cache) {
-
+                view.showToast(error);
             }
 
             public void handleMyInfo(MyInfo myInfo, boolean cache) {
