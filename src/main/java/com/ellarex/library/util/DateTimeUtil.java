@@ -83,7 +83,10 @@ public class DateTimeUtil {
                     date = context.getResources().getQuantityString(R.plurals.hours_ago, diffHour, diffHour);
                 } else {
                     // With the default "yyyy-MM-dd HH:mm", index 11 starts the HH:mm part.
-                    date = (pad(dateTime.getMonth() + 1) + "-" + pad(dateTime.getDate()) + " " + date.substring(11));
+                    // Shorter formats fall back to an HH:mm tail.
+                    String tail = date.length() > 11 ? date.substring(11)
+                            : new SimpleDateFormat("HH:mm", Locale.getDefault()).format(dateTime);
+                    date = (pad(dateTime.getMonth() + 1) + "-" + pad(dateTime.getDate()) + " " + tail);
                 }
             }
         } catch (Exception pe) {
