@@ -48,7 +48,8 @@ public class FileUtil {
     }
 
     public static String getExternalFilesDir(String type) {
-        return Utils.getApp().getExternalFilesDir(type).getAbsolutePath();
+        File dir = Utils.getApp().getExternalFilesDir(type);
+        return dir != null ? dir.getAbsolutePath() : null;
     }
 
     public static void deleteFile(String filepath){
@@ -195,7 +196,7 @@ public class FileUtil {
                 }
             }
         }
-        return dir.delete();// 目录此时为空，可以删除
+        return dir != null && dir.delete();// 目录此时为空，可以删除
     }
     
     /**
