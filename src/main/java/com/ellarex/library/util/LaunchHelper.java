@@ -83,7 +83,6 @@ public class LaunchHelper {
      */
     public void launchResult(Activity context, Class<? extends Activity> cls, int requestCode) {
         Intent intent = new Intent(context, cls);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivityForResult(intent, requestCode);
     }
 
@@ -132,7 +131,6 @@ public class LaunchHelper {
      */
     public void launchResult(Activity context, Class<? extends Activity> cls, Parcelable parcelable, int requestCode) {
         Intent intent = new Intent(context, cls);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         putParcelable(intent, parcelable);
         context.startActivityForResult(intent, requestCode);
     }
