@@ -52,6 +52,7 @@ public class NotificationHelper {
         }else {
             mNotificationBuilder = new NotificationCompat.Builder(context, (String) null);
         }
+        mNotificationBuilder.setAutoCancel(true);
     }
 
     /**
@@ -178,11 +179,10 @@ public class NotificationHelper {
     public void notify(int id) {
         // The shown entry is cancelled before posting, so it is removed and posted again rather
         // than updated in place.
-        cancel(1);
+        cancel(id);
         Notification notification = mNotificationBuilder.build();
-        // flags is assigned, not OR'ed, so FLAG_AUTO_CANCEL is the only flag left after this line.
-        notification.flags = Notification.FLAG_AUTO_CANCEL;
-        mNotificationManager.notify(1, notification);
+        // Auto-cancel is on by default in the builder; the flags set on the builder are kept.
+        mNotificationManager.notify(id, notification);
     }
 
     public NotificationHelper setContentIntent(PendingIntent pendingIntent) {
