@@ -31,12 +31,13 @@ public class ToastUtil {
         if(TextUtils.isEmpty(message)){
             return ;
         }
-        // One Toast is reused, so rapid calls replace the text instead of queuing. The context and
-        // duration of the first call stay for every later toast.
+        // One Toast is reused, so rapid calls replace the text instead of queuing. The context
+        // of the first call stays for every later toast.
         if (null == sDefault) {
             sDefault = Toast.makeText(context, message, duration);
         } else {
             sDefault.setText(message);
+            sDefault.setDuration(duration);
         }
         sDefault.show();
     }
