@@ -19,6 +19,7 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private boolean mIsHorizontalScroll;   //是否是横向滚动
     private float startX = 0, startY = 0;
+    private float mDownX = 0, mDownY = 0;
     private boolean mMeasure = false;
     private int mTouchSlop;
 
@@ -73,6 +74,8 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
             case MotionEvent.ACTION_DOWN:
                 startX = ev.getX();
                 startY = ev.getY();
+                mDownX = startX;
+                mDownY = startY;
                 mIsHorizontalScroll = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -86,10 +89,9 @@ public class AutoSwipeRefreshLayout extends SwipeRefreshLayout {
                 //判断下滑手势是否有效
                 float curX = ev.getX();
                 float curY = ev.getY();
-                // startX and startY advance on every MOVE, so each event is judged on its own
-                // movement. With a slop of 8px, a step of 10px across and 3px down counts as
-                // horizontal.
-                if (Math.abs(curX - startX) > mTouchSlop && Math.abs(curX - startX) > Math.abs(curY - startY)) {
+                // The gesture is judged on its total movement since ACTION_DOWN. With a slop of
+                // 8px, a total of 10px across and 3px down counts as horizontal.
+                if (Math.abs(curX - mDownX) > mTouchSlop && Math.abs(curX - mDownX) > Math.abs(curY - mDownY)) {
                     //如果是横向移动的手势，则认为移动不生效
                     mIsHorizontalScroll = true;
                     return false;
