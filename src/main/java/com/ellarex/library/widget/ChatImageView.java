@@ -13,6 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import java.io.InputStream;
+
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ellarex.library.R;
@@ -130,7 +132,13 @@ public class ChatImageView extends AppCompatImageView {
 
     @Override
     public void setImageURI(Uri uri) {
-        setup(getBitmapFromDrawable(getDrawable()));
+        Drawable drawable = null;
+        try (InputStream stream = getContext().getContentResolver().openInputStream(uri)) {
+            drawable = Drawable.createFromStream(stream, null);
+        } catch (Exception e) {
+            drawable = null;
+        }
+        setup(getBitmapFromDrawable(drawable));
     }
 
     private void setup(Bitmap bitmap) {
