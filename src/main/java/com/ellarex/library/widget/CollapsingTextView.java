@@ -160,6 +160,8 @@ public class CollapsingTextView extends LinearLayout {
                 if (mTvContent.getLineCount() <= mMaxLines) {
                     mTvOperate.setVisibility(GONE);
                     mCurrentState = STATE.IDLE;
+                    mTvContent.setMinHeight(0);
+                    mTvContent.setMaxHeight(Integer.MAX_VALUE);
                 } else {
                     mTvOperate.setVisibility(VISIBLE);
                     mCurrentState = STATE.FOLDED;
