@@ -19,6 +19,9 @@ import androidx.collection.SparseArrayCompat;
 import com.ellarex.library.R;
 import com.ellarex.library.util.DeviceUtil;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Horizontal bar of tabs with equal widths. Each tab is a FrameLayout holding a label with a top
  * icon and an optional badge. Every selection change throws away all tab views and rebuilds them
@@ -68,6 +71,11 @@ public class TabLayout extends LinearLayout {
     private float mTabTextSize;
 
     private OnTabSelectedListener mOnTabSelectedListener;
+
+    /**
+     * Badges currently hidden, kept so a rebuild does not show them again.
+     */
+    private final Set<ItemBadge> mHiddenBadges = new HashSet<>();
 
     public TabLayout(Context context) {
         this(context, null);
@@ -200,6 +208,9 @@ public class TabLayout extends LinearLayout {
                 tvBadge.setTextSize(tabItemBadge.mBadgeSize);
                 tvBadge.setGravity(Gravity.CENTER);
                 tvBadge.setBackgroundResource(R.drawable.shape_circle_red);
+                if (mHiddenBadges.contains(tabItemBadge)) {
+                    tvBadge.setVisibility(View.GONE);
+                }
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = tabItemBadge.mBadgeGravity;
                 // A fixed 20dp right margin is applied whatever the badge gravity is.
@@ -217,11 +228,13 @@ public class TabLayout extends LinearLayout {
                         tvBadge.setTextColor(badge.mBadgeColor);
                         tvBadge.setTextSize(badge.mBadgeSize);
                         tvBadge.setVisibility(View.VISIBLE);
+                        mHiddenBadges.remove(badge);
                         requestLayout();
                     }
 
                     @Override
                     public void onBadgeHidden(ItemBadge badge) {
+                        mHiddenBadges.add(badge);
                         tvBadge.setVisibility(View.GONE);
                         requestLayout();
                     }
