@@ -202,6 +202,7 @@ public class CallApiImpl implements ICallApi {
             public void onResponse(Call call, Response response) {
                 // Any HTTP response counts as success here, whatever its status or body. The body
                 // is never read.
+                response.close();
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (okTask != null) {
                         okTask.run();
@@ -241,6 +242,12 @@ public class CallApiImpl implements ICallApi {
             public void onResponse(Call call, Response response) throws IOException {
                 HeartBeatResult heartBeatResult = GsonUtils.fromJson(response.body().string(), HeartBeatResult.class);
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    if (heartBeatResult == null) {
+                        if (errorTask != null) {
+                            errorTask.run();
+                        }
+                        return;
+                    }
                     // Only code 1100 is treated as failure. Every other code, including code 1 and
                     // other non-success codes, goes to okTask with getData().
                     if (1100 == heartBeatResult.getCode()) {
@@ -290,6 +297,7 @@ public class CallApiImpl implements ICallApi {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 new Handler(Looper.getMainLooper()).post(() -> {
                 });
             }
