@@ -45,6 +45,9 @@ public class WXPayHandler {
      */
     public PayStatus pay() {
         PaymentLogger.log(payEntity == null ? "wxPayEntity is null" : payEntity.toString());
+        if (payEntity == null) {
+            return PayStatus.PARAMETER_ERROR;
+        }
         // 创建微信api
         if (!TextUtils.isEmpty(payEntity.getAppid())) {
             PaymentManager.createWXApi(payEntity.getAppid());
