@@ -155,13 +155,13 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         initOthers();
 
         NetStateReceiver.registerNetworkStateReceiver(this);
-        // On disconnect the snackbar is shown before the subclass hook. On connect, e() is called
-        // only if a disconnect has already created a snackbar.
+        // On disconnect the snackbar is shown before the subclass hook. On connect, the snackbar
+        // that a disconnect created is dismissed before the subclass hook.
         netChangedListener = new NetChangedListener() {
             @Override
             public void onNetConnected(NetUtil.NetType netType) {
                 if (snackbar != null) {
-                    snackbar.show();
+                    snackbar.dismiss();
                 }
                 onNetworkConnected(netType);
             }
@@ -272,6 +272,9 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
         }
         NetStateReceiver.unregisterNetworkStateReceiver(this);
         NetStateReceiver.removeNetChangedListener(netChangedListener);
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
     }
 
     private void setupImmersion() {
@@ -382,7 +385,8 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
 
     /**
      * Data is bound at once, but the popup appears only 2000 ms later. It shows only if the
-     * activity is not finishing and UserPrefs.isGenderUnset() holds, and the ring starts with it.
+     * activity is neither finishing nor destroyed and UserPrefs.isGenderUnset() holds, and the
+     * ring starts with it.
      */
     protected void showIncomingCallPopup(boolean show) {
         if (show) {
@@ -392,7 +396,7 @@ public abstract class BaseAppCompatActivity<P extends Parcelable> extends AppCom
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isFinishing() && UserPrefs.isGenderUnset()) {
+                        if (!isFinishing() && !isDestroyed() && UserPrefs.isGenderUnset()) {
                             // Heights exactly equal to a threshold take these fixed offsets. The
                             // range chain below uses strict comparisons, so every height shows the
                             // popup exactly once. Examples: 2400 gives y 360, 2416 gives 380, and
