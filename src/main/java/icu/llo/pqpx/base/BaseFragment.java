@@ -73,6 +73,7 @@ public abstract class BaseFragment<P extends Parcelable> extends Fragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        stateView = null;
         super.onDestroyView();
     }
 
