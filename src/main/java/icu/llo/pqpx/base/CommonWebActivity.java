@@ -181,6 +181,7 @@ public class CommonWebActivity extends FragmentActivity {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                result.confirm();
                 return true;
             }
         });
