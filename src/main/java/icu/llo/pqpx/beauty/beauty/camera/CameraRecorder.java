@@ -82,6 +82,7 @@ public class CameraRecorder implements GLSurfaceView.Renderer {
             mediaRecorder.start();
         } catch (Exception e) {
             releaseRecorder();
+            outputPath = null;
         }
     }
 
@@ -89,7 +90,9 @@ public class CameraRecorder implements GLSurfaceView.Renderer {
         if (mediaRecorder != null) {
             try {
                 mediaRecorder.stop();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException e) {
+                new File(outputPath).delete();
+                outputPath = null;
             }
         }
         releaseRecorder();
@@ -105,6 +108,10 @@ public class CameraRecorder implements GLSurfaceView.Renderer {
         stop();
         closeCamera();
         view.onPause();
+        if (texture != null) {
+            texture.release();
+            texture = null;
+        }
     }
 
     private void releaseRecorder() {
@@ -152,6 +159,9 @@ public class CameraRecorder implements GLSurfaceView.Renderer {
         int[] tex = new int[1];
         GLES20.glGenTextures(1, tex, 0);
         GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, tex[0]);
+        if (texture != null) {
+            texture.release();
+        }
         texture = new SurfaceTexture(tex[0]);
         texture.setOnFrameAvailableListener(t -> view.requestRender());
         activity.runOnUiThread(() -> {
