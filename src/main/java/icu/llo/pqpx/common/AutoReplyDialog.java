@@ -333,6 +333,7 @@ public class AutoReplyDialog {
                         }else {
                             stopRecordAndSend();
                         }
+                        mHandler.removeMessages(666);
                         if(animationDrawable != null && animationDrawable.isRunning()) {
                             animationDrawable.stop();
                         }
@@ -372,7 +373,7 @@ public class AutoReplyDialog {
                                     if(data.getIsSucceed().equals("1")){
                                         EventBus.getDefault().post(new ReplyEvent());
                                         bottomDialog.dismiss();
-                                    }else if(data.getIsSucceed().equals("-1.1")){
+                                    }else if(data.getIsSucceed().equals("-11")){
                                         ToastUtil.show(data.getMsg());
                                         btn_sure.setEnabled(true);
                                     }
@@ -460,6 +461,7 @@ public class AutoReplyDialog {
     private void cancelRecord(){
         if(mIsRecordCanceled) {
             RecordUtil.getInstance().stopRecord();
+            mIsRecording = false;
             // The flag is cleared so the next gesture starts out as not cancelled.
             mIsRecordCanceled = false;
             FileUtil.deleteFile(mRecordOutputPath);
@@ -475,9 +477,11 @@ public class AutoReplyDialog {
             // Clips outside 2000–60000 ms have their file deleted and only show a toast. The voice
             // bubble appears only for lengths inside that range.
             if(mRecordDuration < 2000) {//2s
+                RecordUtil.getInstance().stopRecord();
                 FileUtil.deleteFile(mRecordOutputPath);
                 ToastUtil.show(context.getString(R.string.voice_limit));
             }else if(mRecordDuration > 60000){//60s
+                RecordUtil.getInstance().stopRecord();
                 FileUtil.deleteFile(mRecordOutputPath);
                 ToastUtil.show(context.getString(R.string.voice_limit));
             }else {
