@@ -48,8 +48,8 @@ public class CallPluginHelper {
      * JSON请求体使用的contentType
      */
     private final static MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
-    private static boolean isCallPluginDownloading;
-    private static int retryCount = 0;
+    private static volatile boolean isCallPluginDownloading;
+    private static volatile int retryCount = 0;
 
     private CallPluginHelper() {
     }
@@ -177,7 +177,8 @@ public class CallPluginHelper {
         wl.release();
     }
 
-    private static void retryDownloadCallPlugin() { //递归重新下载插件
+    private static synchronized void retryDownloadCallPlugin() { //递归重新下载插件
+        isCallPluginDownloading = false;
         if (retryCount <= 5) {
             retryCount += 1;
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -202,6 +203,7 @@ public class CallPluginHelper {
 
     public static void updateCallPlugin()
     {
+        isCallPluginDownloading = true;
         Map<String, Object> params = new HashMap<>();
         params.put("platform", PlatformCache.getPlatformInfo());
 
@@ -221,22 +223,29 @@ public class CallPluginHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.body() != null) {
-                    String resultStr = response.body().string();
-                    try {
-                        UpdatePackageResult updatePackageResult = GsonUtils.fromJson(resultStr,UpdatePackageResult.class);
-                        if (updatePackageResult != null && updatePackageResult.getData() != null) {
-                            Logger.d("updateCallPlugin：" + updatePackageResult.toString());
-                            int version = RePlugin.getPluginVersion("callPlugin");
-                            Logger.d("server callPlugin version: " + updatePackageResult.getData().getOneToOneVer() + ", current callPlugin version: " + version);
+                boolean hasUpdate = false;
+                try {
+                    if (response.body() != null) {
+                        String resultStr = response.body().string();
+                        try {
+                            UpdatePackageResult updatePackageResult = GsonUtils.fromJson(resultStr,UpdatePackageResult.class);
+                            if (updatePackageResult != null && updatePackageResult.getData() != null) {
+                                Logger.d("updateCallPlugin：" + updatePackageResult.toString());
+                                int version = RePlugin.getPluginVersion("callPlugin");
+                                Logger.d("server callPlugin version: " + updatePackageResult.getData().getOneToOneVer() + ", current callPlugin version: " + version);
 
-                            if (updatePackageResult.getData().getOneToOneVer() > version) {//有更新
-                                download(updatePackageResult.getData().getOneToOneUrl());
+                                if (updatePackageResult.getData().getOneToOneVer() > version) {//有更新
+                                    hasUpdate = true;
+                                    download(updatePackageResult.getData().getOneToOneUrl());
+                                }
                             }
+                        } catch (Exception e) {
+                            Logger.d("数据解析失败 >>> " + resultStr);
                         }
-                    } catch (Exception e) {
-                        Logger.d("数据解析失败 >>> " + resultStr);
                     }
+                } finally {
+                    if (!hasUpdate)
+                        isCallPluginDownloading = false;
                 }
             }
         });
@@ -260,6 +269,9 @@ public class CallPluginHelper {
                 if (response.isSuccessful()) {
                     Logger.d("有更新，插件大小：" + (response.body().contentLength())/(1024L * 1024L) + "M");
                     writeFile(url, response.body().byteStream());
+                } else {
+                    response.close();
+                    retryDownloadCallPlugin();
                 }
             }
         });
