@@ -37,6 +37,7 @@ public class CircleAndTextView extends View {
                 , 0);
         mRadius = typedArray.getDimension(3, 30);
         mCircleColor = typedArray.getColor(0, Color.TRANSPARENT);
+        typedArray.recycle();
     }
 
     private void initVariable() {
