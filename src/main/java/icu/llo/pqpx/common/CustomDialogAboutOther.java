@@ -49,7 +49,8 @@ public class CustomDialogAboutOther {
         vv.setFocusable(false);
         boolean[] isclick = {true};
         vv.setFocusableInTouchMode(false);
-        pop_window = new PopupWindow(vv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        PopupWindow window = new PopupWindow(vv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        pop_window = window;
         TextView tvTxTx = vv.findViewById(R.id.dialog_qa_receive_tv_question);
         RecyclerView recyclerview = vv.findViewById(R.id.dialog_qa_receive_recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
@@ -67,7 +68,7 @@ public class CustomDialogAboutOther {
             public void onItemClick(View itemView, int position, RecyclerViewHolder VH) {
                 if (isclick[0]) {
                     isclick[0] = false;
-                    pop_window.dismiss();
+                    window.dismiss();
                     EventBus.getDefault().post(new ChatQAInterruptEvent(guid));
                     QaAnswer item = (QaAnswer) qaAnswerAdapter.getItemByPosition(position);
                     if (null != item) {
@@ -101,7 +102,7 @@ public class CustomDialogAboutOther {
             @Override
             public void onClick(View view) {
                 bottomDialog.dismiss();
-                UserBase user = callVideo.getCallVidelUser();
+                UserBase user = callVideo != null ? callVideo.getCallVidelUser() : null;
                 if (user != null) {
                     isCallVideo(UserPrefs.getUserId(), String.valueOf(user.getGuid()), "2");
                 }
