@@ -128,7 +128,6 @@ public class CustomDialogAboutPay
                 //网络请求拉黑
                 if (tv_block.getText().toString().trim().equals(content.getString(R.string.block)))
                 {
-                    Toast.makeText(content, content.getString(R.string.block_success), Toast.LENGTH_SHORT).show();
                     bottomDialog.dismiss();
                     //请求拉黑
                     ServerApi.blockUser(userid, new ResultCallback<BaseModel>()
@@ -136,19 +135,18 @@ public class CustomDialogAboutPay
                         @Override
                         public void onResult(BaseModel result, boolean haveMore)
                         {
-
+                            Toast.makeText(content, content.getString(R.string.block_success), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onError(String message, boolean success)
                         {
-
+                            ToastUtil.show(message);
                         }
                     });
                 }
                 else
                 {
-                    Toast.makeText(content, content.getString(R.string.block_cancel_success), Toast.LENGTH_SHORT).show();
                     bottomDialog.dismiss();
                     //请求取消拉黑
                     ServerApi.unblockUser(userid, new ResultCallback<BaseModel>()
@@ -156,13 +154,13 @@ public class CustomDialogAboutPay
                         @Override
                         public void onResult(BaseModel result, boolean haveMore)
                         {
-
+                            Toast.makeText(content, content.getString(R.string.block_cancel_success), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void onError(String message, boolean success)
                         {
-
+                            ToastUtil.show(message);
                         }
                     });
                 }
