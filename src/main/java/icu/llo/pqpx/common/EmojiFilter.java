@@ -15,7 +15,7 @@ public class EmojiFilter {
         int len = charSequence.length();
         for (int i = 0; i < len; i++) {
             char codePoint = charSequence.charAt(i);
-            if (isEmojiCharacter(codePoint)) {
+            if (!isEmojiCharacter(codePoint)) {
                 return true;
             }
         }
@@ -39,10 +39,10 @@ public class EmojiFilter {
         for (int i = 0; i < len; i++) {
             char codePoint = sourceWithRE.charAt(i);
 
+            if (buf == null) {
+                buf = new StringBuilder(sourceWithRE.length());
+            }
             if (isEmojiCharacter(codePoint)) {
-                if (buf == null) {
-                    buf = new StringBuilder(sourceWithRE.length());
-                }
                 buf.append(codePoint);
             } else {
                 buf.append("*");
