@@ -51,6 +51,7 @@ import com.online.library.util.ContextCleaner;
 import com.online.library.util.Logger;
 import com.ellarex.library.util.SnackBarUtil;
 import com.ellarex.library.util.ToastUtil;
+import icu.llo.pqpx.common.ResourceHelper;
 import com.ellarex.library.widget.AutoSwipeRefreshLayout;
 
 import icu.llo.pqpx.R;
@@ -764,7 +765,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.show(TextUtils.isEmpty(msg) ? ResourceHelper.getString(R.string.chat_send_failed) : msg);
             }
         });
 

@@ -35,6 +35,7 @@ import com.ellarex.library.util.SharedPreferenceUtil;
 import com.ellarex.library.util.DeviceUtil;
 import com.ellarex.library.util.DateTimeUtil;
 import com.ellarex.library.util.ToastUtil;
+import icu.llo.pqpx.common.ResourceHelper;
 import com.ellarex.library.widget.ChatImageView;
 
 import icu.llo.pqpx.R;
@@ -1099,7 +1100,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
             @Override
             public void onSuccess(MessageInterceptBean messageBean) {
                 // On success, MessageArrive for the receiver is posted so listeners can refresh.
-                // Failures are ignored.
+                // A failure shows why.
                 MessageArrive messageArrive = new MessageArrive(fromUid);
                 EventBus.getDefault().post(messageArrive);
 
@@ -1107,6 +1108,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
             @Override
             public void onFailure(int code, String desc) {
+                ToastUtil.show(TextUtils.isEmpty(desc) ? ResourceHelper.getString(R.string.chat_send_failed) : desc);
             }
         });
         // The last gift is stored right away, before and regardless of the send result.

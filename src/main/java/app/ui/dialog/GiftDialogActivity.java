@@ -16,6 +16,7 @@ import com.ixdadex.im.net.MessageInterceptCallback;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.ContextHolder;
 import com.ellarex.library.util.ToastUtil;
+import icu.llo.pqpx.common.ResourceHelper;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.base.BaseApplication;
@@ -205,7 +206,7 @@ public class GiftDialogActivity extends FragmentActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.show(TextUtils.isEmpty(msg) ? ResourceHelper.getString(R.string.chat_send_failed) : msg);
             }
         });
 

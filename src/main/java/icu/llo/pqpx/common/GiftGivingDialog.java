@@ -130,12 +130,14 @@ public class GiftGivingDialog {
             @Override
             public void onSuccess(MessageInterceptBean bean) {
                 // MessageArrive carries the recipient's id once the IM server accepts the message.
-                // Send failures are dropped silently.
+                // Send failures are shown to the user as a toast.
                 EventBus.getDefault().post(new MessageArrive(toUserOpenId));
             }
 
             @Override
             public void onFailure(int code, String errMsg) {
+                String errorMsg = TextUtils.isEmpty(errMsg) ? ResourceHelper.getString(R.string.chat_send_failed) : errMsg;
+                ToastUtil.show(errorMsg);
             }
         });
     }

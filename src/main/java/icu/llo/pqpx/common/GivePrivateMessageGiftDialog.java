@@ -162,6 +162,7 @@ public class GivePrivateMessageGiftDialog {
 
             @Override
             public void onFailure(int code, String errMsg) {
+                Toast.makeText(context, TextUtils.isEmpty(errMsg) ? context.getString(R.string.chat_send_failed) : errMsg, Toast.LENGTH_SHORT).show();
             }
         });
     }

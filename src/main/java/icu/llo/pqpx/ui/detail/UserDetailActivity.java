@@ -29,6 +29,7 @@ import com.online.library.util.ActivityNavigator;
 import com.online.library.util.Logger;
 import com.ellarex.library.util.SnackBarUtil;
 import com.ellarex.library.util.ToastUtil;
+import icu.llo.pqpx.common.ResourceHelper;
 
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.app.AppManager;
@@ -194,11 +195,11 @@ public class UserDetailActivity extends BaseAppCompatActivity<UserDetailParcelab
 
             @Override
             public void onFailure(int code, String msg) {
-
+                ToastUtil.show(TextUtils.isEmpty(msg) ? ResourceHelper.getString(R.string.chat_send_failed) : msg);
             }
         });
         // This runs right after the send is queued, before either callback fires. So the gift is
-        // recorded even when the send later fails, and onFailure does nothing.
+        // recorded even when the send later fails; onFailure only shows why.
         PicInfoData picInfoData = new PicInfoData(0, picInfo);
         UserPrefs.setSendGiftMsg(new Gson().toJson(picInfoData));
     }
