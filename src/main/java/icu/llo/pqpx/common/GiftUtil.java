@@ -32,6 +32,7 @@ public class GiftUtil {
      */
     private ArrayList<Gift> mList;
     private IGetSvgaPahtCallback mCallback;
+    private String mCallbackGiftId;
     //缓存下载的svga到本地的路径
     private HashMap<String, String> svgaMap = new HashMap<>();
 
@@ -144,11 +145,10 @@ public class GiftUtil {
                         Logger.log("download file: " + file.getAbsolutePath() + ", exists " + file.exists());
                         if (file.exists()) {
                             svgaMap.put(giftId, file.getAbsolutePath());
-                            if (null != mCallback) {
+                            if (null != mCallback && TextUtils.equals(giftId, mCallbackGiftId)) {
                                 // Both the download path and the reuse path report to mCallback.
-                                // It receives only the path, not the gift id, and during preload
-                                // every gift's path reaches whichever callback was registered
-                                // last.
+                                // It receives only the path, not the gift id, so it is called only
+                                // for the gift id it was registered with.
                                 mCallback.onPath(file.getAbsolutePath());
                             }
                         }
@@ -161,7 +161,7 @@ public class GiftUtil {
                 });
             } else {
                 svgaMap.put(giftId, file.getAbsolutePath());
-                if (null != mCallback) {
+                if (null != mCallback && TextUtils.equals(giftId, mCallbackGiftId)) {
                     mCallback.onPath(file.getAbsolutePath());
                 }
             }
@@ -200,6 +200,7 @@ public class GiftUtil {
             if (index != -1) {
                 Gift gift = mList.get(index);
                 if (gift != null) {
+                    mCallbackGiftId = gift.getGiftId();
                     mCallback = callback;
                     String svgaUrl = gift.getSvgaUrl();
                     downloadSvga(gift.getGiftId(), svgaUrl);
