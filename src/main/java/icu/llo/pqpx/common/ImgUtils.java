@@ -173,7 +173,7 @@ public class ImgUtils {
                             .load(url)
                             .thumbnail(0.1f)
                             .apply(customReqOptions)
-                            .apply(customReqOptions
+                            .apply(customReqOptions.clone()
                                     .placeholder(placeholderRes)
                                     .error(placeholderRes))
                             .into(imageView);
@@ -194,7 +194,7 @@ public class ImgUtils {
             if (!TextUtils.isEmpty(url)) {
                 Glide.with(context)
                         .load(url)
-                        .apply(customReqOptions
+                        .apply(customReqOptions.clone()
                                 .placeholder(placeholderDrawable)
                                 .error(placeholderDrawable))
                         .into(imageView);
@@ -429,17 +429,16 @@ public class ImgUtils {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         try {
             if (!TextUtils.isEmpty(path)) {
-                // setDefaultRequestOptions changes the defaults of the RequestManager for this
-                // context, so later loads through the same context also pick these up. frame takes
+                // These options apply to this request only. frame takes
                 // microseconds: 2000000 grabs the frame 2 s into a video file.
                 Glide.with(context)
-                        .setDefaultRequestOptions(
+                        .load(path)
+                        .apply(
                                 new RequestOptions()
                                         .frame(2000000)
                                         .centerCrop()
                                         .error(R.drawable.error_img)
                                         .placeholder(R.drawable.bg_gary))
-                        .load(path)
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
@@ -458,9 +457,9 @@ public class ImgUtils {
     public static void loadSubmit(Context context, String url, final int position) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                // submit() runs the load without a view, filling the caches, and the returned
-                // future is dropped. Both listener methods return false so Glide carries on with
-                // its normal handling.
+                // preload() runs the load without a view, filling the caches, and its target is
+                // released once the load ends. Both listener methods return false so Glide carries
+                // on with its normal handling.
                 Glide.with(context)
                         .load(url)
                         .listener(new RequestListener<Drawable>() {
@@ -474,7 +473,7 @@ public class ImgUtils {
                                 return false;
                             }
                         })
-                        .submit();
+                        .preload();
             }
         } catch (Exception e) {
             e.printStackTrace();
