@@ -53,6 +53,7 @@ public class MarqueeView extends ViewFlipper {
         isSetAlphaAnim = a.getBoolean(2, isSetAlphaAnim);
         interval = a.getInteger(1, interval);
         animDuration = a.getInteger(0, animDuration);
+        a.recycle();
 
         setFlipInterval(interval);
 
