@@ -64,7 +64,7 @@ public class PictureSelectorUtil {
     }
     public void selectVideo(Fragment fragment) {
         Matisse matisse = Matisse.from(fragment);
-        setOptions(matisse);
+        setVideoOptions(matisse);
     }
 
     private void setVideoOptions(Matisse matisse) {
@@ -94,9 +94,9 @@ public class PictureSelectorUtil {
     }
 
     /**
-     * Every caller without a count passes 0 here in place of maxSelectNum.
+     * Every caller without a count passes 1 here in place of maxSelectNum.
      */
     private void setOptions(Matisse matisse) {
-        setOptions(matisse, 0);
+        setOptions(matisse, 1);
     }
 }
