@@ -198,9 +198,9 @@ public class RecordUtil {
                         Calendar calendar = Calendar.getInstance();
                         calendar.setTimeInMillis(timestamp2 - timestamp1);
 
-                        // s is only the seconds field of the elapsed span, in the range 0 to 59.
+                        // s is the whole elapsed span in seconds.
                         // For example, 45 000 ms gives 45.
-                        int s = calendar.get(Calendar.SECOND);
+                        long s = (timestamp2 - timestamp1) / 1000;
                         Logger.d("播放监听："+calendar.get(Calendar.SECOND)+ "，timestamp2："+timestamp2);
 
                         // In loop mode the listener is never told of completion, either when the
@@ -297,23 +297,23 @@ public class RecordUtil {
                     // Here the player is released after every clip, so the next call creates a new
                     // one.
                     mPlayer = null;
-                    // All animation and image resets below happen only when a listener was given.
+                    // The animation and image resets below happen whether or not a listener was given.
                     if (listener != null) {
                         listener.onCompleted();
-                        if (animationDrawable != null && animationDrawable.isRunning()) {
-                            animationDrawable.stop();
-                        }
+                    }
+                    if (animationDrawable != null && animationDrawable.isRunning()) {
+                        animationDrawable.stop();
+                    }
 
-                        if (animationDrawable3 != null && animationDrawable3.isRunning()) {
-                            animationDrawable3.stop();
-                        }
+                    if (animationDrawable3 != null && animationDrawable3.isRunning()) {
+                        animationDrawable3.stop();
+                    }
 
-                        if (RecordUtil.this.iv != null) {
-                            RecordUtil.this.iv.setImageResource(R.drawable.sound_wave_left3);
-                        }
-                        if (iv3 != null) {
-                            iv3.setImageResource(R.drawable.sound_wave_left3);
-                        }
+                    if (RecordUtil.this.iv != null) {
+                        RecordUtil.this.iv.setImageResource(R.drawable.sound_wave_left3);
+                    }
+                    if (iv3 != null) {
+                        iv3.setImageResource(R.drawable.sound_wave_left3);
                     }
                 }
             });
@@ -532,6 +532,7 @@ public class RecordUtil {
     public void stop() {
         if (mPlayer != null) {
             mPlayer.stop();
+            isPlaying = 0;
             if (null != mListener){
                 mListener.onCompleted();
             }
@@ -598,6 +599,7 @@ public class RecordUtil {
         try {
             if (isPlaying()) {
                 mPlayer.pause();
+                isPlaying = 1;
                 if (null != listener) {
                     listener.onPaused();
                 }
@@ -633,12 +635,18 @@ public class RecordUtil {
                 // onCompleted comes from the player's end or error.
                 animationDrawable.stop();
                 animationDrawable.selectDrawable(2);
+                if (listener != null) {
+                    listener.onCompleted();
+                }
             }
 
             @Override
             public void onPaused() {
                 animationDrawable.stop();
                 animationDrawable.selectDrawable(2);
+                if (listener != null) {
+                    listener.onPaused();
+                }
             }
         });
     }
