@@ -82,6 +82,7 @@ public class RingView extends View {
         mStrokeWidth = typedArray.getDimension(5, 2);
         mCircleColor = typedArray.getColor(0, Color.TRANSPARENT);
         mRingColor = typedArray.getColor(4, 99999999);
+        typedArray.recycle();
         // A stroke is centred on its path, so adding half the width puts the stroke's inner edge
         // on the circle's edge. Radius 30 and stroke 2 give a path at 31, covering 30 to 32.
         mRingRadius = mRadius + mStrokeWidth / 2;
