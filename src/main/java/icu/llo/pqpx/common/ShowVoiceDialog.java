@@ -141,6 +141,7 @@ public class ShowVoiceDialog {
             mIsRecording = false;
             // A rejected clip leaves the dialog open so the user can press again.
             if (mRecordDuration < 2000 || mRecordDuration > 60000) {
+                RecordUtil.getInstance().stopRecord();
                 mHandler.removeMessages(0);
                 mRecordDuration = 0;
                 tv_time.setText(toTime(mRecordDuration));
