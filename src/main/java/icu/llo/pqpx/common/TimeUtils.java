@@ -211,11 +211,11 @@ public class TimeUtils {
         long hh = 0;
         StringBuffer sb = new StringBuffer();
         // one hour
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             hh = seconds / 3600;
             if (seconds % 3600 != 0) {
                 // Not an integer, calculated minute
-                if (seconds % 3600 > 60) {
+                if (seconds % 3600 >= 60) {
                     minute = (seconds % 3600) / 60;
                     second = (seconds % 3600) % 60;
                     if (second == 0)
