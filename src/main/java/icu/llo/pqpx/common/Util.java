@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.InvalidAlgorithmParameterException;
@@ -62,8 +63,7 @@ import java.util.concurrent.ExecutionException;
  */
 public class Util {
     /**
-     * Taken once at class load. getCurrentTime returns it when the network time cannot be read, so
-     * it can be far older than now.
+     * Taken once at class load.
      */
     private static long time = System.currentTimeMillis();
     /**
@@ -445,19 +445,20 @@ public class Util {
 				        URLConnection uc = url.openConnection();// 生成连接对象
 				        uc.connect(); // 发出连接
 				        ld = uc.getDate(); // 取得网站日期时间
+				        if (uc instanceof HttpURLConnection) ((HttpURLConnection) uc).disconnect();
 					} catch (Exception e) {
-						// The fallback is the class-load time, not the device's current time.
-						ld = time;
+						// The fallback is the device's current time.
+						ld = System.currentTimeMillis();
 						e.printStackTrace();
 					}
 					return ld;
 				}
 			}.execute().get();
 		} catch (InterruptedException e) {
-			currentTime = time;
+			currentTime = System.currentTimeMillis();
 			e.printStackTrace();
 		} catch (ExecutionException e) {
-			currentTime = time;
+			currentTime = System.currentTimeMillis();
 			e.printStackTrace();
 		}
     	return currentTime;
