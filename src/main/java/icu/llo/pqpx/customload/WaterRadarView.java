@@ -83,6 +83,9 @@ public class WaterRadarView extends View {
         Glide.with(getContext().getApplicationContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (!url.equals(imageUrl)) {
+                    return;
+                }
                 avatar = resource;
                 avatarPaint.setShader(null);
                 invalidate();
