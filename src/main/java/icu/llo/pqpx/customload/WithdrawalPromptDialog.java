@@ -89,6 +89,14 @@ public class WithdrawalPromptDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialogInstance == this) {
+            dialogInstance = null;
+        }
+    }
+
+    @Override
     protected int getLayoutResId() {
         return R.layout.dialog_withdrawal_prompt;
     }
