@@ -166,10 +166,10 @@ public class ServerApi {
                             handleResponse((String) response, id);
                         }
 
-                        // A transport failure leaves the callback uncalled.
+                        // A transport failure reports the register_error text.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            callback.onError(appContext.getString(R.string.register_error), false);
                         }
 
                         public void handleResponse(String tempPropResult, int id) {
@@ -231,10 +231,10 @@ public class ServerApi {
                             handleResponse((String) response, id);
                         }
 
-                        // As in register, a transport failure produces no callback.
+                        // As in register, a transport failure reports the register_error text.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            callback.onError(appContext.getString(R.string.register_error), false);
                         }
 
                         public void handleResponse(String tempPropResult, int id) {
@@ -311,12 +311,12 @@ public class ServerApi {
                             Login login = gson.fromJson(tempPropResult, Login.class);
                             if ("1".equals(login.getIsSucceed())) {
                                 callback.onResult(login, false);
-                            } else if (login.getIsSucceed().equals("-3")) {
+                            } else if ("-3".equals(login.getIsSucceed())) {
                                 // "-3" passes on the server's message.
                                 callback.onError(login.getMsg(), false);
                             } else {
-                                // Any other status returns here without calling the callback.
-                                return;
+                                // Any other status, including null, reports the login_error text.
+                                callback.onError(appContext.getString(R.string.login_error), false);
                             }
 
 
@@ -348,10 +348,10 @@ public class ServerApi {
                             handleResponse((String) response, id);
                         }
 
-                        // A transport failure produces no callback.
+                        // A transport failure reports the login_error text.
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            callback.onError(appContext.getString(R.string.login_error), false);
                         }
 
                         public void handleResponse(String tempPropResult, int id) {
@@ -362,10 +362,10 @@ public class ServerApi {
                             Login login = gson.fromJson(tempPropResult, Login.class);
                             if ("1".equals(login.getIsSucceed())) {
                                 callback.onResult(login, false);
-                            } else if (login.getIsSucceed().equals("-3")) {
+                            } else if ("-3".equals(login.getIsSucceed())) {
                                 callback.onError(login.getMsg(), false);
                             } else {
-                                return;
+                                callback.onError(appContext.getString(R.string.login_error), false);
                             }
 
 
@@ -1460,11 +1460,7 @@ public class ServerApi {
                         }
 
                         public void handleResponse(String response, int id) {
-                            // The raw body is delivered here before any check, even when it is
-                            // empty. A later status of "1" or "-8" delivers the same string again,
-                            // so the callback can run twice for one request. Callers must tolerate
-                            // a repeated or empty result.
-                            callback.onResult(response, false);
+                            // An empty body produces no callback.
                             if (TextUtils.isEmpty(response)) {
                                 return;
                             }
@@ -2224,8 +2220,7 @@ public class ServerApi {
     }
 
     /**
-     * A null callback is tolerated once the request is sent. The offline branch calls it directly,
-     * so passing null is safe only while online.
+     * A null callback is tolerated, both once the request is sent and while offline.
      */
     public static void trackEvent(String event, final ResultCallback<BaseModel> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {
@@ -2258,7 +2253,8 @@ public class ServerApi {
                         }
                     });
         } else {
-            callback.onError(null, true);
+            if (callback != null)
+                callback.onError(null, true);
         }
     }
 
@@ -2510,6 +2506,7 @@ public class ServerApi {
                         callback.onResult(data, false);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage(), false);
                     }
                 }
             }
@@ -2558,14 +2555,18 @@ public class ServerApi {
                         BaseResult data = GsonUtils.fromJson(string, BaseResult.class);
                         Logger.d("赠送礼物成功：" + string);
                         // Code 1 is success. Code 1100 is mapped to the local no_enough_diamonds
-                        // text. Any other code passes on the server's msg, which may be null.
-                        if (1 == data.getCode())
+                        // text. Any other code passes on the server's msg, which may be null. A
+                        // body that parses to null is reported as an error with no message.
+                        if (data == null)
+                            callback.onError(null, false);
+                        else if (1 == data.getCode())
                             callback.onResult(data, false);
                         else if (1100 == data.getCode())
                             callback.onError(ResourceHelper.getString(R.string.no_enough_diamonds), false);
                         else callback.onError(data.getMsg(), false);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage(), false);
                     }
                 }
             }
@@ -2611,13 +2612,16 @@ public class ServerApi {
                         String string = response.body().string();
                         BaseResult data = GsonUtils.fromJson(string, BaseResult.class);
                         Logger.d("赠送礼物成功：" + string);
-                        if (1 == data.getCode())
+                        if (data == null)
+                            callback.onError(null, false);
+                        else if (1 == data.getCode())
                             callback.onResult(data, false);
                         else if (1100 == data.getCode())
                             callback.onError(ResourceHelper.getString(R.string.no_enough_diamonds), false);
                         else callback.onError(data.getMsg(), false);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        callback.onError(e.getMessage(), false);
                     }
                 }
             }
