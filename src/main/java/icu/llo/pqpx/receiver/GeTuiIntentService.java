@@ -12,6 +12,7 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.FeedbackCmdMessage;
@@ -57,7 +58,12 @@ public class GeTuiIntentService extends GTIntentService {
             Logger.d("AAAAA", "调用pushInfo.的值为=" + payload);
             Gson gson = new Gson();
             // Gson returns null for an empty string, which skips all handling below.
-            PushInfo pushInfo = gson.fromJson(payload, PushInfo.class);
+            PushInfo pushInfo = null;
+            try {
+                pushInfo = gson.fromJson(payload, PushInfo.class);
+            } catch (JsonParseException e) {
+                Logger.d("AAAAA", "pushInfo parse failed: " + e.getMessage());
+            }
             if (pushInfo != null) {
                 sendUserId = pushInfo.getSendUserId();
                 // The server event name is the recall plus a suffix, for example "abc" gives
