@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -50,7 +51,11 @@ public class GeTuiIntentService extends GTIntentService {
             String data = new String(payload);
             // Gson throws on malformed JSON and returns null for an empty string, so the result
             // needs the null check below.
-            pushInfo = new Gson().fromJson(data, PushInfo.class);
+            try {
+                pushInfo = new Gson().fromJson(data, PushInfo.class);
+            } catch (JsonParseException e) {
+                Log.e("AAAAA", "透传消息解析失败", e);
+            }
 
             if (pushInfo != null) {
                 senderUserId = pushInfo.getSendUserId();
