@@ -624,7 +624,7 @@ public class SplashActivity extends BaseAppCompatActivity<Parcelable> {
 
     /**
      * Blocks the worker thread until Glide finishes the original-size download. Exceptions are
-     * only printed, and the loading dialog stays up.
+     * printed and shown as a login error, which closes the loading dialog.
      */
     private void downloadSplashImage() {
         try {
@@ -637,8 +637,10 @@ public class SplashActivity extends BaseAppCompatActivity<Parcelable> {
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
+            runOnUiThread(()->showLoginError());
         } catch (InterruptedException e) {
             e.printStackTrace();
+            runOnUiThread(()->showLoginError());
         }
     }
 
