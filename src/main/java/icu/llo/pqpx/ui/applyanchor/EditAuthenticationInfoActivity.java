@@ -382,9 +382,9 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity<Parcel
                 LaunchHelper.getInstance().launch(activityContext, UploadIdentityCardActivity.class);
                 break;
             case R.id.tv_commit_apply:
-                // photoCount is the size of the list from the last showPhotos call. Four photos
-                // are rejected here and five pass.
-                if (photoCount < 5) {
+                // photoCount is the size of the list from the last showPhotos call. Three photos
+                // are rejected here and four pass.
+                if (photoCount < 4) {
                     ToastUtil.showShortToast(this, "请至少上传四张照片！");
                     return;
                 }
