@@ -65,6 +65,8 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter<THostAutoRep
         //当位置是偶数，设置一个背景作为区分
         if (position % 2 == 0) {
             contentLayout.setBackgroundResource(R.color.main_line);
+        } else {
+            contentLayout.setBackgroundResource(0);
         }
 
         if (hostAutoReply != null) {
@@ -197,7 +199,7 @@ public class AutoReplyAdapter extends RefreshComRecyclerViewAdapter<THostAutoRep
 
                         @Override
                         public void onError(String message, boolean isCache) {
-
+                            ToastUtil.show(TextUtils.isEmpty(message) ? "请求失败" : message);
                         }
                     });
                 }

@@ -1,6 +1,7 @@
 package icu.llo.pqpx.ui.auto.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ellarex.library.util.ToastUtil;
 import com.online.library.adapter.recyclerview.RefreshComRecyclerViewAdapter;
 import com.online.library.adapter.recyclerview.RefreshRecyclerViewHolder;
 
@@ -189,7 +191,7 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter<THostAut
                         @Override
                         public void onResult(BaseModel baseModel, boolean isCache) {
                             // The listener hears about the deletion only when the server reports
-                            // success. A failure or error shows nothing.
+                            // success. A failure shows nothing; an error shows its message.
                             if (baseModel.getIsSucceed().equals("1")) {
                                 //删除成功后通知监听者
                                 if (deleteListener != null) {
@@ -200,7 +202,7 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter<THostAut
 
                         @Override
                         public void onError(String message, boolean isCache) {
-
+                            ToastUtil.show(TextUtils.isEmpty(message) ? "请求失败" : message);
                         }
                     });
                 }
