@@ -67,6 +67,8 @@ public class AutoReplyListAdapter extends RefreshComRecyclerViewAdapter<THostAut
         //当位置是偶数，设置一个背景作为区分
         if (position % 2 == 0) {
             contentLayout.setBackgroundResource(R.color.main_line);
+        } else {
+            contentLayout.setBackgroundResource(0);
         }
 
         if (hostAutoReply != null) {
