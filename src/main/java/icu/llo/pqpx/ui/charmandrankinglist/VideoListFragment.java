@@ -150,9 +150,9 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
                 if (viewpager.getAdapter().getCount() - 1 == position) {
                     presenter.loadData(page);
                 }
-                // Maps the pager position onto the first five list entries, so position 7 reads
-                // entry 2. Reporting is skipped when that entry or its user is absent.
-                int index = position % 5;
+                // Maps the pager position onto the list entry at the same index, so position 7 reads
+                // entry 7. Reporting is skipped when that entry or its user is absent.
+                int index = position;
                 if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > index && presenter.model.getVideoSquareList().get(index) != null && ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase() != null) {
                     String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase().getGuid() + "";
                     reportAction(userId, "18", "1");
@@ -239,7 +239,7 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
     @Subscribe
     public void onEvent(UserTagVideoEvent event) {
         // Reports the user of the first list entry.
-        if (presenter.model != null) {
+        if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > 0 && presenter.model.getVideoSquareList().get(0) != null && ((VideoSquare) presenter.model.getVideoSquareList().get(0)).getUserBase() != null) {
             String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(0)).getUserBase().getGuid() + "";
             reportAction(userId, "18", "1");
         }
