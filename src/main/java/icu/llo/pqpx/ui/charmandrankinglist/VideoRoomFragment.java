@@ -269,11 +269,11 @@ public class VideoRoomFragment extends BaseFragment implements View.OnClickListe
         super.onDestroyView();
         videoLoaded = false;
         dataReady = false;
-        binder.unbind();
-
         if (playView != null) {
             playView.stopPlayback();
         }
+
+        binder.unbind();
     }
 
 
