@@ -35,6 +35,8 @@ public class CharmRankingPresenter {
     public VideoSquareList model;
     private VideoPagerAdapter adapter;
     private boolean loading;
+    /** True while a page-1 reload is being applied to the pager. */
+    private boolean listReplaced;
 
     public CharmRankingPresenter(CharmRankingView view) {
         this.view = view;
@@ -70,6 +72,7 @@ public class CharmRankingPresenter {
                     model = new VideoSquareList();
                     model.setVideoSquareList(new ArrayList<VideoSquare>());
                     view.resetPage();
+                    listReplaced = true;
                 }
                 model.getVideoSquareList().addAll(items);
                 if (!items.isEmpty()) {
@@ -78,6 +81,7 @@ public class CharmRankingPresenter {
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
+                listReplaced = false;
                 view.showErrorView(false, null);
                 view.showEmptyView(model.getVideoSquareList().isEmpty(), null);
             }
@@ -127,8 +131,8 @@ public class CharmRankingPresenter {
 
         @Override
         public int getItemPosition(@NonNull Object object) {
-            // A reload from page 1 may put other videos at the same positions.
-            return POSITION_NONE;
+            // A reload from page 1 may put other videos at the same positions; appended pages do not.
+            return listReplaced ? POSITION_NONE : POSITION_UNCHANGED;
         }
     }
 }
