@@ -826,7 +826,7 @@ public class UserDetailActivity extends BaseAppCompatActivity<UserDetailParcelab
 
                         }
                     });
-                } else if (matchInfo.getMatcherUser() != null) {
+                } else if (matchInfo != null && matchInfo.getMatcherUser() != null) {
                     //需要跳转匹配界面，则跳转
                     final UserBase matcherUser = matchInfo.getMatcherUser();
                     MatchParcelable matchParcelable = new MatchParcelable(matcherUser.getGuid(), matcherUser.getAccount(),
