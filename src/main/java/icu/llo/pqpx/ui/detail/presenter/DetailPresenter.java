@@ -327,7 +327,7 @@ public class DetailPresenter {
 
                     // A match opens MatchActivity only when the matched user has an account.
                     // Errors are ignored.
-                    if (result.getIsMatcher().equals("1")) {
+                    if (result != null && "1".equals(result.getIsMatcher())) {
                         UserBase matcherUser = result.getMatcherUser();
 
                         if (matcherUser != null && !TextUtils.isEmpty(matcherUser.getAccount())) {
