@@ -1,6 +1,7 @@
 package icu.llo.pqpx.ui.detail.presenter;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.online.library.util.ActivityNavigator;
 
@@ -37,7 +38,7 @@ public class ReportPresenter {
 
             @Override
             public void onError(String errorMsg, boolean networkError) {
-
+                Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
             }
 
             public void handleResult(BaseModel fuckmodel, boolean isFromCache) {
