@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,7 +40,15 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class FollowFragment extends BaseFragment<Parcelable> implements FollowCallback {
     private FollowPresenter presenter;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(@NonNull Message msg) {
+            if (msg.what == 1 && presenter != null) {
+                presenter.refresh();
+            }
+            return true;
+        }
+    });
     @BindView(R.id.fragment_follow_xrecyerview)
     RecyclerView mRecyclerView;//通过 @BindView 注解绑定 mRecyclerView 对象到其对应的布局文件中
     @BindView(R.id.refreshLayout)
