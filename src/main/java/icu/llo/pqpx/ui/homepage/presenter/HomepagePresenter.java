@@ -121,8 +121,9 @@ public class HomepagePresenter {
                         view.showEmptyState(true, null);
                     }
                 } else if (result != null) {
+                    retryCount = 0;
                     List<SearchUser> list = result.getSearchUserList();
-                    Logger.d("getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + list.size());
+                    Logger.d("getHomepageRecommend----pageNum=" + pageNum + "----list.size()=" + (list == null ? 0 : list.size()));
                     if (!Util.isListEmpty(list)) {
                         // Page 1 replaces the data and any later page appends to it.
                         if (pageNum == 1) {
