@@ -147,11 +147,12 @@ public class ListPresenter {
             @Override
             public void onError(String errorMsg, boolean hasError) {
                 ListPresenter.this.view.setLoadingState(1);
-                // A failed refresh re-enables load-more. A failed load-more is marked as failed on
-                // the adapter.
+                // A failed refresh re-enables load-more. A failed load-more steps pageNum back, so
+                // the retry asks for the same page, and is marked as failed on the adapter.
                 if (refresh) {
                     adapter.setEnableLoadMore(true);
                 } else {
+                    pageNum -= 1;
                     adapter.loadMoreFail();
                 }
             }
@@ -167,7 +168,7 @@ public class ListPresenter {
         } else if (result != null) {
             List<SearchUser> list = result.getSearchUserList();
 
-            Logger.d("ListPresenter----pageNum=" + pageNum + "----list.size()=" + list.size());
+            Logger.d("ListPresenter----pageNum=" + pageNum + "----list.size()=" + (list == null ? 0 : list.size()));
             // An empty page neither ends nor completes load-more. Only the loading state is
             // updated.
             if (!Util.isListEmpty(list)) {
