@@ -207,6 +207,9 @@ public class LoginNewActivity extends BaseAppCompatActivity<Parcelable> {
                         ToastUtil.show(login.getMsg());
                         finishLogin();
                     }
+                } else {
+                    hideLoading();
+                    ToastUtil.show(login.getMsg());
                 }
             }
 
