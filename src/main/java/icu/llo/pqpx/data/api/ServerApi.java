@@ -1345,7 +1345,7 @@ public class ServerApi {
                             if ("1".equals(modul.getIsSucceed())) {
                                 callback.onResult(modul, false);
                             } else {
-                                callback.onError(null, false);
+                                callback.onError(modul.getMsg(), false);
                             }
                         }
                     });

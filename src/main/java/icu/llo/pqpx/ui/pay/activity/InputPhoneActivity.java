@@ -126,7 +126,8 @@ public class InputPhoneActivity extends BaseAppCompatActivity<Parcelable> {
 
                         @Override
                         public void onError(String errorMsg, boolean noNetWork) {
-
+                            Toast.makeText(InputPhoneActivity.this, !TextUtils.isEmpty(errorMsg) ? errorMsg
+                                    : getString(noNetWork ? R.string.tip_network_error : R.string.tip_error), Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else {
