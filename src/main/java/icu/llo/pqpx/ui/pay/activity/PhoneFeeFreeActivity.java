@@ -262,4 +262,10 @@ public class PhoneFeeFreeActivity extends BaseAppCompatActivity<Parcelable> impl
     @Override
     protected void initListeners() {
     }
+
+    @Override
+    protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
