@@ -16,6 +16,7 @@ import icu.llo.pqpx.data.model.IncomeRecordList;
 import icu.llo.pqpx.ui.pay.adapter.IncomeRecordAdapter;
 import icu.llo.pqpx.ui.pay.contract.IncomeContract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,7 +51,7 @@ public class IncomeRecordPresenter {
                     adapter.setEmptyView(R.layout.charm_empty);
                 } else if (result != null) {
                     List<IncomeRecord> listRecord = result.getIncomeFlowList();
-                    // A missing or empty list changes neither the data nor the load-more state.
+                    // A missing or empty list clears the data on the first load and ends paging.
                     if (!Util.isListEmpty(listRecord)) {
                         if (isInit) {
                             adapter.setNewData(listRecord);
@@ -66,6 +67,11 @@ public class IncomeRecordPresenter {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        if (isInit) {
+                            adapter.setNewData(new ArrayList<IncomeRecord>());
+                        }
+                        adapter.loadMoreEnd(isInit);
                     }
                 }
                 view.hideLoading(1);

@@ -15,6 +15,7 @@ import icu.llo.pqpx.data.model.WithdrawRecordList;
 import icu.llo.pqpx.ui.pay.adapter.WithdrawRecordAdapter;
 import icu.llo.pqpx.ui.pay.contract.IncomeContract;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,7 +49,7 @@ public class WithdrawRecordPresenter {
                     adapter.setEmptyView(R.layout.common_empty);
                 } else if (result != null) {
                     List<WithdrawRecord> listRecord = result.getListRecord();
-                    // A null or empty list changes neither the data nor the load-more state.
+                    // A null or empty list clears the data on the first load and ends paging.
                     if (listRecord != null && !listRecord.isEmpty()) {
                         if (isInit) {
                             adapter.setNewData(listRecord);
@@ -64,6 +65,11 @@ public class WithdrawRecordPresenter {
                         } else {
                             adapter.loadMoreComplete();
                         }
+                    } else {
+                        if (isInit) {
+                            adapter.setNewData(new ArrayList<WithdrawRecord>());
+                        }
+                        adapter.loadMoreEnd(isInit);
                     }
                 }
                 view.hideLoading(1);
