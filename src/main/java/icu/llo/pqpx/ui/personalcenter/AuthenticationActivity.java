@@ -313,6 +313,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
             iv_re_record.setVisibility(View.VISIBLE);
             playView.setVisibility(View.VISIBLE);
             rl_playView.setVisibility(View.VISIBLE);
+            setupVideoPlayer();
         }
     }
 
