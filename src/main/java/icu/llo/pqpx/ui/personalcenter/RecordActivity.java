@@ -196,6 +196,7 @@ public class RecordActivity extends BaseAppCompatActivity implements View.OnClic
             camera.release();
             camera = null;
         }
+        flashOn = false;
     }
 
     private void toggleFlash() {
