@@ -329,9 +329,9 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
                         if (voice_price.length() > 0) {
                             // A stored time of 0 means no recent send. The first voice send stores
                             // the current time, and taps within 120000 ms (two minutes) are
-                            // refused. After that the send goes out and the time is reset to 0, so
-                            // the next tap sends at once: sent at T, refused at T+90 s, sent at
-                            // T+150 s, sent again at T+160 s.
+                            // refused. After that the send goes out and the current time is stored
+                            // again, so the next two minutes are refused: sent at T, refused at
+                            // T+90 s, sent at T+150 s, refused at T+160 s.
                             long currentTime = DataPreference.getCurrentTime();
                             if (currentTime == 0) {
                                 launchMassVoice();
@@ -342,7 +342,7 @@ public class SetPriceActivity extends BaseTopBarActivity implements View.OnClick
                                     Toast.makeText(this, getString(R.string.sending_voice), Toast.LENGTH_SHORT).show();
                                 } else {
                                     launchMassVoice();
-                                    DataPreference.saveCurrentTime(0);
+                                    DataPreference.saveCurrentTime(System.currentTimeMillis());
                                 }
                             }
                         }
