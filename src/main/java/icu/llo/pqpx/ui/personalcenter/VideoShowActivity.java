@@ -312,8 +312,8 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                 voiceRecorder.recordAndMsgShow(activityContext);
                 break;
             case R.id.rl_sound:
-                // A click here only installs the playback listener, so playback starts from the
-                // next click onward.
+                // A click here installs the playback listener and runs it at once, so playback
+                // starts from this click.
                 rl_sound.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -344,6 +344,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
                         }
                     }
                 });
+                rl_sound.callOnClick();
                 break;
             case R.id.rl_video_show_commit:
                 boolean b1 = TextUtils.isEmpty(et_ownwords.getText().toString().trim());
@@ -416,6 +417,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
         super.onDestroy();
         // Stops playback when the screen is destroyed.
         playView.stopPlayback();
+        RecordUtil.getInstance().stop();
     }
 
     /**
