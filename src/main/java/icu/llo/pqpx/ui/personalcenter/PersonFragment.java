@@ -237,6 +237,11 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
+    public void setPayTypeChecked(boolean checked) {
+        mSwitch.setChecked(checked);
+    }
+
+    @Override
     public void setNickName(String name) {
         // An empty or null name leaves the previous text in place.
         if (!TextUtils.isEmpty(name)) {

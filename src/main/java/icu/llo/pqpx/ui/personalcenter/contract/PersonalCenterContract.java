@@ -47,6 +47,8 @@ public interface PersonalCenterContract {
 
         void setRoseEnabled(boolean enabled);
 
+        void setPayTypeChecked(boolean checked);
+
         //收入
         void setMonthlyIncome(String income);
 

@@ -187,6 +187,8 @@ public class PersonalCenterPresenter {
 
             @Override
             public void onError(String msg, boolean isServer) {
+                // The stored status is unchanged, so the switch goes back to match it.
+                view.setPayTypeChecked(!enabled);
             }
 
             private void onUpdated(BaseModel result, boolean isServer) {
