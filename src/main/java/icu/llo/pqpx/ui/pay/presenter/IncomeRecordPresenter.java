@@ -27,6 +27,7 @@ public class IncomeRecordPresenter {
     private IncomeContract.IncomeView view;
     private Context context;
     private int page = 1;
+    private int generation;
     private String pageSize = "20";
     private IncomeRecordAdapter adapter;
 
@@ -40,10 +41,14 @@ public class IncomeRecordPresenter {
      * end-of-list footer.
      */
     public void loadRecords(final boolean isInit) {
+        final int gen = ++generation;
         ServerApi.fetchIncomeRecords(page, pageSize, new ResultCallback<IncomeRecordList>() {
 
             @Override
             public void onResult(IncomeRecordList result, boolean isNetworkError) {
+                if (gen != generation) {
+                    return; // replaced by a later load; its setNewData resets the footer
+                }
                 // The page advances on every result, including network errors and empty lists.
                 // onError does not advance it, and only refresh() resets it.
                 page++;
@@ -79,6 +84,9 @@ public class IncomeRecordPresenter {
 
             @Override
             public void onError(String error, boolean isNetworkError) {
+                if (gen != generation) {
+                    return;
+                }
                 view.hideLoading(1);
                 // A network error only shows a message. Any other error re-enables load-more on
                 // the first load, or marks the pending load-more as failed.

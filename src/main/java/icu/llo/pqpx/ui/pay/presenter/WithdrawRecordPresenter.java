@@ -26,6 +26,7 @@ public class WithdrawRecordPresenter {
     private IncomeContract.IncomeView view;
     private Context context;
     private int page = 1;
+    private int generation;
     private String pageSize = "20";
     private WithdrawRecordAdapter adapter;
 
@@ -38,10 +39,14 @@ public class WithdrawRecordPresenter {
      * end-of-list footer.
      */
     public void loadRecords(final boolean isInit) {
+        final int gen = ++generation;
         ServerApi.fetchWithdrawRecords(page, pageSize, new ResultCallback<WithdrawRecordList>() {
 
             @Override
             public void onResult(WithdrawRecordList result, boolean isNetworkError) {
+                if (gen != generation) {
+                    return; // replaced by a later load; its setNewData resets the footer
+                }
                 // The page advances on every result, including network errors and empty lists.
                 // onError does not advance it, and only refresh() resets it.
                 page++;
@@ -77,6 +82,9 @@ public class WithdrawRecordPresenter {
 
             @Override
             public void onError(String error, boolean isNetworkError) {
+                if (gen != generation) {
+                    return;
+                }
                 view.hideLoading(1);
                 // A network error only shows a message. Any other error re-enables load-more on
                 // the first load, or marks the pending load-more as failed.

@@ -21,6 +21,7 @@ public class WithdrawRecordPresenter {
     private final WithdrawRecordContract.WithdrawRecordView view;
     private int page = 1;
     private boolean loading;
+    private int generation;
 
     public WithdrawRecordPresenter(WithdrawRecordContract.WithdrawRecordView view) {
         this.view = view;
@@ -44,9 +45,16 @@ public class WithdrawRecordPresenter {
 
     private void load(final boolean first) {
         loading = true;
+        final int gen = ++generation;
         ServerApi.fetchWithdrawRecords(page, String.valueOf(PAGE_SIZE), new ResultCallback<WithdrawRecordList>() {
             @Override
             public void onResult(WithdrawRecordList result, boolean isFromCache) {
+                if (gen != generation) {
+                    if (!first) {
+                        view.hideLoadMore();
+                    }
+                    return;
+                }
                 loading = false;
                 view.stopRefreshDelayed(0);
                 List<WithdrawRecord> records = result == null ? null : result.getListRecord();
@@ -72,6 +80,12 @@ public class WithdrawRecordPresenter {
 
             @Override
             public void onError(String errMsg, boolean isFromCache) {
+                if (gen != generation) {
+                    if (!first) {
+                        view.hideLoadMore();
+                    }
+                    return;
+                }
                 loading = false;
                 view.stopRefreshDelayed(0);
                 String msg = TextUtils.isEmpty(errMsg) ? view.getContext().getString(R.string.tip_error) : errMsg;
