@@ -232,7 +232,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
     protected void initViews() {
         recorder = new CameraRecorder(this, surfaceview);
         // The beauty filter is set one second after the recorder is created, not right away.
-        new Handler().postDelayed(new Runnable() {
+        timerHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 applyBeautyFilter();
@@ -262,6 +262,7 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
         if (recorder != null) {
             recorder.resume();
         }
+        if (orientationListener != null) orientationListener.enable();
     }
     @Override
     protected void onPause() {
@@ -269,13 +270,16 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
 
         // Leaving the screen stops an active recording and clears the flag.
         if (isRecording) {
+            timerHandler.removeCallbacks(timerTask);
             recorder.stop();
             isRecording = false;
         }
+        if (orientationListener != null) orientationListener.disable();
     }
     @Override
     protected void onDestroy() {
         // The camera and beauty resources are freed before the base class tears the activity down.
+        timerHandler.removeCallbacksAndMessages(null);
         releaseCamera();
         isRecording = false;
 
@@ -343,9 +347,19 @@ public class ShortRecordActivity extends BaseAppCompatActivity implements View.O
         return tim;
     }
 
+    private boolean clipStopped;
+
     private void stopRecording() {
+        // One stop per clip: the complete tap and the 10 second limit can both ask for it.
+        if (clipStopped) return;
+        clipStopped = true;
         isRecording = false;
         recorder.stop();
+        if (recorder.getOutputPath() == null) {
+            // Nothing usable was recorded: back without a result.
+            finish();
+            return;
+        }
 
         // The result is returned only once the scanner reports the file. The path it reports is
         // the one passed on.
