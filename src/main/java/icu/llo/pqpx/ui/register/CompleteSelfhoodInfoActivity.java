@@ -281,8 +281,8 @@ public class CompleteSelfhoodInfoActivity extends BaseTopBarActivity<Parcelable>
             case R.id.complete_selfhood_info_btn_finish:
                 if(UserPreference.isMale()) {
                     // Tags go to the presenter in tap order; unused slots are null. With none
-                    // selected, nothing is submitted, but the main screen still opens.
-                    if (selectedTags.size() <= 3) {
+                    // selected, the prompt is shown and the screen stays open.
+                    if (selectedTags.size() >= 1 && selectedTags.size() <= 3) {
                         if(selectedTags.size() == 1) {
                             presenter.submitTags(selectedTags.get(0).getText().toString(), null, null);
                         }else if(selectedTags.size() == 2) {
