@@ -151,7 +151,7 @@ public class ThirdPageActivity extends BaseAppCompatActivity<Parcelable> {
                         registerPassword.setText(password.substring(0, 12));
                         registerPassword.setSelection(registerPassword.getText().length());
                     }
-                } else if (!TextUtils.isEmpty(password) && password.length() < 6) {
+                } else if (password.length() < 6) {
                     secondPageNext.setBackgroundResource(R.drawable.btn_register_gray_shape_bg);
                     secondPageNext.setTextColor(getResources().getColor(R.color.main_gray));
                 }
@@ -250,8 +250,8 @@ public class ThirdPageActivity extends BaseAppCompatActivity<Parcelable> {
                 private void handleLogin(Login login, boolean isCache) {
                     UserDetail userDetail = login.getUserDetail();
                     UserPrefs.setToken(login.getUserToken()); //保存TOKEN
+                    hideLoading();
                     if (userDetail != null) {
-                        hideLoading();
                         UserPrefs.setInfoFlag("1");
                         UserBase userBase = userDetail.getUserBase();
                         if (userBase != null) {
