@@ -119,7 +119,7 @@ public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoPa
             videoView.setZOrderOnTop(false);
             videoView.start();
             mediaPlayer = MediaPlayer.create(MakeFreeVideoActivity.this, fileUri);
-            new Handler().postDelayed(new Runnable() {
+            timerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     timerHandler.sendEmptyMessage(1);
@@ -191,6 +191,10 @@ public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoPa
     protected void onPause() {
         super.onPause();
         wakeLock.release();//解锁
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         releaseCamera();
         timerHandler.removeCallbacksAndMessages(null);
         releaseCamera();
@@ -229,11 +233,11 @@ public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoPa
                 if (voiceOn) {
                     voiceOn = false;
                     setVideoViewVolume(0, videoView);
-                    iv_close_video.setImageResource(R.drawable.vioce_close);
+                    iv_close_video.setImageResource(voiceOn ? R.drawable.vioce_open : R.drawable.vioce_close);
                 } else {
                     voiceOn = true;
                     setVideoViewVolume(10, videoView);
-                    iv_close_video.setImageResource(R.drawable.vioce_open);
+                    iv_close_video.setImageResource(voiceOn ? R.drawable.vioce_open : R.drawable.vioce_close);
                 }
                 break;
             case R.id.make_free_video_activity_iv_msg: //打开输入框
@@ -252,7 +256,7 @@ public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoPa
                     VideoMsg sm = new VideoMsg(UserPrefs.getNickname()+"：",m1,0);
                     list.add(sm);
                     messageAdapter.appendToList(list);
-                    recyclerview.scrollToPosition(list.size() - 1);
+                    recyclerview.scrollToPosition(messageAdapter.getItemCount() - 1);
                 }
                 break;
 
@@ -272,6 +276,7 @@ public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoPa
 
         } catch (Exception e) {
             e.printStackTrace();
+            voiceOn = volume == 0;
         }
     }
     @Override
