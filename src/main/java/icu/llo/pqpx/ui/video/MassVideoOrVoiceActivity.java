@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -102,6 +103,8 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> 
             // Finger position inside the view at ACTION_DOWN. It is subtracted so the overlay
             // keeps that offset instead of jumping its corner under the finger.
             float startRawX, startRawY;
+            float downRawX, downRawY;
+            boolean moved;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -114,8 +117,15 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> 
                         // 获取相对View的坐标，即以此View左上角为原点
                         startRawX = event.getX();
                         startRawY = event.getY();
+                        downRawX = event.getRawX();
+                        downRawY = event.getRawY();
+                        moved = false;
                         break;
                     case MotionEvent.ACTION_MOVE:
+                        int touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                        if (Math.abs(event.getRawX() - downRawX) > touchSlop || Math.abs(event.getRawY() - downRawY) > touchSlop) {
+                            moved = true;
+                        }
                         // 更新浮窗位置参数
                         layoutParams.x = (int) (touchRawX - startRawX);
                         layoutParams.y = (int) (touchRawY - startRawY);
@@ -131,9 +141,9 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> 
                         startRawX = 0;
                         break;
                 }
-                // Returning false leaves the touch unconsumed, so the click and long-click
-                // listeners still receive the gesture.
-                return false;
+                // A drag consumes the touch so its release is not a click; otherwise the click
+                // and long-click listeners still receive the gesture.
+                return moved;
             }
 
         });
@@ -201,7 +211,11 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> 
         layoutParams = new WindowManager.LayoutParams();
         // System-alert windows need the draw-over-apps permission. Not focusable sends key input
         // to whatever is underneath, and LEFT|TOP makes x and y offsets from the top-left corner.
-        layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        }
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -220,6 +234,12 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> 
             showFloatWindow();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -337,6 +357,9 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> 
                     @Override
                     public void onNegativeClick(View view) {
                         // Declining the permission closes the call screen.
+                        if (ringtone != null && ringtone.isPlaying()) {
+                            ringtone.stop();
+                        }
                         finish();
                     }
                 });
@@ -357,7 +380,6 @@ public class MassVideoOrVoiceActivity extends BaseAppCompatActivity<CallParams> 
             if (ringtone != null && ringtone.isPlaying()) {
                 ringtone.stop();
             }
-            checkOverlayPermission();
         }
     }
 
