@@ -215,7 +215,7 @@ public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoPa
                 rl_bottom.setVisibility(View.GONE);
                 iv_msg.setVisibility(View.VISIBLE);
                 iv_close_video.setVisibility(View.VISIBLE);
-                inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.hideSoftInputFromWindow(mroot.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 break;
             case R.id.make_free_video_activity_iv_exit://退出房间
                 if (System.currentTimeMillis() - lastExitTime > 1000) {

@@ -270,7 +270,7 @@ public class VideoActivity extends BaseAppCompatActivity<VideoActivityParams>
                 break;
             case R.id.video_root:
                 //关闭输入框,丢失焦点
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(mRlRoot.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 rl_bottom.setVisibility(View.GONE);
                 llBottomButton.setVisibility(View.VISIBLE);
                 break;
