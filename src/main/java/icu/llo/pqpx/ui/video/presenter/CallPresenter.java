@@ -84,7 +84,11 @@ public class CallPresenter {
             ServerApi.fetchMassCall(new ResultCallback<VideoCallState>() {
                 @Override
                 public void onResult(VideoCallState result, boolean isFromCache) {
-                    if (viewGone() || result.getData() == null) {
+                    if (viewGone()) {
+                        return;
+                    }
+                    if (result.getData() == null) {
+                        handler.postDelayed(poll, POLL_MS);
                         return;
                     }
                     show(result.getData());
