@@ -23,6 +23,7 @@ class AlertController {
             // -1 marks an attribute that is not set.
             this.bottomPadding = ta.getDimensionPixelOffset(R.styleable.RecycleListView_paddingBottomNoButtons, -1);
             this.topPadding = ta.getDimensionPixelOffset(R.styleable.RecycleListView_paddingTopNoTitle, -1);
+            ta.recycle();
         }
     }
 }
