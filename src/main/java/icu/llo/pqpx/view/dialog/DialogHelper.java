@@ -148,14 +148,18 @@ public class DialogHelper {
         // 监听对话框取消
         currentDialog.setOnCancelListener(dialog -> {
             // Cancelling also dismisses the dialog, so the dismiss listener below runs as well.
-            currentDialog = null;
+            if (currentDialog == dialog) {
+                currentDialog = null;
+            }
         });
         currentDialog.setOnDismissListener(dialog -> {
             // The caller's listener is optional and runs before the field is cleared.
             if (onDismissListener != null) {
                 onDismissListener.onDismiss(dialog);
             }
-            currentDialog = null;
+            if (currentDialog == dialog) {
+                currentDialog = null;
+            }
         });
         try {
             // Failures here are only printed. The field then still holds a dialog that is not
@@ -224,10 +228,14 @@ public class DialogHelper {
 
         // 监听对话框取消
         currentDialog.setOnCancelListener(dialog -> {
-            currentDialog = null;
+            if (currentDialog == dialog) {
+                currentDialog = null;
+            }
         });
         currentDialog.setOnDismissListener(dialog -> {
-            currentDialog = null;
+            if (currentDialog == dialog) {
+                currentDialog = null;
+            }
         });
 
         try {
