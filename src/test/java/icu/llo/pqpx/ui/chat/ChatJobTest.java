@@ -1,11 +1,14 @@
 package icu.llo.pqpx.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,6 +42,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
@@ -177,6 +181,49 @@ public class ChatJobTest {
         // The row shows just the text (and its time), none of the invite, gift or voice parts.
         assertEquals(Collections.singletonList("are you there?"),
                 shownTexts(row(chat, R.id.item_chat_text_left), new ArrayList<>()));
+    }
+
+    @Test
+    public void textsWithBracesShowAsTextsOnBothSides() throws Exception {
+        server.setVip(alice.guid, true);
+        server.setVip(bella.guid, true);
+        ChatActivity chat = openChatWith(bella);
+        TestServer.await(() -> chat.findViewById(R.id.ll_chat_bottom).getVisibility() == View.VISIBLE
+                && UserPrefs.isVip());
+        type(chat, "{hi}");
+        clientFor(bella).sendMessage(new SendMessageParam(String.valueOf(alice.guid), alice.account,
+                alice.nickName, alice.icon, String.valueOf(bella.guid), "see {you}", 1, 1));
+        TestServer.await(() -> stored().size() == 2);
+
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        TestServer.await(() -> shows(chat, "{hi}") && shows(chat, "see {you}"));
+        assertEquals("{hi}", ((TextView) row(chat, R.id.item_chat_tv_right).findViewById(R.id.item_chat_tv_right)).getText().toString());
+        assertEquals(Collections.singletonList("see {you}"),
+                shownTexts(row(chat, R.id.item_chat_text_left), new ArrayList<>()));
+    }
+
+    @Test
+    public void voiceDraggedUpToCancelIsNeverSent() throws Exception {
+        server.setVip(alice.guid, true);
+        ChatActivity chat = openChatWith(bella);
+        TestServer.await(() -> chat.findViewById(R.id.ll_chat_bottom).getVisibility() == View.VISIBLE
+                && UserPrefs.isVip());
+        TestServer.tap(chat.findViewById(R.id.chat_switch));
+        View voice = chat.findViewById(R.id.chat_btn_send_voice);
+        TestServer.assertShown(voice);
+        long down = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        voice.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, -200, 0));
+        voice.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, -200, 0));
+
+        // Past the one-minute cap of a recording: the cancelled one is not sent then either (a
+        // send of its deleted file would fail with a toast).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(Collections.emptyList(), stored());
     }
 
     @Test
