@@ -1207,7 +1207,7 @@ public class ServerApi {
     /**
      * The sign input puts photoId first: photoId + platformInfo.
      */
-    public static void likePhoto(String photoId, final ResultCallback<BaseModel> callback) {
+    public static void deletePhoto(String photoId, final ResultCallback<BaseModel> callback) {
 
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();

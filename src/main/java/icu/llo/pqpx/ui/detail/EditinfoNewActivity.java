@@ -496,7 +496,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity<Parcelable> imple
         hideEmpty();
         // Shows the loading dialog and sends the guid to the server. On success it reloads the
         // user info. On error it only dismisses the dialog and leaves photoList unchanged.
-        ServerApi.likePhoto(guid, new ResultCallback() {
+        ServerApi.deletePhoto(guid, new ResultCallback() {
             @Override
             public void onResult(Object data, boolean showToast) {
                 onPhotoDeleted((BaseModel) data, showToast);

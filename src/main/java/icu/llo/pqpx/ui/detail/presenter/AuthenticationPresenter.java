@@ -250,7 +250,7 @@ public class AuthenticationPresenter {
 
     /** Deletes the photo with this guid (DELETE_IMG) and reloads the photos. */
     public void deletePhoto(long photoGuid) {
-        ServerApi.likePhoto(String.valueOf(photoGuid), new ResultCallback<BaseModel>() {
+        ServerApi.deletePhoto(String.valueOf(photoGuid), new ResultCallback<BaseModel>() {
             @Override
             public void onResult(BaseModel result, boolean isFromCache) {
                 loadUserInfo();
