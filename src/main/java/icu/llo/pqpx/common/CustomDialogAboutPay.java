@@ -328,7 +328,7 @@ public class CustomDialogAboutPay
                 {
                     useridall = useridall.substring(0, useridall.length() - 1);
                     //请求后台接口
-                    ServerApi.removeFollowers(useridall, new ResultCallback<BaseModel>()
+                    ServerApi.batchSayHello(useridall, new ResultCallback<BaseModel>()
                     {
                         @Override
                         public void onResult(BaseModel result, boolean haveMore)

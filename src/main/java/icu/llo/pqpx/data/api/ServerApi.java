@@ -105,7 +105,7 @@ public class ServerApi {
     /**
      * The sign input is the platformInfo JSON alone.
      */
-    public static void checkSession(final ResultCallback<BaseModel> callback) {
+    public static void activateClient(final ResultCallback<BaseModel> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
             OkHttpHelper.post()
@@ -1357,7 +1357,7 @@ public class ServerApi {
     /**
      * Fire and forget. Responses and failures are ignored, and nothing is sent while offline.
      */
-    public static void prefetchConfig() {
+    public static void sendPayLog() {
 
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
@@ -1775,7 +1775,7 @@ public class ServerApi {
      * userId goes into remoteUids unchanged, with no empty-to-"" step, so a null value appears as
      * "null" in the sign input.
      */
-    public static void removeFollowers(String userId, final ResultCallback<BaseModel> callback) {
+    public static void batchSayHello(String userId, final ResultCallback<BaseModel> callback) {
 
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();

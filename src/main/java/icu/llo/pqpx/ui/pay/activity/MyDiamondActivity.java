@@ -140,7 +140,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
 
     @Override
     protected void initOthers() {
-        ServerApi.prefetchConfig();
+        ServerApi.sendPayLog();
     }
 
     @Override

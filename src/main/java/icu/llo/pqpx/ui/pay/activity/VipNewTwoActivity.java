@@ -223,7 +223,7 @@ public class VipNewTwoActivity extends BaseAppCompatActivity<Parcelable> {
     }
 
     private void initPayData() {
-        ServerApi.prefetchConfig();
+        ServerApi.sendPayLog();
     }
 
     /**

@@ -398,7 +398,7 @@ public class NewRegistActivity extends BaseAppCompatActivity<Parcelable> {
 
     private void fetchBaseModel() {
         if (!UserPrefs.isMyActivation())
-            ServerApi.checkSession(new ResultCallback() {
+            ServerApi.activateClient(new ResultCallback() {
                 @Override
                 public void onResult(Object result, boolean cache) {
                     handleBaseModelResult((BaseModel) result, cache);
