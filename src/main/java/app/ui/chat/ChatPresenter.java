@@ -399,7 +399,7 @@ public class ChatPresenter {
      * 发送图片消息
      */
     public void pickImage(boolean gallery) {
-        PhotoSelectActivity.start2(context, new PhotoSelectActivity.PictureSelectedListener() {
+        PhotoSelectActivity.start(context, new PhotoSelectActivity.PictureSelectedListener() {
             @Override
             public void onPictureSelected(String path) {
                 if (!TextUtils.isEmpty(path)) {

@@ -559,7 +559,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity<Parcelable> imple
      * 选择图片
      */
     public void selectPhoto(final ImageView photoView, final ImageView deleteView, final boolean isAvatar) {
-        PhotoSelectActivity.start2(activityContext, new PhotoSelectActivity.PictureSelectedListener() {
+        PhotoSelectActivity.start(activityContext, new PhotoSelectActivity.PictureSelectedListener() {
             @Override
             public void onPictureSelected(String imgPath) {
                 if (!TextUtils.isEmpty(imgPath)) {

@@ -142,7 +142,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
             case R.id.person_user_avatar:
                 // The chosen file is uploaded through the presenter, with the true flag passed
                 // along.
-                PhotoSelectActivity.start2(activityContext, path -> uploadAvatar(path));
+                PhotoSelectActivity.start(activityContext, path -> uploadAvatar(path));
                 break;
             case R.id.item_settings://设置
                 ActivityNavigator.get().startActivity(activityContext, SettingActivity.class);

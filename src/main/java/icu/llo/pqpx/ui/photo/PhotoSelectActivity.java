@@ -43,11 +43,11 @@ public class PhotoSelectActivity extends AppCompatActivity {
     private Uri cropOutputUri;
 
     /**
-     * Held statically, so a later start2 call replaces the listener passed by an earlier one.
+     * Held statically, so a later start call replaces the listener passed by an earlier one.
      */
     private static PhotoSelectActivity.PictureSelectedListener listener;
 
-    public static void start2(Context context, PictureSelectedListener listener) {
+    public static void start(Context context, PictureSelectedListener listener) {
         PhotoSelectActivity.listener = listener;
         // No "flag" extra is set here, so onCreate shows the source dialog.
         Intent intent = new Intent(context, PhotoSelectActivity.class);

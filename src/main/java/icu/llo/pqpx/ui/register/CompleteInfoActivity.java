@@ -212,7 +212,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.complete_info_iv_avatar:
-                PhotoSelectActivity.start2(activityContext, new PhotoSelectActivity.PictureSelectedListener() {
+                PhotoSelectActivity.start(activityContext, new PhotoSelectActivity.PictureSelectedListener() {
                     @Override
                     public void onPictureSelected(String path) {
                         avatarFile = new File(path);// 保存头像

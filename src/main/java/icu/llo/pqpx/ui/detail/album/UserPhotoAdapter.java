@@ -75,7 +75,7 @@ public class UserPhotoAdapter extends CommonRecyclerViewAdapter<UserPhoto> {
      */
     public void selectAndUpload(final ImageView imageView) {
 
-        PhotoSelectActivity.start2(mContext, new PhotoSelectActivity.PictureSelectedListener() {
+        PhotoSelectActivity.start(mContext, new PhotoSelectActivity.PictureSelectedListener() {
             @Override
             public void onPictureSelected(String filePath) {
                 if (!TextUtils.isEmpty(filePath)) {
