@@ -31,7 +31,7 @@ public class LoggingInterceptor implements Interceptor {
 
     private LoggingInterceptor(Builder builder) {
         this.config = builder;
-        // Only logEnabled is copied, so calling setLogEnabled after build2() has no effect on this
+        // Only logEnabled is copied, so calling setLogEnabled after build() has no effect on this
         // interceptor.
         this.logEnabled = builder.logEnabled;
     }
@@ -318,7 +318,7 @@ public class LoggingInterceptor implements Interceptor {
         /**
          * Each call returns a new interceptor sharing this same builder.
          */
-        public LoggingInterceptor build2() {
+        public LoggingInterceptor build() {
             return new LoggingInterceptor(this);
         }
     }

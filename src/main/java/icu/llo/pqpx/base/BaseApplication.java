@@ -305,7 +305,7 @@ public class BaseApplication extends Application {
                         .setRequestTag("Request")
                         .setResponseTag("Response")
                         .addHeader("version", AppConfig.APP_VERSION)
-                        .build2())
+                        .build())
                 .build();
         OkHttpHelper.init(okHttpClient);
     }
