@@ -54,7 +54,7 @@ import java.util.Random;
  */
 public class ChatPresenter {
 
-    private static final String TAG = "c";
+    private static final String TAG = "ChatPresenter";
     private long targetUid;
     private String peerName;
     private Context context;

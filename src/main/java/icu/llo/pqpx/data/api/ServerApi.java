@@ -80,7 +80,6 @@ import okhttp3.Response;
  */
 public class ServerApi {
 
-    private static final String TAG = "b";
     /**
      * UTF-8 JSON content type for the request bodies built by hand in the gift methods, which
      * bypass the form builder.
@@ -93,7 +92,6 @@ public class ServerApi {
      * class goes through this value.
      */
     private static Context appContext = BaseApplication.getAppContext();
-    String pendingRequest = null;
 
     /**
      * The class is never instantiated; callers use only its static methods.

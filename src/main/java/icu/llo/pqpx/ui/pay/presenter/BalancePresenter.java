@@ -13,7 +13,6 @@ import app.data.user.UserPrefs;
 import icu.llo.pqpx.ui.pay.contract.BalanceContract;
 
 public class BalancePresenter {
-    private static final String TAG = "e";
     private BalanceContract.BalanceView view;
     private Context context;
     public BalancePresenter(BalanceContract.BalanceView view) {
