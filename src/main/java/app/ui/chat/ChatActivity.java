@@ -1167,7 +1167,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Subscribe
     public void onEvent(RefreshRoseNumEvent event) {
-        chatPresenter.loadPeerRose();
+        chatPresenter.loadMyRoseCount();
     }
 
     @Override

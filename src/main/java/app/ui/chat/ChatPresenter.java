@@ -149,7 +149,7 @@ public class ChatPresenter {
 
 
     public void init() {
-        loadPeerRose();
+        loadMyRoseCount();
         String fid = PlatformCache.getPlatformInfo().getFid();
         // Only the main platform checks the pay intercept. Every other platform marks the chat as
         // non-service instead.
@@ -168,7 +168,7 @@ public class ChatPresenter {
      * Fetches the signed-in user's own detail (UserPrefs.getUserId()), not the peer's, and caches
      * that user's rose count.
      */
-    public void loadPeerRose() {
+    public void loadMyRoseCount() {
         String userId = UserPrefs.getUserId();
         ServerApi.fetchUserDetail(userId, new ResultCallback<UserDetailforOther>() {
             @Override
