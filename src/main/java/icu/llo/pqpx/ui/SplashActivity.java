@@ -594,7 +594,7 @@ public class SplashActivity extends BaseAppCompatActivity<Parcelable> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // isRegisterEventBus returns true for this class. The unregister follows super.onDestroy.
+        // isEventBusEnabled returns true for this class. The unregister follows super.onDestroy.
         EventBus.getDefault().unregister(this);
         dismissLoginDialog();
     }

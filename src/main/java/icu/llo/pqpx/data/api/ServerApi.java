@@ -1481,10 +1481,6 @@ public class ServerApi {
     }
 
     /**
-     * The sign input is pageNumber + pageSize + platformInfo; page 1 with size "10" gives "110"
-     * followed by platformInfo.
-     */
-    /**
      * The video call history, a page at a time (same paging and sign as fetchWithdrawRecords).
      */
     public static void fetchCallRecords(int pageNumber, String pageSize, final ResultCallback<VideoRecordList> callback) {
@@ -1521,6 +1517,10 @@ public class ServerApi {
         }
     }
 
+    /**
+     * The sign input is pageNumber + pageSize + platformInfo; page 1 with size "10" gives "110"
+     * followed by platformInfo.
+     */
     public static void fetchWithdrawRecords(int pageNumber, String pageSize, final ResultCallback<WithdrawRecordList> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseAppCompatActivity<Parcelable> implements 
     @BindView(R.id.rl_root)
     RelativeLayout rl_root;
     /**
-     * Holds the last message passed to onOtherDeviceLogin. It is null until one arrives, or when
+     * Holds the last message passed to onDataReceived. It is null until one arrives, or when
      * that message was null.
      */
     private CallParams loginState;

@@ -96,7 +96,7 @@ public class VideoShowActivity extends BaseAppCompatActivity implements View.OnC
     String videoUri = null;
     private ProfileArgs userInfo;
     /**
-     * Only ever set to true in this class, from applyUserInfo or onProfileIncomplete.
+     * Only ever set to true in this class, from onDataReceived or onProfileIncomplete.
      */
     private boolean needsProfileUpload = false;
     private String avatarUrl;

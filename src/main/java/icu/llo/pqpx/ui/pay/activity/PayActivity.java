@@ -68,7 +68,7 @@ public class PayActivity extends BaseAppCompatActivity<Parcelable> implements Vi
     private static final String TAG = "PayActivity";
 
     /**
-     * Filled by the generated ARouter injector from the "payParams" extra. showServiceInfo and
+     * Filled by the generated ARouter injector from the "payParams" extra. onDataReceived and
      * initPayOptions read it without a null check, so every caller must pass it.
      */
     @Autowired(name = "payParams")
@@ -111,7 +111,7 @@ public class PayActivity extends BaseAppCompatActivity<Parcelable> implements Vi
     LinearLayout llPhone;
 
     /**
-     * Empty until showServiceInfo copies payInfo.serviceId. Both the Alipay and the WeChat paths
+     * Empty until onDataReceived copies payInfo.serviceId. Both the Alipay and the WeChat paths
      * send this value.
      */
     private String serviceId = "";
