@@ -28,7 +28,6 @@ import icu.llo.pqpx.base.BaseFragment;
 import icu.llo.pqpx.data.api.ResultCallback;
 import icu.llo.pqpx.data.api.ServerApi;
 import icu.llo.pqpx.data.model.BaseModel;
-import icu.llo.pqpx.data.model.VideoSquare;
 import icu.llo.pqpx.event.UserTagVideoEvent;
 import icu.llo.pqpx.ui.charmandrankinglist.contract.view.CharmRankingView;
 import icu.llo.pqpx.ui.charmandrankinglist.presenter.CharmRankingPresenter;
@@ -150,11 +149,10 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
                 if (viewpager.getAdapter().getCount() - 1 == position) {
                     presenter.loadData(page);
                 }
-                // Maps the pager position onto the list entry at the same index, so position 7 reads
+                // Reports the user of the list entry at the pager position, so position 7 reads
                 // entry 7. Reporting is skipped when that entry or its user is absent.
-                int index = position;
-                if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > index && presenter.model.getVideoSquareList().get(index) != null && ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase() != null) {
-                    String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(index)).getUserBase().getGuid() + "";
+                if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > position && presenter.model.getVideoSquareList().get(position) != null && presenter.model.getVideoSquareList().get(position).getUserBase() != null) {
+                    String userId = presenter.model.getVideoSquareList().get(position).getUserBase().getGuid() + "";
                     reportAction(userId, "18", "1");
                 }
             }
@@ -239,8 +237,8 @@ public class VideoListFragment extends BaseFragment implements CharmRankingView 
     @Subscribe
     public void onEvent(UserTagVideoEvent event) {
         // Reports the user of the first list entry.
-        if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > 0 && presenter.model.getVideoSquareList().get(0) != null && ((VideoSquare) presenter.model.getVideoSquareList().get(0)).getUserBase() != null) {
-            String userId = ((VideoSquare) presenter.model.getVideoSquareList().get(0)).getUserBase().getGuid() + "";
+        if (presenter.model != null && presenter.model.getVideoSquareList() != null && presenter.model.getVideoSquareList().size() > 0 && presenter.model.getVideoSquareList().get(0) != null && presenter.model.getVideoSquareList().get(0).getUserBase() != null) {
+            String userId = presenter.model.getVideoSquareList().get(0).getUserBase().getGuid() + "";
             reportAction(userId, "18", "1");
         }
     }

@@ -57,7 +57,7 @@ public class ListPresenter {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SearchUser itemAt = (SearchUser) ListPresenter.this.adapter.getItem(position);
+                SearchUser itemAt = ListPresenter.this.adapter.getItem(position);
                 // Only a non-null item records its position and opens the detail screen.
                 if (itemAt != null) {
                     clickedPosition = position;
