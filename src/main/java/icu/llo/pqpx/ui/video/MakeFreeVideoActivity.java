@@ -252,8 +252,7 @@ public class MakeFreeVideoActivity extends BaseAppCompatActivity<MakeFreeVideoPa
 
                     //添加数据
                     List<VideoMsg> list = new ArrayList<>();
-                    String m1 = con;
-                    VideoMsg sm = new VideoMsg(UserPrefs.getNickname()+"：",m1,0);
+                    VideoMsg sm = new VideoMsg(UserPrefs.getNickname()+"：",con,0);
                     list.add(sm);
                     messageAdapter.appendToList(list);
                     recyclerview.scrollToPosition(messageAdapter.getItemCount() - 1);
