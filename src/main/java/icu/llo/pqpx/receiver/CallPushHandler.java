@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import com.callplugin.aidl.CallPluginConnection;
 import com.velriren.CallHelper;
+import com.velriren.constant.InviteType;
+import com.velriren.constant.RoomType;
 import com.ixdadex.payment.util.GsonUtils;
 import com.online.library.util.Logger;
 import com.qihoo360.replugin.RePlugin;
@@ -54,38 +56,38 @@ public class CallPushHandler {
             return;
         }
         switch (push.getType()) {
-            case 33://收到1V1视频通话邀请
+            case Push.PUSH_TYPE_NEW_VIDEO_CALL_INVITE://收到1V1视频通话邀请
                 // Types 33 and 34 mark pushFrom 1; the system-policy types 38 and 39 send the same
                 // intents with pushFrom 2.
-                startCallInvite(8, push, 1);
+                startCallInvite(RoomType.VIDEO_CALL, push, InviteType.RECEIVED_INVITE);
                 Logger.d("收到1V1视频通话邀请...");
                 break;
-            case 34://收到1V1语音通话邀请
-                startCallInvite(9, push, 1);
+            case Push.PUSH_TYPE_NEW_VOICE_CALL_INVITE://收到1V1语音通话邀请
+                startCallInvite(RoomType.VOICE_CALL, push, InviteType.RECEIVED_INVITE);
                 Logger.d("收到1V1语音通话邀请...");
                 break;
-            case 35://呼叫方取消视频呼叫通知
+            case Push.PUSH_TYPE_NEW_CANCEL_CALL_INVITE://呼叫方取消视频呼叫通知
                 startCallNotice(push, 14);
                 Logger.d("呼叫方取消视频呼叫通知...");
                 break;
-            case 36://对方拒接视频通知
+            case Push.PUSH_TYPE_NEW_REFUSE_CALL_INVITE://对方拒接视频通知
                 startCallNotice(push, 15);
                 Logger.d("对方拒接视频通知...");
                 break;
-            case 37://对方忙碌中视频拒接通知
+            case Push.PUSH_TYPE_NEW_BUSYNESS_REFUSE_CALL_INVITE://对方忙碌中视频拒接通知
                 startCallNotice(push, 16);
                 Logger.d("对方忙碌中视频拒接通知...");
                 break;
 
-            case 38://系统策略收到1V1视频通话邀请
-                startCallInvite(8, push, 2);
+            case Push.PUSH_TYPE_NEW_SYSTEM_VIDEO_CALL_INVITE://系统策略收到1V1视频通话邀请
+                startCallInvite(RoomType.VIDEO_CALL, push, InviteType.RECEIVED_SYS_INVITE);
                 Logger.d("收到系统策略1V1视频通话邀请...");
                 break;
-            case 39://系统策略收到1V1语音通话邀请
-                startCallInvite(9, push, 2);
+            case Push.PUSH_TYPE_NEW_SYSTEM_VOICE_CALL_INVITE://系统策略收到1V1语音通话邀请
+                startCallInvite(RoomType.VOICE_CALL, push, InviteType.RECEIVED_SYS_INVITE);
                 Logger.d("收到系统策略1V1语音通话邀请...");
                 break;
-            case 40://收到礼物
+            case Push.PUSH_TYPE_NEW_GIVE_GIFT://收到礼物
                 // Unlike call notices, the gift intent carries roomId and no pushFrom.
                 Intent intent = new Intent();
                 HashMap<String, String> ext = push.getExt();
