@@ -9,6 +9,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 
 import com.velriren.CallHelper;
+import com.velriren.constant.InviteType;
 import com.online.library.util.ActivityNavigator;
 import com.online.library.util.ContextHolder;
 import com.online.library.util.Logger;
@@ -107,7 +108,7 @@ public class CallPluginHelper {
                             switch (errorCode) {
                                 case 1:
                                     if (!TextUtils.isEmpty(createChannelResult.getData())) {
-                                        Intent intent = CallHelper.createCallIntentForPlugin(Long.parseLong(createChannelResult.getData()), roomType, TextUtils.isEmpty(remoteUid) ? 0 : Long.parseLong(remoteUid), remoteNickname, remoteIcon, 0, null);
+                                        Intent intent = CallHelper.createCallIntentForPlugin(Long.parseLong(createChannelResult.getData()), roomType, TextUtils.isEmpty(remoteUid) ? 0 : Long.parseLong(remoteUid), remoteNickname, remoteIcon, InviteType.SEND, null);
                                         RePlugin.startActivity(BaseApplication.getAppContext(), intent);
                                     }
                                     break;

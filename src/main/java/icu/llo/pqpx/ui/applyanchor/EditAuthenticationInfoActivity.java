@@ -468,7 +468,7 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity<Parcel
             // 2001 is the code this screen expects back from RecordActivity for a finished
             // recording. Any other result, including a cancel, leaves videoPath, randomNumber and
             // the "已完成" label unchanged.
-            if (resultCode == 2001) {
+            if (resultCode == RecordActivity.RESULT_RECORDED) {
                 videoPath = data.getStringExtra("URL");
                 randomNumber = data.getStringExtra("videoNumber").replaceAll(" ", "");
                 Log.e("AAAAAA", "得到视频路径==" + videoPath + "---随机数=" + randomNumber);

@@ -304,7 +304,7 @@ public class AuthenticationActivity extends BaseAppCompatActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result of 2001 for request 1001 updates the page; any other result leaves it as
         // it was.
-        if (requestCode == 1001 && resultCode == 2001) {
+        if (requestCode == 1001 && resultCode == RecordActivity.RESULT_RECORDED) {
             videoUrl = data.getStringExtra("URL");
             // All spaces are removed from the video number before it is kept for submit.
             videoNumber = data.getStringExtra("videoNumber").replaceAll(" ","");

@@ -411,7 +411,7 @@ public class VideoActivity extends BaseAppCompatActivity<VideoActivityParams>
     public void startTimer() {
         // Message 0 is TIMER. Each message reposts itself, so every call to this starts another
         // one-second chain. Calling it twice makes seconds go up by 2 each second.
-        timerHandler.sendEmptyMessageDelayed(0, 1000);
+        timerHandler.sendEmptyMessageDelayed(TIMER, 1000);
     }
 
     @Override
@@ -491,7 +491,7 @@ public class VideoActivity extends BaseAppCompatActivity<VideoActivityParams>
                     }
                 }
                 // Reposts itself every second until onDestroy removes message 0.
-                timerHandler.sendEmptyMessageDelayed(0, 1000);
+                timerHandler.sendEmptyMessageDelayed(TIMER, 1000);
             }
         }
     };
@@ -531,7 +531,7 @@ public class VideoActivity extends BaseAppCompatActivity<VideoActivityParams>
         if (timerHandler != null) {
             // Removes the pending tick. Without it, the self-reposting timer would keep firing
             // after the screen is gone.
-            timerHandler.removeMessages(0);
+            timerHandler.removeMessages(TIMER);
         }
 
         //退出视频通知消息界面
