@@ -409,8 +409,8 @@ public class VideoActivity extends BaseAppCompatActivity<VideoActivityParams>
 
     @Override
     public void startTimer() {
-        // Message 0 is TIMER. Each message reposts itself, so every call to this starts another
-        // one-second chain. Calling it twice makes seconds go up by 2 each second.
+        // Each TIMER message reposts itself, so every call to this starts another one-second
+        // chain. Calling it twice makes seconds go up by 2 each second.
         timerHandler.sendEmptyMessageDelayed(TIMER, 1000);
     }
 
