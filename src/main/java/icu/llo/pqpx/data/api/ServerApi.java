@@ -905,16 +905,16 @@ public class ServerApi {
     }
 
     /**
-     * flag true sends photoType "2" and false sends "1". The fields are headers because the body
+     * asAvatar true sends photoType "2" (the avatar) and false sends "1". The fields are headers because the body
      * carries the file. The file must be non-null, because getName() is called on it.
      */
-    public static void uploadPhoto(File file, boolean flag, final ResultCallback<UpLoadMyPhoto> callback) {
+    public static void uploadPhoto(File file, boolean asAvatar, final ResultCallback<UpLoadMyPhoto> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
             OkHttpHelper.post()
                     .url(ApiUrls.UPLOAD_IMG_URL)
                     .addHeader("platformInfo", PlatformCache.getPlatformInfoJson())
-                    .addHeader("photoType", flag ? "2" : "1")
+                    .addHeader("photoType", asAvatar ? "2" : "1")
                     .addFile("file", file.getName(), file)
                     .build()
                     .execute(new JsonCallback() {

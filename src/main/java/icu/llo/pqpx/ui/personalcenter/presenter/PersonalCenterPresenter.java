@@ -348,10 +348,10 @@ public class PersonalCenterPresenter {
     //////////////////////////////////////相册///////////////////////////////////////////////////////
 
     //上传照片
-    public void uploadPhoto(File photoFile, boolean isAlbum) {
+    public void uploadPhoto(File photoFile, boolean asAvatar) {
         // The loading indicator is hidden on both the result path and the error path.
         view.showLoading();
-        ServerApi.uploadPhoto(photoFile, isAlbum, new ResultCallback() {
+        ServerApi.uploadPhoto(photoFile, asAvatar, new ResultCallback() {
             @Override
             public void onResult(Object result, boolean isServer) {
                 onPhotoUploaded((UpLoadMyPhoto) result, isServer);
