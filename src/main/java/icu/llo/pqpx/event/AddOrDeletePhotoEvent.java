@@ -1,16 +1,16 @@
 package icu.llo.pqpx.event;
 
 /**
- * Carries which photo changed and when. Both fields are public and can be changed after
- * construction.
+ * Carries what to do with a photo (PhotoListAdapter's ADD_AVATAR, ADD_PHOTO or DELETE_PHOTO) and,
+ * for a delete, the photo's guid. Both fields are public and can be changed after construction.
  */
 public class AddOrDeletePhotoEvent {
-    public int photoId;
+    public int action;
 
-    public long timestamp;
+    public long photoGuid;
 
-    public AddOrDeletePhotoEvent(int photoId, long timestamp) {
-        this.photoId = photoId;
-        this.timestamp = timestamp;
+    public AddOrDeletePhotoEvent(int action, long photoGuid) {
+        this.action = action;
+        this.photoGuid = photoGuid;
     }
 }

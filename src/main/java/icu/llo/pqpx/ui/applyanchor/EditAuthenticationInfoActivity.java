@@ -639,31 +639,31 @@ public class EditAuthenticationInfoActivity extends BaseAppCompatActivity<Parcel
         if (photoEvent == null) {
             return;
         }
-        // Ids 0 and 1 both open the photo picker and differ only in the flag passed to
-        // uploadPhoto. Id 2 deletes. Any other id is ignored.
-        if (photoEvent.photoId == 0 || photoEvent.photoId == 1) {
+        // Both add actions open the photo picker and differ only in the flag passed to
+        // uploadPhoto. Any action other than the adds and the delete is ignored.
+        if (photoEvent.action == PhotoListAdapter.ADD_AVATAR || photoEvent.action == PhotoListAdapter.ADD_PHOTO) {
             GetPhotoActivity.startWithFileCallback(activityContext, new GetPhotoActivity.FileCallback() {
                 @Override
                 public void onFileSelected(File file) {
-                    if (photoEvent.photoId == 0) {
+                    if (photoEvent.action == PhotoListAdapter.ADD_AVATAR) {
                         presenter.uploadPhoto(file, true);
                     } else {
                         presenter.uploadPhoto(file, false);
                     }
                 }
             });
-        } else if (photoEvent.photoId == 2) {
-            // A delete needs the photo's timestamp as its key, so 0 drops the event without
+        } else if (photoEvent.action == PhotoListAdapter.DELETE_PHOTO) {
+            // A delete needs the photo's guid as its key, so 0 drops the event without
             // asking.
-            if (photoEvent.timestamp == 0) {
+            if (photoEvent.photoGuid == 0) {
                 return;
             }
             ChoiceDialog.showConfirmDialog(getSupportFragmentManager(), "删除照片", "确定删除这张照片吗？", getString(R.string.sure), getString(R.string.cancel), true, new ConfirmListener() {
                 @Override
                 public void onConfirm(View v) {
-                    // The timestamp is read from the captured event at confirm time, not when the
+                    // The guid is read from the captured event at confirm time, not when the
                     // dialog opened.
-                    presenter.deletePhoto(photoEvent.timestamp);
+                    presenter.deletePhoto(photoEvent.photoGuid);
                 }
 
                 @Override
