@@ -18,7 +18,7 @@ public class AccountPresenter {
 
     public AccountPresenter(RegisterContract.AccountView view) {
         this.view = view;
-        context = view.getContext2();
+        context = view.getViewContext();
     }
 
     public void loadAccountInfo(){

@@ -12,6 +12,6 @@ public class BasePresenter {
 
     public BasePresenter(PasswordContract.PasswordView view) {
         this.view = view;
-        context = view.getContext2();
+        context = view.getViewContext();
     }
 }

@@ -13,5 +13,5 @@ public interface ToastBridge {
      * This returns a Context for the implementer to supply. It may be used where toast display
      * needs one.
      */
-    public Context getContext2();
+    public Context getViewContext();
 }

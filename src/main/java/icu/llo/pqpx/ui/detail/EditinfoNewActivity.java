@@ -352,7 +352,7 @@ public class EditinfoNewActivity extends BaseAppCompatActivity<Parcelable> imple
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 

@@ -96,7 +96,7 @@ public class ReportActivity extends BaseTopBarActivity<ReportParcelable> impleme
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 }

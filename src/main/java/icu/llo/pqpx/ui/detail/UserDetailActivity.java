@@ -348,7 +348,7 @@ public class UserDetailActivity extends BaseAppCompatActivity<UserDetailParcelab
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

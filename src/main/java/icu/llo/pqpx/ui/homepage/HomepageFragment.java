@@ -116,7 +116,7 @@ public class HomepageFragment extends BaseFragment<Parcelable> implements Homepa
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -103,7 +103,7 @@ public class ListFragment extends BaseFragment<ListParcelable> implements ListCo
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -344,7 +344,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this;
     }
 

@@ -223,7 +223,7 @@ public class MessageFragment extends BaseFragment implements MessageContract.Mes
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return this.activityContext;
     }
 

@@ -367,7 +367,7 @@ public class PersonFragment extends BaseTitleFragment implements PersonalCenterC
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -142,7 +142,7 @@ public class WithdrawActivity extends BaseTopBarActivity<Parcelable> implements 
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -99,7 +99,7 @@ public class ChangePasswordActivity extends BaseAppCompatActivity implements Vie
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

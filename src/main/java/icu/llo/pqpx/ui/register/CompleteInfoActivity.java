@@ -260,7 +260,7 @@ public class CompleteInfoActivity extends BaseTopBarActivity implements View.OnC
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -86,7 +86,7 @@ public class DetailPresenter {
 
     public DetailPresenter(UserDetailContract.UserDetailView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadDetail() {

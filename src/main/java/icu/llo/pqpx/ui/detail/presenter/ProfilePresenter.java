@@ -41,7 +41,7 @@ public class ProfilePresenter {
      */
     public ProfilePresenter(MediaContract.MediaView view) {
         this.view = view;
-        context = view.getContext2();
+        context = view.getViewContext();
     }
 
 

@@ -23,7 +23,7 @@ public class ReportPresenter {
      */
     public ReportPresenter(HeaderContract.HeaderView view) {
         this.view = view;
-        context = view.getContext2();
+        context = view.getViewContext();
     }
 
     /**

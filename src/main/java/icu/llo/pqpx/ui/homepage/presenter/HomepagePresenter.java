@@ -42,7 +42,7 @@ public class HomepagePresenter {
 
     public HomepagePresenter(HomepageContract.HomepageView view) {
         this.view = view;
-        context = this.view.getContext2();
+        context = this.view.getViewContext();
     }
 
     public void changeType(int index) {

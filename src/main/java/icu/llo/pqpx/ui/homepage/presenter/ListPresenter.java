@@ -48,7 +48,7 @@ public class ListPresenter {
 
     public ListPresenter(ListContract.ListView2 view) {
         this.view = view;
-        context = this.view.getContext2();
+        context = this.view.getViewContext();
     }
 
     public void setupRecyclerView(final RecyclerView recyclerView) {

@@ -33,7 +33,7 @@ public class VipCheckPresenter {
     public VipCheckPresenter(HomepageFragmentContract.FragmentView view) {
         this.view = view;
         // The context is taken once from the view here and reused for every launch and string.
-        context = this.view.getContext2();
+        context = this.view.getViewContext();
     }
 
     public void checkAndOpenFindUser() {

@@ -25,7 +25,7 @@ public class SearchPresenter {
     public SearchPresenter(SearchContract.View2 view) {
         this.view = view;
         // The context is read once, at construction, so the view must already supply one by then.
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
 

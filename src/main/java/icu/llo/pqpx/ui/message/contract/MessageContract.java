@@ -13,7 +13,7 @@ public interface MessageContract {
 
     interface MessageView {
 
-        Context getContext2();
+        Context getViewContext();
 
         /** The conversation list's adapter. */
         void setChatAdapter(RecyclerView.Adapter adapter);

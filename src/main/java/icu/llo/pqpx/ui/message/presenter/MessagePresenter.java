@@ -53,7 +53,7 @@ public class MessagePresenter {
 
     public MessagePresenter(MessageContract.MessageView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void init() {

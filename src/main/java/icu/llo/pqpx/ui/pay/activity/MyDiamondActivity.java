@@ -160,7 +160,7 @@ public class MyDiamondActivity extends BaseAppCompatActivity implements View.OnC
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -239,7 +239,7 @@ public class MyRoseActivity extends BaseAppCompatActivity implements View.OnClic
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 

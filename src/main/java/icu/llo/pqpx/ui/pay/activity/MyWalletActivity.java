@@ -171,7 +171,7 @@ public class MyWalletActivity extends BaseAppCompatActivity<Parcelable> implemen
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

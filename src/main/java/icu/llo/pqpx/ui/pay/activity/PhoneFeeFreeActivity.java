@@ -77,7 +77,7 @@ public class PhoneFeeFreeActivity extends BaseAppCompatActivity<Parcelable> impl
     };
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 

@@ -164,7 +164,7 @@ public class PhoneGive100FeeActivity extends BaseAppCompatActivity<Parcelable> i
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return null;
     }
 

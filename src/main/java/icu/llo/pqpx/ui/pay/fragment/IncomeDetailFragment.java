@@ -99,7 +99,7 @@ public class IncomeDetailFragment extends BaseFragment<Parcelable> implements In
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

@@ -100,7 +100,7 @@ public class WithdrawalRecordFragment extends BaseFragment<Parcelable> implement
     }
 
     @Override
-    public Context getContext2() {
+    public Context getViewContext() {
         return activityContext;
     }
 

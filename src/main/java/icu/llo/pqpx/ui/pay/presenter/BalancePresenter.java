@@ -17,7 +17,7 @@ public class BalancePresenter {
     private Context context;
     public BalancePresenter(BalanceContract.BalanceView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     public void loadBalance() {

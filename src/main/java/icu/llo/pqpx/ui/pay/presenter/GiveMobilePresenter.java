@@ -13,7 +13,7 @@ public class GiveMobilePresenter {
 
     public GiveMobilePresenter(GiveMobileContract.GiveMobileView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
 

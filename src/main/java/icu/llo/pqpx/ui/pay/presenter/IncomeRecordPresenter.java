@@ -33,7 +33,7 @@ public class IncomeRecordPresenter {
 
     public IncomeRecordPresenter(IncomeContract.IncomeView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     /**

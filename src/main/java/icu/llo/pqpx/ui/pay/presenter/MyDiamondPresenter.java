@@ -30,7 +30,7 @@ public class MyDiamondPresenter {
 
     public MyDiamondPresenter( MyDiamondContract.MyDiamondView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     /**

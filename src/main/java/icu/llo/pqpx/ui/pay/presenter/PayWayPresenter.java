@@ -21,7 +21,7 @@ public class PayWayPresenter{
 
     public PayWayPresenter( PayWayContract.PayWayView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
     /**

@@ -32,7 +32,7 @@ public class WithdrawRecordPresenter {
 
     public WithdrawRecordPresenter(IncomeContract.IncomeView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
     /**
      * isInit true replaces the list, and false appends to it. A short first page also hides the

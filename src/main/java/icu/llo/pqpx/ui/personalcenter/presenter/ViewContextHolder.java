@@ -5,7 +5,7 @@ import android.content.Context;
 import icu.llo.pqpx.ui.personalcenter.contract.ActivityContract;
 
 /**
- * Holds the view and the Context returned by its getContext2, captured once at construction.
+ * Holds the view and the Context returned by its getViewContext, captured once at construction.
  */
 public class ViewContextHolder {
     private ActivityContract.ContextView view;
@@ -13,7 +13,7 @@ public class ViewContextHolder {
 
     public ViewContextHolder(ActivityContract.ContextView view) {
         this.view = view;
-        this.context = view.getContext2();
+        this.context = view.getViewContext();
     }
 
 
