@@ -1100,7 +1100,7 @@ public class ChatActivity extends BaseAppCompatActivity implements View.OnClickL
     @Subscribe
     public void onEvent(MessageArrive event) {
         // Only events for the current peer reload the list.
-        if (event.getMessage().equals(String.valueOf(chatParams.userId))) {
+        if (event.getPeerUid().equals(String.valueOf(chatParams.userId))) {
             chatPresenter.loadMessages(false);
             chatPresenter.onTextChanged(String.valueOf(chatParams.userId));
         }

@@ -1,18 +1,18 @@
 package icu.llo.pqpx.event;
 
 /**
- * Event carrying one message String. Declaring the field below the constructor has no effect in
- * Java.
+ * Event carrying the uid of the peer whose conversation got a message. Declaring the field below
+ * the constructor has no effect in Java.
  */
 public class MessageArrive {
 
-    public MessageArrive(String message) {
-        this.message = message;
+    public MessageArrive(String peerUid) {
+        this.peerUid = peerUid;
     }
 
-    private String message;
+    private String peerUid;
 
-    public String getMessage() {
-        return message;
+    public String getPeerUid() {
+        return peerUid;
     }
 }

@@ -176,21 +176,21 @@ public class UserDetailActivity extends BaseAppCompatActivity<UserDetailParcelab
 
     /**
      * Sends a gift notice over the IM client, then records the gift in UserPrefs. With no IM
-     * client it returns at once and nothing is recorded. The gift view's caller passes the remote
-     * uid as msgId, so the MessageArrive posted on success carries that uid.
+     * client it returns at once and nothing is recorded. The MessageArrive posted on success
+     * carries peerId, the remote uid.
      */
-    public static void sendGiftMessage(String msgId, Gift gift, String giftCount, String fromId, String fromUserName, String icon) {
+    public static void sendGiftMessage(String peerId, Gift gift, String giftCount, String account, String peerName, String peerAvatar) {
         if (BaseApplication.imClient == null)
             return;
         // The third PicInfo field is the literal text "price", not an amount. The count travels as
         // a string, e.g. 3 gifts become "3".
         PicInfo picInfo = new PicInfo(gift.getGiftId(), gift.getGiftName(), "price", giftCount, gift.getGiftUrl());
-        SendMessageParam sendMessageParam = new SendMessageParam(msgId, fromId, fromUserName, icon, UserPrefs.getUserId(),
+        SendMessageParam sendMessageParam = new SendMessageParam(peerId, account, peerName, peerAvatar, UserPrefs.getUserId(),
                 new Gson().toJson(picInfo), 1, 2);
         BaseApplication.imClient.sendMessage(sendMessageParam, new MessageInterceptCallback() {
             @Override
             public void onSuccess(MessageInterceptBean bean) {
-                EventBus.getDefault().post(new MessageArrive(msgId));
+                EventBus.getDefault().post(new MessageArrive(peerId));
             }
 
             @Override
