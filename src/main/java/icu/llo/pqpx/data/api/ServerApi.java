@@ -789,7 +789,7 @@ public class ServerApi {
      * The sign input is pageNumber + pageSize + platformInfo; page "1" with size "20" gives "120"
      * followed by platformInfo.
      */
-    public static void fetchFollowers(String pageNumber, String pageSize, final ResultCallback<FollowUser> callback) {
+    public static void fetchFollowing(String pageNumber, String pageSize, final ResultCallback<FollowUser> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
             OkHttpHelper.post()
@@ -2364,9 +2364,9 @@ public class ServerApi {
 
 
     /**
-     * No sign header is sent, unlike fetchFollowers.
+     * No sign header is sent, unlike fetchFollowing.
      */
-    public static void fetchFollowing(String pageNum, String pageSize, final ResultCallback<FollowUser> callback) {
+    public static void fetchMatchers(String pageNum, String pageSize, final ResultCallback<FollowUser> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {
             prepare();
             OkHttpHelper.post()

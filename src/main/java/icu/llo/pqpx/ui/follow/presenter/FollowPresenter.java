@@ -13,7 +13,7 @@ import icu.llo.pqpx.ui.follow.contract.FollowContract.FollowCallback;
 import java.util.List;
 
 /**
- * Loads the users the logged-in user follows (fetchFollowers, GET_FOLLOW_PAGE_URL) a page at a
+ * Loads the users the logged-in user follows (fetchFollowing, GET_FOLLOW_PAGE_URL) a page at a
  * time: start and refresh load page 1 into a new adapter, loadMore appends the next page.
  */
 public class FollowPresenter {
@@ -48,7 +48,7 @@ public class FollowPresenter {
 
     private void load(final int page) {
         loading = true;
-        ServerApi.fetchFollowers(String.valueOf(page), PAGE_SIZE, new ResultCallback<FollowUser>() {
+        ServerApi.fetchFollowing(String.valueOf(page), PAGE_SIZE, new ResultCallback<FollowUser>() {
             @Override
             public void onResult(FollowUser result, boolean noMore) {
                 loading = false;

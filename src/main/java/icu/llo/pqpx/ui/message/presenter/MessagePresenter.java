@@ -179,7 +179,7 @@ public class MessagePresenter {
     }
 
     private void loadMatches() {
-        ServerApi.fetchFollowing("1", String.valueOf(PAGE_SIZE), new ResultCallback<FollowUser>() {
+        ServerApi.fetchMatchers("1", String.valueOf(PAGE_SIZE), new ResultCallback<FollowUser>() {
             @Override
             public void onResult(FollowUser result, boolean isCache) {
                 if (result != null && result.getFollowUserList() != null && !result.getFollowUserList().isEmpty()) {
