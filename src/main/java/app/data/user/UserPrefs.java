@@ -12,9 +12,9 @@ import icu.llo.pqpx.event.ScreenShotsEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Static accessors over MessageUtil storage. Most values live in the "pre_user" file. Each getter
- * returns its own default when the key is absent, and those defaults differ between methods, so
- * check before relying on null versus empty.
+ * Static accessors over SharedPreferenceUtil storage. Most values live in the "pre_user" file.
+ * Each getter returns its own default when the key is absent, and those defaults differ between
+ * methods, so check before relying on null versus empty.
  */
 public class UserPrefs {
 
@@ -58,8 +58,8 @@ public class UserPrefs {
     }
 
     private static String getUserValue(String field) {
-        // Returns null for a key never written. Helpers that call MessageUtil directly mostly
-        // default to "" instead.
+        // Returns null for a key never written. Helpers that call SharedPreferenceUtil directly
+        // mostly default to "" instead.
         return SharedPreferenceUtil.getValue(appContext, "pre_user", field, null);
     }
 
