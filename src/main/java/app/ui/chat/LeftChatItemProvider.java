@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -101,41 +100,6 @@ public class LeftChatItemProvider implements ItemViewProvider {
         this.fragmentManager = fragmentManager;
         this.messageList = messageList;
     }
-
-    /**
-     * These hold only the most recently bound fresh and remaining-time timers, which are the only
-     * ones timerHandler can reach.
-     */
-    private CountDownTimer freshInviteTimer, staleInviteTimer;
-
-    /**
-     * Message 1 cancels the fresh timer held in its field and message 2 the remaining-time one,
-     * and each runs that timer's onFinish. That applies the expired UI, plus the status 3 report
-     * for a fresh timer while reporting is enabled.
-     */
-    private Handler timerHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case 1:
-                    if (freshInviteTimer != null) {
-                        freshInviteTimer.cancel();
-                        freshInviteTimer.onFinish();
-                        freshInviteTimer = null;
-                    }
-                    break;
-                case 2:
-                    if (staleInviteTimer != null) {
-                        staleInviteTimer.cancel();
-                        staleInviteTimer.onFinish();
-                        staleInviteTimer = null;
-                    }
-                    break;
-
-            }
-        }
-    };
 
     @Override
     public boolean isViewType(Object item, int position) {
@@ -512,9 +476,8 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             mInviteWaitTv.setText(context.getString(R.string.invalable));
                         } else if ((System.currentTimeMillis() - message.getCreateTime() <= 2000)) {//两秒内
 
-                            // The field holds only the latest fresh timer. Binding another invite
-                            // row replaces the reference while the older timer keeps running.
-                            freshInviteTimer = new CountDownTimer(30000, 1000) {
+                            // Each row keeps its own timer; binding another invite row starts another.
+                            final CountDownTimer freshTimer = new CountDownTimer(30000, 1000) {
                                 @Override
                                 public void onTick(long l) {
 
@@ -536,8 +499,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     }
                                 }
                             };
-                            freshInviteTimer.start();
-                            final CountDownTimer freshTimer = freshInviteTimer;
+                            freshTimer.start();
                             mRefuseTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
@@ -554,7 +516,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             });
 
                         } else if (30000 - (System.currentTimeMillis() - message.getCreateTime()) >= 0) {
-                            staleInviteTimer = new CountDownTimer(30000 - (System.currentTimeMillis() - message.getCreateTime()), 1000) {
+                            final CountDownTimer staleTimer = new CountDownTimer(30000 - (System.currentTimeMillis() - message.getCreateTime()), 1000) {
                                 @Override
                                 public void onTick(long l) {
                                     mInviteWaitTv.setText(l / 1000 + "s");
@@ -573,8 +535,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                                     mInviteWaitTv.setText(context.getString(R.string.invalable));
                                 }
                             };
-                            staleInviteTimer.start();
-                            final CountDownTimer staleTimer = staleInviteTimer;
+                            staleTimer.start();
                             mRefuseTv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
