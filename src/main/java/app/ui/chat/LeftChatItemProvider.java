@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.ixdadex.payment.util.GsonUtils;
 import com.ixdadex.im.model.MessageInterceptBean;
 import com.ixdadex.im.model.SendMessageParam;
 import com.ixdadex.im.net.MessageInterceptCallback;
@@ -275,7 +275,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                 }
 
                 //礼物消息渲染
-                if (message.getContent().contains("{") && message.getContent().contains("}") && isGiftContent(message.getContent())) {
+                if (message.getContent().contains("{") && message.getContent().contains("}") && GsonUtils.canParse(message.getContent(), PicInfo.class)) {
                     holder.setVisibility(R.id.item_chat_text_left, false);
                     holder.setVisibility(R.id.item_chat_voice_left_ll, false);
                     holder.setVisibility(R.id.item_chat_private_message_left, false);
@@ -871,15 +871,6 @@ public class LeftChatItemProvider implements ItemViewProvider {
 
                 }
             }
-        }
-    }
-
-    static boolean isGiftContent(String content) {
-        try {
-            new Gson().fromJson(content, PicInfo.class);
-            return true;
-        } catch (JsonParseException e) {
-            return false;
         }
     }
 

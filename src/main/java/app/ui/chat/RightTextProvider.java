@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ixdadex.payment.util.GsonUtils;
 import com.ixdadex.im.db.Message;
 import com.online.library.adapter.RecyclerViewHolder;
 import com.online.library.adapter.provider.ItemViewProvider;
@@ -92,7 +93,7 @@ public class RightTextProvider implements ItemViewProvider {
             // Content holding both '{' and '}' that parses into PicInfo is treated as a gift card;
             // anything else is plain text. Both branches set both visibilities because a recycled
             // holder keeps the last row's state.
-            if (message.getContent().contains("{") && message.getContent().contains("}") && LeftChatItemProvider.isGiftContent(message.getContent())) {
+            if (message.getContent().contains("{") && message.getContent().contains("}") && GsonUtils.canParse(message.getContent(), PicInfo.class)) {
                 tv.setVisibility(View.GONE);
                 llSendGifts.setVisibility(View.VISIBLE);
                 PicInfo info = new Gson().fromJson(message.getContent(), PicInfo.class);

@@ -2,6 +2,7 @@ package com.ixdadex.payment.util;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -37,6 +38,18 @@ public final class GsonUtils {
 
     public static <T> T fromJson(String json, Type typeOfT) {
         return gsonWithNulls.fromJson(json, typeOfT);
+    }
+
+    /**
+     * Whether json reads as classOfT; malformed text gives false instead of throwing.
+     */
+    public static boolean canParse(String json, Class<?> classOfT) {
+        try {
+            gsonWithNulls.fromJson(json, classOfT);
+            return true;
+        } catch (JsonParseException e) {
+            return false;
+        }
     }
 
     private static Gson createGson(boolean serializeNulls) {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
+import com.ixdadex.payment.util.GsonUtils;
 import com.online.library.adapter.CommonRecyclerViewAdapter;
 import com.online.library.adapter.RecyclerViewHolder;
 
@@ -44,7 +44,7 @@ public class VideoMessageAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
             tv_gift_name = holder.getView(R.id.item_video_tv_gift_name);
             tv_gift_send_who = holder.getView(R.id.item_video_tv_gift_send_who);
             //消息内容为 JSON 时按礼物消息显示
-            if (msg.getMessage().contains("{") && msg.getMessage().contains("}") && isPicInfo(msg.getMessage())) {
+            if (msg.getMessage().contains("{") && msg.getMessage().contains("}") && GsonUtils.canParse(msg.getMessage(), PicInfoData.class)) {
 
                 rl_msg.setVisibility(View.GONE);
                 ll_gift.setVisibility(View.VISIBLE);
@@ -86,15 +86,6 @@ public class VideoMessageAdapter extends CommonRecyclerViewAdapter<VideoMsg> {
     }
 
 
-
-    private static boolean isPicInfo(String text) {
-        try {
-            new Gson().fromJson(text, PicInfoData.class);
-            return true;
-        } catch (JsonParseException e) {
-            return false;
-        }
-    }
 
     @Override
     public void convert(VideoMsg o, int position, RecyclerViewHolder holder) {
