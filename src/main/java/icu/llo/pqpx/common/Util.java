@@ -63,10 +63,6 @@ import java.util.concurrent.ExecutionException;
  */
 public class Util {
     /**
-     * Taken once at class load.
-     */
-    private static long time = System.currentTimeMillis();
-    /**
      * Last accepted click time for isQuickClick. It starts at zero, so the first click is always
      * accepted.
      */
