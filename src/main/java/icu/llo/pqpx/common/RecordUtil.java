@@ -297,7 +297,8 @@ public class RecordUtil {
                     // Here the player is released after every clip, so the next call creates a new
                     // one.
                     mPlayer = null;
-                    // The animation and image resets below happen whether or not a listener was given.
+                    // The animation and image resets below happen whether or not a listener was
+                    // given.
                     if (listener != null) {
                         listener.onCompleted();
                     }

@@ -905,8 +905,9 @@ public class ServerApi {
     }
 
     /**
-     * asAvatar true sends photoType "2" (the avatar) and false sends "1". The fields are headers because the body
-     * carries the file. The file must be non-null, because getName() is called on it.
+     * asAvatar true sends photoType "2" (the avatar) and false sends "1". The fields are headers
+     * because the body carries the file. The file must be non-null, because getName() is called
+     * on it.
      */
     public static void uploadPhoto(File file, boolean asAvatar, final ResultCallback<UpLoadMyPhoto> callback) {
         if (NetUtil.isNetworkAvailable(appContext)) {

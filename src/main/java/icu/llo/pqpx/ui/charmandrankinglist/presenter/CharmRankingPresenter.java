@@ -131,7 +131,8 @@ public class CharmRankingPresenter {
 
         @Override
         public int getItemPosition(@NonNull Object object) {
-            // A reload from page 1 may put other videos at the same positions; appended pages do not.
+            // A reload from page 1 may put other videos at the same positions; appended pages do
+            // not.
             return listReplaced ? POSITION_NONE : POSITION_UNCHANGED;
         }
     }
