@@ -476,7 +476,7 @@ public class LeftChatItemProvider implements ItemViewProvider {
                             mInviteWaitTv.setText(context.getString(R.string.invalable));
                         } else if ((System.currentTimeMillis() - message.getCreateTime() <= 2000)) {//两秒内
 
-                            // Each row keeps its own timer; binding another invite row starts another.
+                            // Each row keeps its own timer; another invite row starts another.
                             final CountDownTimer freshTimer = new CountDownTimer(30000, 1000) {
                                 @Override
                                 public void onTick(long l) {
