@@ -108,23 +108,24 @@ public class CharmandAndDrankingListFragment extends BaseFragment implements Vie
 
     @Override
     public void onClick(View v) {
-        // tv_ranking picks index 0 and tv_charmand picks index 1, as written here. If
-        // childFragments is reordered, keep these indices and the indicator images in step.
+        // tv_ranking picks the ranking list (index 1) and tv_charmand the charm list (index 0), as
+        // initViews adds them. If childFragments is reordered, keep these indices and the
+        // indicator images in step.
         switch (v.getId()){
             case R.id.charmand_and_rangkinglist_tv_ranking:
                 // Skipped when the tab is already current, so a repeated tap starts no
                 // transaction.
-                if(currentIndex != 0){
+                if(currentIndex != 1){
                     iv_charmand.setVisibility(View.GONE);
                     iv_ranking.setVisibility(View.VISIBLE);
-                    switchTab(0);
+                    switchTab(1);
                 }
                 break;
             case R.id.charmand_and_rangkinglist_tv_charmand:
-                if(currentIndex != 1){
+                if(currentIndex != 0){
                     iv_ranking.setVisibility(View.GONE);
                     iv_charmand.setVisibility(View.VISIBLE);
-                    switchTab(1);
+                    switchTab(0);
                 }
                 break;
         }

@@ -242,7 +242,7 @@ public class HomeJobTest {
         assertEquals(String.valueOf(fans.get(3).guid),
                 ((UserDetailParcelable) started.getParcelableExtra(LaunchHelper.INTENT_KEY_COMMON)).remoteUid);
 
-        TestServer.tap(ranking.findViewById(R.id.charmand_and_rangkinglist_tv_charmand));
+        TestServer.tap(ranking.findViewById(R.id.charmand_and_rangkinglist_tv_ranking)); // 财富榜
         TestServer.await(() -> wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_name1) != null
                 && "Fan3".contentEquals(wealthHeader(ranking, R.id.charmand_and_rangkinglist_head_item_tv_name1).getText()));
         assertEquals(ranking.getString(R.string.send) + 2 + ranking.getString(R.string.number_gifts),
