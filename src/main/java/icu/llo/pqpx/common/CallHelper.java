@@ -41,7 +41,7 @@ public final class CallHelper {
             ToastUtil.show(R.string.params_error);
             return;
         }
-        DialogHelper.showGiftDialog(activity, userId, nickname, loadData, new GiftDialogCallback() {
+        DialogHelper.showGiftDialog(activity, nickname, avatar, loadData, new GiftDialogCallback() {
             @Override
             public void onGiftGiven(final Gift gift, final int count) {
                 ServerApi.sendGift(remoteUid, gift.getGiftId(), count, new ResultCallback<BaseResult>() {

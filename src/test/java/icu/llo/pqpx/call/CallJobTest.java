@@ -197,11 +197,13 @@ public class CallJobTest {
 
         server.setVip(caller.guid, true);
         server.setDiamonds(caller.guid, 100);
-        openInAppCall();
+        VideoActivity call = openInAppCall();
         TestServer.await(() -> inAppCall() != null);
         post("/chat/callanswer.json?channel=" + inAppCall().channel, server.store().startSession(anchor, null), "{}");
         assertEquals("talking", inAppCall().status);
         assertEquals(60, caller.diamonds);
+        TestServer.tap(call.findViewById(R.id.video_chat_iv_gift)); // the gift panel names the anchor
+        assertEquals("anchor", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     @Test
@@ -309,6 +311,7 @@ public class CallJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         Intent video = shadowOf(invite).getNextStartedActivity();
         assertEquals(MakeFreeVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(true, invite.isFinishing()); // and its ringing stops
         MakeFreeVideoActivity call = Robolectric.buildActivity(MakeFreeVideoActivity.class, video).setup().get();
         assertEquals(false, call.isFinishing());
         TestServer.assertShown(call.findViewById(R.id.make_free_video_activity_tv_video_time));

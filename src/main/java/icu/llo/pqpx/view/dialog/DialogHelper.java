@@ -76,13 +76,13 @@ public class DialogHelper {
 
     /**
      * @param context
-     * @param userId
-     * @param username
+     * @param nickname
+     * @param avatar
      * @param loadData           是否加载礼物数据 true：加载数据 false：不请求数据
      * @param giveGiftCallback   点击送礼物按钮回调
      * @param onDismissListener  弹出框被销毁回调
      */
-    public static void showGiftDialog(Context context, String userId, String username, boolean loadData, GiftDialogCallback giveGiftCallback, DialogInterface.OnDismissListener onDismissListener) {
+    public static void showGiftDialog(Context context, String nickname, String avatar, boolean loadData, GiftDialogCallback giveGiftCallback, DialogInterface.OnDismissListener onDismissListener) {
         // A gift dialog that is still showing is dismissed before it is replaced. Any exception
         // from dismiss is printed and the new dialog is still built.
         if (currentDialog != null && currentDialog.isShowing()) {
@@ -102,7 +102,7 @@ public class DialogHelper {
             giftContentView.requestReload();
         }
 
-        giftContentView.bindUser(userId, username);
+        giftContentView.bindUser(nickname, avatar);
 
         // This must come before getParent below, because the content view has no parent until it
         // is set as the dialog's content.
@@ -172,12 +172,12 @@ public class DialogHelper {
 
     /**
      * @param context
-     * @param userId
-     * @param username
+     * @param nickname
+     * @param avatar
      * @param loadData          是否加载礼物数据 true：加载数据 false：不请求数据
      * @param giveGiftCallback  点击送礼物按钮回调
      */
-    public static void showGiftDialog(Context context, String userId, String username, boolean loadData, GiftDialogCallback giveGiftCallback) {
+    public static void showGiftDialog(Context context, String nickname, String avatar, boolean loadData, GiftDialogCallback giveGiftCallback) {
         // Same steps as the overload above, but with no caller dismiss listener.
         if (currentDialog != null && currentDialog.isShowing()) {
             try {
@@ -194,7 +194,7 @@ public class DialogHelper {
             dialogGiftContentView.requestReload();
         }
 
-        dialogGiftContentView.bindUser(userId, username);
+        dialogGiftContentView.bindUser(nickname, avatar);
 
         currentDialog.setContentView(dialogGiftContentView);
 
