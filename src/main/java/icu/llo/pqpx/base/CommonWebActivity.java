@@ -74,6 +74,8 @@ public class CommonWebActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_common_web);
         ButterKnife.bind(this);
+        // The error and retry views take the page's place; the first load may already show one.
+        stateHelper = new PageStateHelper(mWebView);
 
         // 透明状态栏
         if (Build.VERSION.SDK_INT >= 21) {
@@ -291,9 +293,6 @@ public class CommonWebActivity extends FragmentActivity {
     }
 
 
-    /**
-     * When stateHelper is null, both showing and hiding have no effect.
-     */
     private void updateStateView(boolean updateState, View view) {
         if (stateHelper != null) {
             if (updateState) {

@@ -321,6 +321,14 @@ public class AccountJobTest {
     }
 
     @Test
+    public void aWebPageWithoutAnAddressSaysSo() {
+        CommonWebActivity web = Robolectric.buildActivity(CommonWebActivity.class).setup().get();
+        TextView message = web.findViewById(R.id.common_error_msg);
+        assertEquals(web.getString(R.string.tip_url_empty), message.getText().toString());
+        TestServer.assertShown(message);
+    }
+
+    @Test
     public void firstPageLinksBothAgreements() {
         FirstPageActivity screen = firstPage();
         Spanned text = (Spanned) ((TextView) screen.findViewById(R.id.register_xieyi)).getText();
