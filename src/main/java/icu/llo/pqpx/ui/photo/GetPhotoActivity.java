@@ -119,7 +119,7 @@ public class GetPhotoActivity extends Activity {
                         && ContextCompat.checkSelfPermission(GetPhotoActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     ActivityCompat.requestPermissions(GetPhotoActivity.this,
 
-                            new String[]{},
+                            new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                             0);
                     return;
                 }
@@ -263,12 +263,12 @@ public class GetPhotoActivity extends Activity {
         }
 
         Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{""},
+                new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath},
                 null);
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(""));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri, "" + id);
         } else {
