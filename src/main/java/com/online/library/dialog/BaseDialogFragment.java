@@ -42,6 +42,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
         setCancelable(args == null || args.getBoolean(KEY_CANCELABLE, true));
+        // A dialog the system rebuilds (after a rotation, say) has lost its listener, which the
+        // subclasses keep in a field: it closes, and the screen's own control opens it again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -184,8 +184,10 @@ public class PhotoSelectActivity extends AppCompatActivity {
             Uri uri = uriList.get(0);
             startCrop(uri);
         } else if (requestCode == 10003) {
-            // The photo is read from the EXTRA_OUTPUT URI set before launch, not from data.
-            if (cameraAvatarUri != null) startCrop(cameraAvatarUri);
+            // The photo is read from the EXTRA_OUTPUT URI set before launch, not from data. A
+            // cancelled camera wrote nothing there, so the picker closes as it does for the album.
+            if (resultCode == RESULT_OK && cameraAvatarUri != null) startCrop(cameraAvatarUri);
+            else finish();
         } else if (resultCode == RESULT_OK && requestCode == 69) {  //裁剪完成
             Uri uri = UCrop.getOutput(data);
             if (uri == null) {

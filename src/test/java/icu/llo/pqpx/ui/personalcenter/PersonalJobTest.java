@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -171,6 +172,9 @@ public class PersonalJobTest {
         Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
         Uri photo = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
         assertEquals("icu.llo.pqpx.fileprovider", photo.getAuthority());
+        // Cancelled without a picture: nothing to crop, and the picker closes.
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(picker.isFinishing());
     }
 
     @Test
@@ -264,6 +268,18 @@ public class PersonalJobTest {
     }
 
     @Test
+    public void takingAPhotoAsksToReadStorage() {
+        EditAuthenticationInfoActivity form = Robolectric.buildActivity(EditAuthenticationInfoActivity.class).setup().get();
+        RecyclerView row = form.findViewById(R.id.rv_photo_list);
+        TestServer.await(() -> row.getAdapter().getItemCount() == 1);
+        TestServer.tap(row.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_user_photo_iv));
+        GetPhotoActivity picker = Robolectric.buildActivity(GetPhotoActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        TestServer.tap(picker.findViewById(R.id.take_photo));
+        String[] asked = shadowOf(picker).getLastRequestedPermission().requestedPermissions;
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.READ_EXTERNAL_STORAGE), java.util.Arrays.asList(asked));
+    }
+
+    @Test
     public void applicationFormFilledInScreenOrderIsStored() throws Exception {
         EditAuthenticationInfoActivity form = Robolectric.buildActivity(EditAuthenticationInfoActivity.class).setup().get();
         RecyclerView row = form.findViewById(R.id.rv_photo_list);
@@ -353,19 +369,19 @@ public class PersonalJobTest {
     }
 
     /** From the wallet to withdraw. */
-    private Activity openWithdraw() {
+    private ActivityController<WithdrawActivity> openWithdraw() {
         UserPrefs.setWechatName("Mia Wang");
         UserPrefs.setWechatAccount("mia-wx");
         MyWalletActivity wallet = openWallet();
         TestServer.tap(wallet.findViewById(R.id.mywallet_activity_btn_tixian));
         Intent withdraw = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), withdraw.getComponent().getClassName());
-        return Robolectric.buildActivity(WithdrawActivity.class, withdraw).setup().get();
+        return Robolectric.buildActivity(WithdrawActivity.class, withdraw).setup();
     }
 
     @Test
     public void withdrawalWithinBalanceIsListed() {
-        WithdrawActivity withdraw = (WithdrawActivity) openWithdraw();
+        WithdrawActivity withdraw = openWithdraw().get();
         ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("3000");
         TestServer.tap(withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start));
         ShadowLooper.idleMainLooper();
@@ -386,8 +402,19 @@ public class PersonalJobTest {
     }
 
     @Test
+    public void aConfirmationRebuiltWithItsScreenCloses() {
+        ActivityController<WithdrawActivity> screen = openWithdraw();
+        ((EditText) screen.get().findViewById(R.id.withdraw_activity_et_tixian_money)).setText("3000");
+        TestServer.tap(screen.get().findViewById(R.id.withdraw_activity_tv_tixian_start));
+        ShadowLooper.idleMainLooper();
+        screen.recreate(); // a rotation: the rebuilt dialog would have no listener
+        ShadowLooper.idleMainLooper();
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("alert"));
+    }
+
+    @Test
     public void withdrawalAboveBalanceIsRefused() {
-        WithdrawActivity withdraw = (WithdrawActivity) openWithdraw();
+        WithdrawActivity withdraw = openWithdraw().get();
         ((EditText) withdraw.findViewById(R.id.withdraw_activity_et_tixian_money)).setText("6000");
         TestServer.tap(withdraw.findViewById(R.id.withdraw_activity_tv_tixian_start));
         ShadowLooper.idleMainLooper();
