@@ -126,6 +126,7 @@ public class MakeFreeVideoInviteActivity extends BaseAppCompatActivity<MakeFreeV
             switch (msg.what) {
                 case 1:
                     ActivityNavigator.getInstance().startActivity(MakeFreeVideoInviteActivity.this, MakeFreeVideoActivity.class, inviteData);
+                    finish(); // onDestroy stops the ringtone
                     break;
                 case 2:
                     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
