@@ -39,9 +39,9 @@ public class WXPayHandler {
     }
 
     /**
-     * Returns null once a request has been handed off, or a status that the caller reports as a
-     * failure. Types are compared as strings from "1" to "4"; any other value gives
-     * WXPAY_TYPE_ERROR.
+     * Returns null once a request has been handed off or a failure reported here, or a status that
+     * the caller reports as a failure. Types are compared as strings from "1" to "4"; any other
+     * value gives WXPAY_TYPE_ERROR.
      */
     public PayStatus pay() {
         PaymentLogger.log(payEntity == null ? "wxPayEntity is null" : payEntity.toString());
@@ -75,25 +75,25 @@ public class WXPayHandler {
             // 银联微信小程序
             if (TextUtils.isEmpty(payEntity.getWeixinPayOrder())) {
                 PaymentManager.getPaymentCallback().onPaymentFailure(Integer.parseInt(PayStatus.PARAMETER_ERROR.getCode()), PayStatus.PARAMETER_ERROR.getMessage());
-                return PayStatus.PARAMETER_ERROR;
+                return null;
             }
             AppPayRequest appPayRequest = GsonUtils.fromJson(payEntity.getWeixinPayOrder(), AppPayRequest.class);
             // Bank mini-program pay needs both a parsable order and a top-level appid.
             if (appPayRequest == null || TextUtils.isEmpty(payEntity.getAppid())) {
                 PaymentManager.getPaymentCallback().onPaymentFailure(Integer.parseInt(PayStatus.PARAMETER_ERROR.getCode()), PayStatus.PARAMETER_ERROR.getMessage());
-                return PayStatus.PARAMETER_ERROR;
+                return null;
             }
             // 创建微信Api
             PaymentManager.createWXApi(payEntity.getAppid());
-            // checkWxApi and checkWxInstalled also report their failure through the callback
-            // before returning false.
+            // checkWxApi and checkWxInstalled report their failure through the callback before
+            // returning false.
             if (!checkWxApi()) {
-                return PayStatus.INITIALIZE_ERROR;
+                return null;
             }
 
             // 检测是否安装微信
             if (!checkWxInstalled()) {
-                return PayStatus.UNINSTALL_WX_APP;
+                return null;
             }
 
             // 打开微信小程序

@@ -258,17 +258,13 @@ public class SplashActivity extends BaseAppCompatActivity<Parcelable> {
 
     //获取手机分辨率
     private void initScreenSize() {
-        // The cached values are pixel counts multiplied by density. For example, 1080 x 2340 at
-        // density 3.0 is stored as 3240 x 7020.
+        // The cached values are the screen's pixel counts, for example 1080 x 2340.
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;       // 手机屏幕的宽
         int screenHeight = dm.heightPixels;
-        float density = dm.density;
-        int realWidth = (int) (screenWidth * density);
-        int realHeight = (int) (screenHeight * density);
-        InitDataCache.setScreenWidth(realWidth);
-        InitDataCache.setScreenHeight(realHeight);
+        InitDataCache.setScreenWidth(screenWidth);
+        InitDataCache.setScreenHeight(screenHeight);
     }
 
     @Override

@@ -259,7 +259,7 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
         LocationUtil.MLocation mLocation = LocationUtil.getInstance(BaseApplication.getAppContext()).getBaseLocation();
         BDLocation BDLocation = LocationUtil.getInstance(BaseApplication.getAppContext()).getLocation();
         // Upload happens only with both location sources present, non-zero coordinates, and
-        // non-empty city, province and country. Otherwise it retries in 5 s with no limit.
+        // non-empty city, province and country. Otherwise it retries in 5 s while the screen lives.
         if (mLocation != null && BDLocation != null && mLocation.latitude != 0.0d && mLocation.longitude != 0.0d && !TextUtils.isEmpty(BDLocation.getCity()) && !TextUtils.isEmpty(BDLocation.getProvince()) && !TextUtils.isEmpty(BDLocation.getCountry())) {
             LocationInfo locationInfo = new LocationInfo();
             locationInfo.setAddrStr("");
@@ -300,7 +300,9 @@ public class MainNewActivity extends BaseActivity implements SearchContract.View
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                uploadLocation();
+                if (!isDestroyed()) {
+                    uploadLocation();
+                }
             }
         }, 5000);
     }

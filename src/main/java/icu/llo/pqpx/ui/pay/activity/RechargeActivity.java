@@ -306,7 +306,7 @@ public class RechargeActivity extends BaseAppCompatActivity implements View.OnCl
     private void showUnreadInfo() {
         int num = UserPreference.getUnreadMsgNum();
         if (num > 0) {
-            llUnreadInfo.setVisibility(View.GONE);
+            llUnreadInfo.setVisibility(View.VISIBLE);
             tvUnreadInfo.setText(num + "");
             tvUnreadInfo.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -54,6 +54,7 @@ public class IncomeRecordPresenter {
                 page++;
                 if (isNetworkError) {
                     adapter.setEmptyView(R.layout.charm_empty);
+                    adapter.loadMoreEnd(isInit); // "-8": no records, as an empty page
                 } else if (result != null) {
                     List<IncomeRecord> listRecord = result.getIncomeFlowList();
                     // A missing or empty list clears the data on the first load and ends paging.

@@ -52,6 +52,7 @@ public class WithdrawRecordPresenter {
                 page++;
                 if (isNetworkError) {
                     adapter.setEmptyView(R.layout.common_empty);
+                    adapter.loadMoreEnd(isInit); // "-8": no records, as an empty page
                 } else if (result != null) {
                     List<WithdrawRecord> listRecord = result.getListRecord();
                     // A null or empty list clears the data on the first load and ends paging.
