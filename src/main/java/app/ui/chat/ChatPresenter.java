@@ -297,7 +297,7 @@ public class ChatPresenter {
             public void onSuccess(List<Message> result) {
 
                 // Unread count is cleared on every successful load, before the list is shown.
-                BaseApplication.imClient.clearUnread(String.valueOf(targetUid));
+                BaseApplication.imClient.clearUnread(UserPrefs.getUserId(), String.valueOf(targetUid));
 
                 if (singleLoad && !Util.isListEmpty(result)) {
                     Message message = result.get(result.size() - 1);

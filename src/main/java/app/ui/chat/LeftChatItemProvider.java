@@ -946,12 +946,14 @@ public class LeftChatItemProvider implements ItemViewProvider {
      */
     private void sendVideoInvite(String name, String avatar, String account, String uid, int callType) {
         // The call goes out only when a fragment manager was supplied. The invite itself carries
-        // uid, name and avatar.
+        // uid, name and avatar; callType 1 is a voice call, any other a video call.
         if (fragmentManager != null) {
 
-
-            CallPluginHelper.sendVideoCallInvite(uid, name, avatar);
-
+            if (callType == 1) {
+                CallPluginHelper.sendVoiceCallInvite(uid, name, avatar);
+            } else {
+                CallPluginHelper.sendVideoCallInvite(uid, name, avatar);
+            }
         }
     }
 

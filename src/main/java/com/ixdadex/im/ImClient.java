@@ -196,10 +196,10 @@ public class ImClient {
     }
 
     /**
-     * Marks the messages received from peerUid as read and reports them read to the server.
+     * Marks the messages localUid received from peerUid as read and reports them read to the server.
      */
-    public void clearUnread(final String peerUid) {
-        final List<String> msgIds = getStore().markRead(peerUid);
+    public void clearUnread(String localUid, final String peerUid) {
+        final List<String> msgIds = getStore().markRead(localUid, peerUid);
         if (msgIds.isEmpty()) {
             return;
         }
@@ -218,8 +218,11 @@ public class ImClient {
         });
     }
 
-    public void deleteMessage(String msgId) {
-        getStore().delete(msgId);
+    /**
+     * Deletes localUid's copy of the message.
+     */
+    public void deleteMessage(String localUid, String msgId) {
+        getStore().delete(localUid, msgId);
     }
 
     /**

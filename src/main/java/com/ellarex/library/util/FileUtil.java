@@ -74,9 +74,9 @@ public class FileUtil {
                     reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName)));
                     StringBuilder stringBuilder = new StringBuilder();
                     String line;
-                    // Reading stops at the first empty line as well as at end of file. Line breaks
-                    // are not kept, so lines are joined with no separator.
-                    while (!TextUtils.isEmpty(line = reader.readLine())) {
+                    // Reading stops at end of file. Line breaks are not kept, so lines are joined
+                    // with no separator.
+                    while ((line = reader.readLine()) != null) {
                         stringBuilder.append(line);
                     }
                     json = stringBuilder.toString();

@@ -130,12 +130,12 @@ public class MessageStore extends SQLiteOpenHelper {
     }
 
     /**
-     * Marks the unread messages received from peerUid as read and returns their msgIds.
+     * Marks the unread messages localUid received from peerUid as read and returns their msgIds.
      */
-    public List<String> markRead(String peerUid) {
+    public List<String> markRead(String localUid, String peerUid) {
         SQLiteDatabase db = getWritableDatabase();
-        String where = "peer_uid = ? AND flag = 0 AND read_status = 0";
-        String[] args = new String[]{peerUid};
+        String where = "local_uid = ? AND peer_uid = ? AND flag = 0 AND read_status = 0";
+        String[] args = new String[]{localUid, peerUid};
         List<String> msgIds = new ArrayList<>();
         Cursor cursor = db.query(TABLE, new String[]{"msg_id"}, where, args, null, null, null);
         try {
@@ -153,8 +153,8 @@ public class MessageStore extends SQLiteOpenHelper {
         return msgIds;
     }
 
-    public int delete(String msgId) {
-        return getWritableDatabase().delete(TABLE, "msg_id = ?", new String[]{msgId});
+    public int delete(String localUid, String msgId) {
+        return getWritableDatabase().delete(TABLE, "local_uid = ? AND msg_id = ?", new String[]{localUid, msgId});
     }
 
     private static ContentValues toValues(Message m) {

@@ -190,7 +190,7 @@ public class CustomDialogAboutOther {
         //发送消息
         if (BaseApplication.imClient!=null) {
             BaseApplication.imClient.sendMessage(sendMessageParam);
-            BaseApplication.imClient. deleteMessage(qaMsg.getMsgId()) ;
+            BaseApplication.imClient. deleteMessage(UserPrefs.getUserId(), qaMsg.getMsgId()) ;
             EventBus.getDefault().post(new MessageArrive(guid));
         }
         ServerApi.sendExtendContent(UserPrefs.getUserId(), userAccount, "50", "0", msg, new ResultCallback<BaseModel>() {

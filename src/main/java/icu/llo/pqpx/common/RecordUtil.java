@@ -84,9 +84,10 @@ public class RecordUtil {
             //4.开始录音
             mRecorder.start();
         } catch (Exception e) {
-            // A failure in any step is only logged. The caller gets no signal that recording did
-            // not start.
+            // A failure in any step releases the recorder, so the next startRecord builds a new
+            // one. The caller gets no signal that recording did not start.
             e.printStackTrace();
+            releaseRecord();
         }
 
     }

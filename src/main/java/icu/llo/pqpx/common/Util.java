@@ -185,9 +185,8 @@ public class Util {
                         context.getAssets().open(fileName)));
                 StringBuilder stringBuilder = new StringBuilder();
                 String line;
-                // Lines are joined without separators, and reading also stops at the first empty
-                // line.
-                while (!TextUtils.isEmpty((line = bufferedReader.readLine()))) {
+                // Lines are joined without separators; reading stops at end of file.
+                while ((line = bufferedReader.readLine()) != null) {
                     stringBuilder.append(line);
                 }
                 resultString = stringBuilder.toString();

@@ -2306,7 +2306,7 @@ public class ServerApi {
             prepare();
             OkHttpHelper.post()
                     .url(ApiUrls.UPLOAD_USER_TAG_URL)
-                    .addHeader("sign", PlatformCache.getPlatformInfoJson() + "usertags")
+                    .addHeader("sign", Util.getAes(PlatformCache.getPlatformInfoJson() + tags))
                     .addParam("usertags", tags)
                     .addParam("platformInfo", PlatformCache.getPlatformInfoJson())
                     .build()

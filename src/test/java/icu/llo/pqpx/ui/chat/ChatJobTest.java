@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixdadex.im.ImClient;
+import com.qihoo360.replugin.RePlugin;
 import com.online.library.adapter.MultiTypeRecyclerViewAdapter;
 
 import org.junit.Before;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import icu.llo.pqpx.R;
 import icu.llo.pqpx.TestServer;
 import icu.llo.pqpx.base.BaseApplication;
+import icu.llo.pqpx.common.CallPluginHelper;
 import icu.llo.pqpx.data.model.PlatformInfo;
 import icu.llo.pqpx.parcelable.ChatParcelable;
 import icu.llo.pqpx.ui.message.MessageFragment;
@@ -296,6 +298,57 @@ public class ChatJobTest {
         client.init(RuntimeEnvironment.getApplication());
         client.stopPolling();
         return client;
+    }
+
+    @Test
+    public void usersOfOneDeviceReadAndDeleteOnlyTheirOwnCopies() throws Exception {
+        Store.User cora = server.store().addUser("Cora", 1, 25, "123456");
+        server.setVip(cora.guid, true);
+        ImClient coras = clientFor(cora);
+        coras.sendMessage(new SendMessageParam(String.valueOf(alice.guid), alice.account,
+                alice.nickName, alice.icon, String.valueOf(cora.guid), "hi Alice", 1, 1));
+        coras.sendMessage(new SendMessageParam(String.valueOf(bella.guid), bella.account,
+                bella.nickName, bella.icon, String.valueOf(cora.guid), "hi Bella", 1, 1));
+        TestServer.await(() -> server.messages().messages().stream().filter(m -> m.sendUserId == cora.guid).count() == 2);
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+
+        // Bella, next on this device, reads Cora's message to her; Alice's stays unread.
+        logInAs(bella);
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        openChatWith(cora);
+        TestServer.await(() -> BaseApplication.imClient.getUnreadCount(String.valueOf(bella.guid), String.valueOf(cora.guid)) == 0);
+        assertEquals(1, BaseApplication.imClient.getUnreadCount(String.valueOf(alice.guid), String.valueOf(cora.guid)));
+
+        // Bella writes to Alice here, and Alice deletes her copy: Bella's, of the same id, stays.
+        server.setVip(bella.guid, true);
+        BaseApplication.imClient.sendMessage(new SendMessageParam(String.valueOf(alice.guid), alice.account,
+                alice.nickName, alice.icon, String.valueOf(bella.guid), "see you", 1, 1));
+        TestServer.await(() -> stored().size() == 1 && stored().get(0).msgId.equals(BaseApplication.imClient
+                .queryMessages(String.valueOf(alice.guid), String.valueOf(bella.guid)).get(0).getMsgId()));
+        logInAs(alice);
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        BaseApplication.imClient.deleteMessage(String.valueOf(alice.guid), stored().get(0).msgId);
+        assertEquals(0, BaseApplication.imClient.queryMessages(String.valueOf(bella.guid), String.valueOf(alice.guid)).size());
+        assertEquals(1, BaseApplication.imClient.queryMessages(String.valueOf(alice.guid), String.valueOf(bella.guid)).size());
+    }
+
+    @Test
+    public void callingBackAVoiceInviteStartsAVoiceCall() throws Exception {
+        server.setVip(alice.guid, true);
+        server.setDiamonds(alice.guid, 100);
+        server.store().setAnchor(bella.guid, true);
+        CallPluginHelper.updateCallPlugin();
+        TestServer.await(() -> RePlugin.getPluginInfo("callPlugin") != null);
+        server.messages().deliver(deliver(bella.guid, 1, 4, "voice call"));
+        assertEquals(1, BaseApplication.imClient.pollOnce());
+        ChatActivity chat = openChatWith(bella);
+        TestServer.await(() -> row(chat, R.id.item_chat_send_video_left) != null);
+        View invite = row(chat, R.id.item_chat_send_video_left);
+        TestServer.tap(invite.findViewById(R.id.item_chat_send_video_tv_refuse_left));
+        Thread.sleep(8100); // calling back is allowed 8 s after the row shows
+        TestServer.tap(invite.findViewById(R.id.item_chat_send_video_tv_callback_left));
+        TestServer.await(() -> server.store().channels.values().stream().anyMatch(c -> c.callerId == alice.guid));
+        assertEquals(9, server.store().channels.values().stream().filter(c -> c.callerId == alice.guid).findFirst().get().type);
     }
 
     @Test

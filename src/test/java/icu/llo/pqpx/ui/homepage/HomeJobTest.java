@@ -287,6 +287,30 @@ public class HomeJobTest {
         TestServer.await(() -> badge.getVisibility() == View.GONE);
     }
 
+    @Test
+    @Config(qualifiers = "w728dp-h360dp-land") // a phone held sideways: five rows overflow the list
+    public void j_aShortLaterPageIsAddedAndTheHomeListKeptOnTheNextScroll() throws Exception {
+        while (server.store().users().size() < 60) {
+            server.store().addUser(null, 1, 22, null);
+        }
+        int shown = 5 + server.store().users().size() - 1 - 50; // page 1 asks for 5, page 2 for 50
+        FragmentActivity activity = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        RecyclerView home = activity.findViewById(R.id.fragment_homepage_recyclerview);
+        TestServer.await(() -> homeRows(home) == 5);
+        TestServer.await(() -> {
+            home.scrollBy(0, 5000);
+            return homeRows(home) == shown;
+        });
+        home.scrollBy(0, 5000);
+        Thread.sleep(1000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(shown, homeRows(home));
+    }
+
+    private static int homeRows(RecyclerView home) {
+        return ((androidx.recyclerview.widget.ConcatAdapter) home.getAdapter()).getAdapters().get(0).getItemCount();
+    }
+
     /** A view of the wealth ranking's header, once that page is shown. */
     private static TextView wealthHeader(FragmentActivity ranking, int id) {
         for (Fragment f : ranking.getSupportFragmentManager().getFragments()) {

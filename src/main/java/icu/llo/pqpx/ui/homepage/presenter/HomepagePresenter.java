@@ -69,16 +69,22 @@ public class HomepagePresenter {
         adapter.setFragmentManager(this.view.getFragmentManager());
         this.view.setAdapterWithFooter(adapter,R.layout.common_load_more);
         pageNum = 1;
+        hasMore = true;
         loadRecommend();
     }
 
     public void refresh() {
         pageNum = 1;
+        hasMore = true;
         loadRecommend();
     }
 
 
     public void loadMore() {
+        // After a short page there is nothing more to load until a refresh.
+        if (!hasMore) {
+            return;
+        }
         view.showLoadingMore();
         pageNum += 1;
         loadRecommend();
@@ -132,10 +138,9 @@ public class HomepagePresenter {
                             adapter.addData(list);
                         }
                         view.onDataLoaded();
-                        // A page shorter than its own request size sets pageNum to 0. The next
-                        // loadMore then asks for page 1 again, with size 5, and replaces the list.
+                        // A page shorter than its own request size ends paging; the list is kept.
                         if (list.size() < pageSize) {
-                            pageNum = 0;
+                            hasMore = false;
                         }
                     }
                 }
