@@ -347,8 +347,15 @@ public class ChatJobTest {
         TestServer.tap(invite.findViewById(R.id.item_chat_send_video_tv_refuse_left));
         Thread.sleep(8100); // calling back is allowed 8 s after the row shows
         TestServer.tap(invite.findViewById(R.id.item_chat_send_video_tv_callback_left));
-        TestServer.await(() -> server.store().channels.values().stream().anyMatch(c -> c.callerId == alice.guid));
-        assertEquals(9, server.store().channels.values().stream().filter(c -> c.callerId == alice.guid).findFirst().get().type);
+        int[] type = {0};
+        TestServer.await(() -> {
+            synchronized (server.store()) { // the server writes its channels under this lock
+                server.store().channels.values().stream().filter(c -> c.callerId == alice.guid)
+                        .findFirst().ifPresent(c -> type[0] = c.type);
+            }
+            return type[0] != 0;
+        });
+        assertEquals(9, type[0]);
     }
 
     @Test
